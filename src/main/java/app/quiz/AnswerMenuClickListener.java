@@ -1,0 +1,31 @@
+package app.quiz;
+
+import android.view.View;
+
+import com.belnodex.visionnotes.R;
+import com.belnodex.visionnotes.asq.data.AnsItem;
+
+class AnswerMenuClickListener implements View.OnClickListener {
+    final QuestionFeedAdapter adapter;
+    final AnsItem answerItem;
+
+    AnswerMenuClickListener(QuestionFeedAdapter questionFeedAdapter, AnsItem ansItem) {
+        this.adapter = questionFeedAdapter;
+        this.answerItem = ansItem;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Anchored to adapter.menuButton, which holds the menu button of the most recently built
+        // row.
+        PopupMenuHelper popupMenuHelper = new PopupMenuHelper(this.adapter.activity, this.adapter.menuButton);
+        popupMenuHelper.inflate(R.menu.menu_ans);
+        if (this.adapter.currentItem.getUserid() == this.adapter.userId) {
+            // Index 2 depends on the item order in menu_ans; that item is hidden when the current
+            // user wrote the question.
+            popupMenuHelper.getMenu().getItem(2).setVisible(false);
+        }
+        popupMenuHelper.show();
+        popupMenuHelper.setOnMenuItemClickListener(new AnswerMenuItemListener2(this, popupMenuHelper));
+    }
+}

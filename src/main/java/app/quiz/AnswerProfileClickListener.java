@@ -1,0 +1,42 @@
+package app.quiz;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.belnodex.visionnotes.asq.app.UserProfileViewActivity;
+import com.belnodex.visionnotes.asq.data.AnsItem;
+import com.belnodex.visionnotes.base.Regular_Functions;
+
+/**
+ * Opens the profile of the answer's author when the profile image is tapped.
+ */
+class AnswerProfileClickListener implements View.OnClickListener {
+    final QuestionFeedAdapter adapter;
+    final int position;
+
+    AnswerProfileClickListener(QuestionFeedAdapter questionFeedAdapter, int i) {
+        this.adapter = questionFeedAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (Regular_Functions.isNetworkConnected(this.adapter.context)) {
+            try {
+                Intent intent = new Intent(this.adapter.context.getApplicationContext(), UserProfileViewActivity.class);
+                // position is an answerItems index, as passed on by buildAnswerView.
+                intent.putExtra("useridofques", ((AnsItem) this.adapter.answerItems.get(this.position)).getUserid());
+                // myuserid is sent as the String from loadStringPrimary, while
+                // FeedUserClickListener puts the int user id under the same key.
+                intent.putExtra("myuserid", Regular_Functions.loadStringPrimary(this.adapter.context));
+                intent.setFlags(268435456);
+                this.adapter.context.getApplicationContext().startActivity(intent);
+            } catch (Exception e) {
+                Toast.makeText(this.adapter.context, e.toString(), Toast.LENGTH_LONG).show();
+            }
+        } else {
+            Toast.makeText(this.adapter.context, "Please Connect to Internet first", Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.quiz;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+import com.belnodex.visionnotes.notes.ChapterActivity;
+
+/**
+ * Both callbacks only delegate to the base class, so behaviour matches DrawerToggleBase.
+ */
+public class ChapterDrawerToggle extends DrawerToggleBase {
+
+	ChapterActivity a;
+    /**
+     * The first argument is stored separately from the Activity passed to the base class.
+     */
+    public ChapterDrawerToggle(ChapterActivity _a,Activity activity, DrawerLayout drawerLayout, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        super(activity, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes);
+        a = _a;
+    }
+
+    @Override
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
+        
+    }
+
+    @Override
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
+        
+    }
+}

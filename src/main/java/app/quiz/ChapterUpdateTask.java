@@ -1,0 +1,81 @@
+package app.quiz;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import com.belnodex.visionnotes.R;
+import com.belnodex.visionnotes.account.EditActivity;
+import com.belnodex.visionnotes.account.OTPRecheck;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class ChapterUpdateTask extends AsyncTask<String, Void, String> {
+    final EditActivity activity;
+
+    int status = 0;
+
+    ChapterUpdateTask(EditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+        String result = "";
+        try {
+            DatabaseHelper dbHelper = new DatabaseHelper(activity);
+            dbHelper.open();
+            // Clear previous chapters
+            dbHelper.clearChapters();
+
+            JSONArray jsonArray = new JSONArray(params[0]);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsObject = jsonArray.getJSONObject(i);
+                String chapterId = jsObject.getString("chapter_id");
+                String subjectId = jsObject.getString("subject_id");
+                String chapterName = jsObject.getString("chapter_name");
+                dbHelper.insertChapter(Integer.parseInt(chapterId), Integer.parseInt(subjectId), chapterName);
+            }
+            dbHelper.close();
+            result = "success";
+        }
+        catch (Exception e) {
+            status = 0;
+            result = e.toString();
+        }
+        return result;
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
+        if (result.equals("success") && ((activity.i >= 1 && activity.i <= 3) || (activity.i >= 10 && activity.i <= 16))) {
+            Toast toast = new Toast(activity);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            activity.prgs.dismiss();
+            Toast.makeText(activity, "Update Successful", Toast.LENGTH_LONG).show();
+            activity.finish();
+            activity.overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
+        }
+        else if (result.equals("success") && activity.i >= 4 && activity.i <= 6) {
+            activity.prgs.dismiss();
+            Intent intent = new Intent(activity, OTPRecheck.class);
+            intent.putExtra("mobile", activity.mobile1);
+            activity.startActivity(intent);
+            activity.finish();
+            activity.overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
+        }
+        else if (result.equals("success") && activity.i >= 7 && activity.i <= 9) {
+            activity.prgs.dismiss();
+            Toast.makeText(activity.getApplicationContext(), "We are sorry for the inconvenience as our SMS server is under an update. Please try again after some time. Rest of the details are updated", Toast.LENGTH_LONG).show();
+        }
+        else {
+            activity.prgs.dismiss();
+            Toast toast = new Toast(activity);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            Toast.makeText(activity, "Error", Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.quiz;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.belnodex.visionnotes.R;
+import com.belnodex.visionnotes.asq.data.FeedItem;
+import com.belnodex.visionnotes.base.Regular_Functions;
+
+import org.json.JSONObject;
+
+/**
+ * Toggles the current user's clap on the question and updates the row at once, then posts the
+ * vote.
+ */
+class ClapClickListener implements View.OnClickListener {
+    final QuestionFeedAdapter adapter;
+    final int position;
+
+    ClapClickListener(QuestionFeedAdapter questionFeedAdapter, int i) {
+        this.adapter = questionFeedAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (Regular_Functions.isNetworkConnected(this.adapter.context)) {
+            // Users may not clap for their own question.
+            if (this.adapter.userId != this.adapter.currentItem.getUserid()) {
+                try {
+                    // The flag is flipped before the request is sent, so the row shows the new
+                    // state whatever the server replies.
+                    this.adapter.wasClapped = ((FeedItem) this.adapter.feedItems.get(this.position)).getIfgoodies();
+                    if (this.adapter.wasClapped) {
+                        this.adapter.feedVoteUrl = this.adapter.unclapUrl;
+                        ((FeedItem) this.adapter.feedItems.get(this.position)).setIfgoodies(false);
+                        // Shows the stored count minus or plus one without changing the stored
+                        // value. With 5 stored, the label reads 4 after unclapping and 6 after
+                        // clapping.
+                        this.adapter.goodiesCountView.setText(Integer.toString(this.adapter.currentItem.getGoodies() - 1));
+                        this.adapter.goodiesCountView.setVisibility(View.VISIBLE);
+                        this.adapter.clapButton.setBackgroundResource(R.drawable.asq_clap);
+                    } else {
+                        ((FeedItem) this.adapter.feedItems.get(this.position)).setIfgoodies(true);
+                        this.adapter.goodiesCountView.setText(Integer.toString(this.adapter.currentItem.getGoodies() + 1));
+                        this.adapter.feedVoteUrl = this.adapter.clapUrl;
+                        this.adapter.goodiesCountView.setVisibility(View.VISIBLE);
+                        this.adapter.clapButton.setBackgroundResource(R.drawable.asq_clapped);
+                    }
+                    this.adapter.notifyDataSetChanged();
+                    JSONObject jSONObject = new JSONObject();
+                    JSONObject jSONObject2 = new JSONObject();
+                    jSONObject2.put("post_id", this.adapter.currentItem.getPostId());
+                    jSONObject2.put("user_id", this.adapter.userId);
+                    jSONObject.put("Vote", jSONObject2);
+                    // The body has the form {"Vote":{"post_id":..,"user_id":..}}.
+                    new PostRequestTask(this.adapter).execute(new String[]{jSONObject.toString()});
+                } catch (Exception e) {
+                    // Any failure, JSON building included, shows the exception text in a toast.
+                    Toast.makeText(this.adapter.context, e.toString(), Toast.LENGTH_LONG).show();
+                }
+            } else {
+                Toast.makeText(this.adapter.context, "You cannot Clap for your own Question", Toast.LENGTH_LONG).show();
+            }
+        } else {
+            Toast.makeText(this.adapter.context, "Please Connect to Internet first", Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.quiz;
+
+import android.widget.RadioGroup;
+
+import com.belnodex.visionnotes.R;
+import com.belnodex.visionnotes.account.EditActivity;
+
+public class ClassRadioListener implements RadioGroup.OnCheckedChangeListener
+{
+
+	final EditActivity activity;
+
+	public ClassRadioListener(EditActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId)
+	{
+		switch (checkedId)
+		{
+
+		case R.id.edit_rbEleven:
+			activity.classes1 = "11";
+			break;
+		case R.id.edit_rbTwelve:
+			activity.classes1 = "12";
+			break;
+		default:
+			break;
+		}
+	}
+
+}

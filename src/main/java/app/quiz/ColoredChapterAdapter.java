@@ -1,0 +1,35 @@
+package app.quiz;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.belnodex.visionnotes.notes.ChapterActivity;
+
+/**
+ * ArrayAdapter rows with one fixed text color. super.getView does the inflation and recycling.
+ */
+public class ColoredChapterAdapter extends ArrayAdapter<String> {
+
+	ChapterActivity activity;
+    public ColoredChapterAdapter(ChapterActivity a,Context context, int textViewResourceId,
+            String[] chapters) {
+        super(context, textViewResourceId, chapters);
+        activity = a;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = super.getView(position, convertView, parent);
+
+        // The row layout must contain android.R.id.text1. The color is set on every call because
+        // rows are recycled.
+        TextView tv = (TextView) view.findViewById(android.R.id.text1);
+
+            tv.setTextColor((activity.getResources().getColor(2131492876)));
+
+        return view;
+    }
+}

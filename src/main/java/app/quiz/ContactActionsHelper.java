@@ -1,0 +1,127 @@
+package app.quiz;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.belnodex.visionnotes.base.Regular_Functions;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Builds the share, contact-choice and error dialogs. The actual email and SMS intents come from
+ * ContactIntentHelper.
+ */
+class ContactActionsHelper {
+
+    private AlertDialogBuilder contactDialog;
+    private AlertDialogBuilder phoneDialog;
+    private AlertDialogBuilder emailDialog;
+    private Activity activity;
+    ContactIntentHelper intentHelper;
+    private AlertDialogBuilder infoDialog;
+    private SharedPreferences preferences;
+
+    public ContactActionsHelper(Activity activity) {
+        this.activity = activity;
+        this.preferences = activity.getSharedPreferences("CurrentUser", 0);
+        this.intentHelper = new ContactIntentHelper(activity);
+    }
+
+    /**
+     * The share text is a string resource with USER_NAME replaced by the stored name. It is
+     * started for a result with request code 500.
+     */
+    public void shareApp() {
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("text/plain");
+        intent.addFlags(524288);
+        intent.putExtra("android.intent.extra.TEXT", this.activity.getString(2131099758).replace("USER_NAME", Regular_Functions.loadStringSecondary(this.activity.getApplicationContext())));
+        this.activity.startActivityForResult(Intent.createChooser(intent, this.activity.getString(2131099789)), 500);
+    }
+
+    public void startEmail(ContactLookup contactLookup) {
+        this.intentHelper.sendEmailTo(contactLookup);
+    }
+
+    public void showContactError(ContactLookup contactLookup, String str) {
+        this.infoDialog = new AlertDialogBuilder(this.activity);
+        this.infoDialog.setTitle(2131099767);
+        // Keys are matched case-insensitively. An unknown key leaves the dialog with a title and
+        // button but no message.
+        if (str.equalsIgnoreCase("no_contaction_info_available")) {
+            this.infoDialog.setMessage(2131099768);
+        } else if (str.equalsIgnoreCase("no_phone_number_selected")) {
+            this.infoDialog.setMessage(2131099769);
+        } else if (str.equalsIgnoreCase("no_email_address_selected")) {
+            this.infoDialog.setMessage(2131099766);
+        }
+        this.infoDialog.setPositiveButton(2131099772, new ContactInfoDismissListener(this));
+        this.infoDialog.create().show();
+    }
+
+    public void startSms(ContactLookup contactLookup) {
+        this.intentHelper.sendSmsTo(contactLookup);
+    }
+
+    public void showContactOptions(ContactLookup contactLookup) {
+        this.contactDialog = new AlertDialogBuilder(this.activity);
+        this.contactDialog.setTitle(this.activity.getString(2131099747));
+        this.contactDialog.setMessage(this.activity.getString(2131099759).replace("CONTACT_NAME", contactLookup.getUserName()));
+        // The negative button leads to email and the positive to SMS. Each opens a chooser only
+        // when the contact does not have exactly one entry.
+        this.contactDialog.setNegativeButton(2131099746, new EmailChooserClickListener(this, contactLookup));
+        this.contactDialog.setPositiveButton(2131099785, new PhoneChooserClickListener(this, contactLookup));
+        this.contactDialog.create().show();
+    }
+
+    public void showEmailChooser(ContactLookup contactUser) {
+        this.emailDialog = new AlertDialogBuilder(this.activity);
+        this.emailDialog.setTitle(2131099740);
+        JSONArray emails = contactUser.getEmails();
+        // Every entry starts checked, so pressing the positive button at once selects all
+        // addresses.
+        CharSequence[] options = new CharSequence[emails.length()];
+        boolean[] checkedItems = new boolean[emails.length()];
+        if (emails != null) {
+            for (int i = 0; i < emails.length(); i++) {
+                try {
+                    options[i] = emails.getString(i);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                checkedItems[i] = true;
+            }
+        }
+        this.emailDialog.setMultiChoiceItems(options, checkedItems, new EmailMultiChoiceListener(this));
+        // The same checkedItems array goes to the selection listener, which reads it when the
+        // button is pressed.
+        this.emailDialog.setPositiveButton(2131099783, new EmailSelectionListener(this, contactUser, checkedItems));
+        this.emailDialog.create().show();
+    }
+
+    public void showPhoneChooser(ContactLookup contactUser) {
+        this.phoneDialog = new AlertDialogBuilder(this.activity);
+        this.phoneDialog.setTitle(2131099741);
+        JSONArray phoneNumbers = contactUser.getPhoneNumbers();
+        CharSequence[] options = new CharSequence[phoneNumbers.length()];
+        // As with emails, every number starts checked.
+        boolean[] checkedItems = new boolean[phoneNumbers.length()];
+        if (phoneNumbers != null) {
+            for (int i = 0; i < phoneNumbers.length(); i++) {
+                try {
+                    options[i] = phoneNumbers.getString(i);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                checkedItems[i] = true;
+            }
+        }
+        this.phoneDialog.setMultiChoiceItems(options, checkedItems, new PhoneMultiChoiceListener(this));
+        // The same checkedItems array goes to the selection listener, which reads it when the
+        // button is pressed.
+        this.phoneDialog.setPositiveButton(2131099783, new PhoneSelectionListener(this, contactUser, checkedItems));
+        this.phoneDialog.create().show();
+    }
+}

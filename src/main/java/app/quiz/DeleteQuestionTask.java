@@ -1,0 +1,86 @@
+package app.quiz;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.belnodex.visionnotes.asq.adapter.MainFeedAdapter;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.URL;
+import java.net.URLConnection;
+
+import org.json.JSONObject;
+
+/**
+ * Posts a delete request. A reply of "1" drops the row at adapter.more_option_position.
+ */
+public class DeleteQuestionTask extends AsyncTask {
+    final MainFeedAdapter adapter;
+
+    DeleteQuestionTask(MainFeedAdapter mainFeedAdapter) {
+        this.adapter = mainFeedAdapter;
+    }
+
+    /**
+     * Runs on the background thread. It returns the whole reply with line breaks removed, or null
+     * on any failure.
+     */
+    protected String sendDeleteRequest(String... args) {
+        String str = null;
+        try {
+            JSONObject deletequesinfo = new JSONObject();
+            deletequesinfo.put("user_id", args[1]);
+            deletequesinfo.put("post_id", args[0]);
+            JSONObject deleteRequest = new JSONObject();
+            // Body sent is {"Delete":{"user_id":args[1],"post_id":args[0]}}.
+            deleteRequest.put("Delete", deletequesinfo);
+            URLConnection connection = new URL("https://api.example/visionnotes/asq/rest_posts/delete.json").openConnection();
+            connection.setDoOutput(true);
+            OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream());
+            writer.write(deleteRequest.toString());
+            writer.flush();
+            StringBuilder builder = new StringBuilder();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            while (true) {
+                String line = reader.readLine();
+                if (line == null) {
+                    break;
+                }
+                builder.append(line);
+            }
+            str = builder.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return str;
+    }
+
+    /**
+     * Runs on the UI thread. Replies other than "1" and "3", including null, show nothing.
+     */
+    protected void showDeleteResult(String s) {
+        super.onPostExecute(s);
+        if ("1".equals(s)) {
+            adapter.editcache.saveItems(adapter.comboItems, adapter.context);
+            // Removes by the position stored when the delete was confirmed, so that field must not
+            // change while the task runs.
+            adapter.comboItems.remove(adapter.more_option_position);
+            adapter.notifyDataSetChanged();
+            Toast.makeText(adapter.activity, "Your Question has been deleted successfully",Toast.LENGTH_LONG).show();
+        } else if ("3".equals(s)) {
+            Toast.makeText(adapter.activity, "This Question does not exist.",Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objArr) {
+        return sendDeleteRequest((String[]) objArr);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        showDeleteResult((String) obj);
+    }
+}

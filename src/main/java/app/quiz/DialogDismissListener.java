@@ -1,0 +1,21 @@
+package app.quiz;
+
+import android.content.DialogInterface;
+
+import com.belnodex.visionnotes.asq.adapter.MainFeedAdapter;
+
+/**
+ * Closes the dialog without any further action.
+ */
+public class DialogDismissListener implements DialogInterface.OnClickListener {
+    final MainFeedAdapter adapter;
+
+    public DialogDismissListener(MainFeedAdapter mainFeedAdapter) {
+        this.adapter = mainFeedAdapter;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package app.quiz;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that only dismisses the dialog. The adapter is not touched.
+ */
+class DismissDialogListener2 implements DialogInterface.OnClickListener {
+    final QuestionFeedAdapter adapter;
+
+    DismissDialogListener2(QuestionFeedAdapter questionFeedAdapter) {
+        this.adapter = questionFeedAdapter;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

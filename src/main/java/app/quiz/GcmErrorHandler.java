@@ -1,0 +1,28 @@
+package app.quiz;
+
+import com.belnodex.visionnotes.services.gcm.MyGcmListenerService;
+
+/**
+ * When the request fails, the notification is still forwarded without any JSON, so an error never
+ * drops it.
+ */
+public class GcmErrorHandler implements ErrorListener {
+    final MyGcmListenerService service;
+    String title;
+    String body;
+    String topic;
+
+    public GcmErrorHandler(MyGcmListenerService service, String topic, String title,
+                           String body) {
+        this.service = service;
+        this.topic = topic;
+        this.title = title;
+        this.body = body;
+    }
+
+    @Override
+    public void onError(ErrorDetails error) {
+        AppLog.log("MyGcmListenerService", "Error: " + error.getMessage());
+        MyGcmListenerService.forwardNotification(service, topic, service.quesId, title, body);
+    }
+}

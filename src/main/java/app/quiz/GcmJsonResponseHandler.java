@@ -1,0 +1,38 @@
+package app.quiz;
+
+import com.belnodex.visionnotes.services.gcm.MyGcmListenerService;
+
+import org.json.JSONObject;
+
+/**
+ * Keeps the fetched JSON on the service, then forwards the notification with the title, body and
+ * link captured when this handler was built.
+ */
+public class GcmJsonResponseHandler implements ResponseListener<JSONObject> {
+    final MyGcmListenerService service;
+    String title;
+    String body;
+    String link;
+    String topic;
+
+    public GcmJsonResponseHandler(MyGcmListenerService service,
+                                  String topic, String title, String body, String link) {
+        this.service = service;
+        this.topic = topic;
+        this.title = title;
+        this.body = body;
+        this.link = link;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        AppLog.log("MyGcmListenerService", "Response: " + response.toString());
+        response.toString();
+        if (response != null) {
+            // Stored before forwarding, so the service already holds the JSON when
+            // forwardNotification is called.
+            service.jsonForNoti = response.toString();
+            MyGcmListenerService.forwardNotification(service, topic, title, body, link);
+        }
+    }
+}

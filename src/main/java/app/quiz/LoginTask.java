@@ -1,0 +1,115 @@
+package app.quiz;
+
+import android.os.AsyncTask;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import com.belnodex.visionnotes.account.LoginActivity;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+
+/**
+ * First step of login. It posts username, password and a fixed version "8", then branches on the
+ * server's reply code.
+ */
+public class LoginTask extends AsyncTask<String, String, String> {
+    final LoginActivity activity;
+    String password;
+    int status = 1;
+    String username;
+
+    public LoginTask(LoginActivity activity, String username, String password) {
+        this.activity = activity;
+        this.username = username;
+        this.password = password;
+    }
+
+    /**
+     * The whole reply becomes one string with no line separators, so a single-line code like "-1"
+     * compares exactly.
+     */
+    protected String requestLogin(String... strings) {
+        try {
+            // Data
+            String data = URLEncoder.encode("username", "UTF-8") + "=" + URLEncoder.encode(this.username, "UTF-8") + "&"
+                    + URLEncoder.encode("password", "UTF-8") + "=" + URLEncoder.encode(this.password, "UTF-8") + "&"
+                    + URLEncoder.encode("version", "UTF-8") + "=" + URLEncoder.encode("8", "UTF-8");
+
+            // Send data
+            URL url = new URL(strings[0]);
+            URLConnection conn = url.openConnection();
+            conn.setDoOutput(true);
+            OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
+            wr.write(data);
+            wr.flush();
+
+            // Get the server response
+            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            StringBuilder sb = new StringBuilder();
+            String line;
+
+            // Read Server Response
+            while ((line = reader.readLine()) != null) {
+                // Append server response in string
+                sb.append(line);
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            this.status = 0;
+            return e.getMessage();
+        }
+    }
+
+    protected void handleLoginResponse(String result) {
+        super.onPostExecute(result);
+
+        // A JSON array means the login succeeded. It is passed on to ProfileFetchTask, which reads
+        // only the first array element.
+        if (result.startsWith("[") && this.status == 1) {
+            this.activity.progressDialog.setMessage("Loading...");
+            LoginActivity.setOtpTask(this.activity, new ProfileFetchTask(this.activity));
+            LoginActivity.getOtpTask(this.activity).execute(new String[]{result, "success"});
+        } else if (result.equals("-1") && this.status == 1) {
+            this.activity.progressDialog.dismiss();
+            Toast m = Toast.makeText(this.activity, "This user ID does not exists, Please Register yourself ", 1);
+            m.setGravity(Gravity.CENTER, 0, 0);
+            m.show();
+        } else if (result.equals("0") && this.status == 1) {
+            this.activity.progressDialog.dismiss();
+            Toast m = Toast.makeText(this.activity, "Incorrect Password", 1);
+            m.setGravity(Gravity.CENTER, 0, 0);
+            m.show();
+        } else if (result.equals("2") && this.status == 1) {
+            LoginActivity.setOtpTask(this.activity, new ProfileFetchTask(this.activity));
+            LoginActivity.getOtpTask(this.activity).execute(new String[]{result, "sms server problem"});
+        } else if (result.equals("1") && this.status == 1) {
+            // This toast is shown while the progress dialog is still up, because the next task
+            // owns dismissing it.
+            Toast m = Toast.makeText(this.activity, "Phone Number not verified.", 1);
+            m.setGravity(Gravity.CENTER, 0, 0);
+            m.show();
+            LoginActivity.setOtpTask(this.activity, new ProfileFetchTask(this.activity));
+            LoginActivity.getOtpTask(this.activity).execute(new String[]{result, "phone not verified"});
+        } else {
+            this.activity.progressDialog.dismiss();
+            Toast m = Toast.makeText(this.activity, "Server Error", 1);
+            m.setGravity(Gravity.CENTER, 0, 0);
+            m.show();
+        }
+    }
+
+    @Override
+    protected String doInBackground(String... strings) {
+        return requestLogin(strings);
+    }
+
+    @Override
+    protected void onPostExecute(String s) {
+        handleLoginResponse(s);
+    }
+}

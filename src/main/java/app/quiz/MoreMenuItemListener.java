@@ -1,0 +1,45 @@
+package app.quiz;
+
+import android.content.Intent;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import com.belnodex.visionnotes.R;
+import com.belnodex.visionnotes.base.Regular_Functions;
+
+/**
+ * Menu items are matched by their fixed English titles. A title renamed or translated in menu_more
+ * falls through to the dismiss branch.
+ */
+class MoreMenuItemListener implements MenuItemCallback {
+     final MoreOptionsClickListener outerClass;
+     final PopupMenuHelper popup;
+
+    MoreMenuItemListener(MoreOptionsClickListener moreOptionsClickListener, PopupMenuHelper popup) {
+        this.outerClass = moreOptionsClickListener;
+        this.popup = popup;
+    }
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        if (menuItem.getTitle().equals("Share")) {
+            Toast.makeText(outerClass.adapter.asqFragment.getActivity(), "You Clicked : " + menuItem.getTitle(), android.widget.Toast.LENGTH_SHORT).show();
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
+            sendIntent.setType("text/plain");
+            sendIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+            // USER_NAME in share_text is replaced by the stored secondary string. The question
+            // text follows on a new line.
+            String s = outerClass.adapter.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadStringSecondary(outerClass.adapter.activity.getApplicationContext())) + "\n " + outerClass.adapter.comboItems.get(outerClass.position).getDatasets().getQuestion();
+            sendIntent.putExtra(Intent.EXTRA_TEXT, s);
+            // Launched from the activity, not the fragment, with request code 500.
+            outerClass.adapter.activity.startActivityForResult(Intent.createChooser(sendIntent, outerClass.adapter.activity.getString(R.string.share_to)), 500);
+        } else if (menuItem.getTitle().equals("Delete")) {
+            outerClass.adapter.delete_ques(outerClass.position, outerClass.adapter.userid_fromidb);
+        } else if (menuItem.getTitle().equals("Report Spam")) {
+            outerClass.adapter.report_as_spam(outerClass.position, outerClass.adapter.userid_fromidb);
+        } else {
+            this.popup.dismiss();
+        }
+        // Every click is reported as handled, including the dismiss branch.
+        return true;
+    }
+}

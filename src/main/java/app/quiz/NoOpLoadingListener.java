@@ -1,0 +1,20 @@
+package app.quiz;
+
+/**
+ * LoadingStateListener whose show and hide calls both do nothing.
+ */
+class NoOpLoadingListener implements LoadingStateListener {
+    final QuestionFeedAdapter adapter;
+
+    NoOpLoadingListener(QuestionFeedAdapter questionFeedAdapter) {
+        this.adapter = questionFeedAdapter;
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+}

@@ -1,0 +1,27 @@
+package app.quiz;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+import com.belnodex.visionnotes.notes.NotesView;
+
+/**
+ * Drawer toggle tied to a NotesView. Opening and closing add nothing to the base class behaviour.
+ */
+public class NotesDrawerToggle extends DrawerToggleBase {
+    final NotesView notes;
+    public NotesDrawerToggle(NotesView notesView, Activity activity, DrawerLayout drawerLayout, int drawerImageRes, int i) {
+        super(activity, drawerLayout, drawerImageRes, i);
+        this.notes = notesView;
+
+    }
+    @Override
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
+    }
+    @Override
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
+    }
+}

@@ -1,0 +1,71 @@
+package app.quiz;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belnodex.visionnotes.R;
+import com.belnodex.visionnotes.notes.ChapterActivity;
+
+/**
+ * Lists activity.others, and each row takes its icon from imageIDS at the same position.
+ */
+public class OthersAdapter extends BaseAdapter {
+
+	ChapterActivity a;
+	public OthersAdapter(ChapterActivity tA2) {
+		a = tA2;
+	}
+
+	@Override
+	public int getCount() {
+
+		return a.others.length;
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+
+		return a.others[arg0];
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+
+		return arg0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		View row = convertView;
+
+		// Needs at least as many entries as others, or getView throws
+		// ArrayIndexOutOfBoundsException.
+		int[] imageIDS = { 2130837662,
+				2130837678, 2130837694 };
+
+		// Inflates only without a recycled row; text and icon are reset each call so reused rows
+		// stay current.
+		if (row == null) {
+			LayoutInflater inflater = (LayoutInflater) a
+					.getApplicationContext().getSystemService(
+							Context.LAYOUT_INFLATER_SERVICE);
+			row = inflater.inflate(2130903156, parent, false);
+		}
+
+		TextView titleTextView = (TextView) row
+				.findViewById(R.id.rowTextView);
+		ImageView titleImageView = (ImageView) row
+				.findViewById(R.id.rowImageView);
+		titleTextView.setText(a.others[position]);
+		titleImageView.setImageDrawable(a.getResources().getDrawable(
+				imageIDS[position]));
+
+		return row;
+	}
+}

@@ -1,0 +1,47 @@
+package app.quiz;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.belnodex.visionnotes.account.OTPRecheck;
+
+/**
+ * Sends the typed OTP for a recheck when a network is available.
+ */
+public class OtpRecheckClickListener implements View.OnClickListener{
+
+    final OTPRecheck otpCheck;
+
+    public OtpRecheckClickListener(OTPRecheck otpCheck) {
+        this.otpCheck = otpCheck;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Disabled before any check. Only an "OTP Mismatched" reply in OtpRecheckTask enables it
+        // again.
+        this.otpCheck.submitButton.setEnabled(false);
+
+        if (this.otpCheck.isNetworkAvailable())
+        {
+            // Stored as status, which OtpRecheckTask sends as the "otp" field.
+            this.otpCheck.status = this.otpCheck.otpInput.getText().toString();
+
+            if(this.otpCheck.otpInput.getText().toString().equals(""))
+            {
+                Toast msg = Toast.makeText(this.otpCheck, "Nothing is Filled", Toast.LENGTH_SHORT);
+                msg.show();
+            }
+            else {
+                OtpRecheckTask otpRecheckTask = new OtpRecheckTask(this.otpCheck);
+                String dataToSend = PbeDecrypter.decrypt(EncodedStrings.VALUES[19]);
+                otpRecheckTask.execute(dataToSend);
+            }
+        }
+        else {
+            Toast msg = Toast.makeText(this.otpCheck, "No Internet Connection", Toast.LENGTH_SHORT);
+            msg.show();
+        }
+
+    }
+}

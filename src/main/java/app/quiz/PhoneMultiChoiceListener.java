@@ -1,0 +1,18 @@
+package app.quiz;
+
+import android.content.DialogInterface;
+
+/**
+ * Toggle handler with an empty body. It keeps no selection state of its own.
+ */
+class PhoneMultiChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
+    final ContactActionsHelper helper;
+
+    PhoneMultiChoiceListener(ContactActionsHelper contactActionsHelper) {
+        this.helper = contactActionsHelper;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i, boolean z) {
+    }
+}

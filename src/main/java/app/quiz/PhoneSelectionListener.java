@@ -1,0 +1,35 @@
+package app.quiz;
+
+import android.content.DialogInterface;
+
+class PhoneSelectionListener implements DialogInterface.OnClickListener {
+
+    final ContactActionsHelper helper;
+
+    ContactLookup contact;
+
+    boolean[] selected;
+
+    public PhoneSelectionListener(ContactActionsHelper contactActionsHelper, ContactLookup contactLookup, boolean[] zArr) {
+        this.helper = contactActionsHelper;
+        this.selected = zArr;
+        this.contact = contactLookup;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Sends only if at least one entry is checked. With none checked, or an empty array, the
+        // no-phone error dialog is shown instead.
+        boolean phoneSelected = false;
+        for (boolean z : this.selected) {
+            if (z) {
+                phoneSelected = true;
+            }
+        }
+        if (phoneSelected) {
+            this.helper.intentHelper.sendSmsToSelected(this.contact, this.selected);
+        } else {
+            this.helper.showContactError(this.contact, "no_phone_number_selected");
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.quiz;
+
+// Marker type that lets SlidingTabLayout reach the private listener constructors.
+public class Placeholder2 {
+}

@@ -1,0 +1,6 @@
+package app.quiz;
+
+// Marker type passed to the public CyclicIntValues constructor.
+public class PrivateCtorTag
+{
+}

@@ -1,0 +1,30 @@
+package app.quiz;
+
+import com.belnodex.visionnotes.asq.app.UserProfileViewActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Keeps the whole response on the activity before parsing; TimelineClickListener later hands it to
+ * the timeline screen.
+ */
+public class ProfileResponseListener implements akx<JSONObject> {
+    final UserProfileViewActivity activity;
+    public ProfileResponseListener(UserProfileViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(JSONObject response) {
+
+        ald.b(UserProfileViewActivity.TAG, "Response: " + response.toString());
+
+        String res = response.toString();
+
+        if (response != null) {
+            activity.responsetotimeline = response;
+            activity.parseJsonFeed(response);
+        }
+
+    }
+}

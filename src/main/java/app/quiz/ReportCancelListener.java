@@ -1,0 +1,19 @@
+package app.quiz;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the report dialog without sending anything.
+ */
+class ReportCancelListener implements DialogInterface.OnClickListener {
+    final QuestionFeedAdapter adapter;
+
+    ReportCancelListener(QuestionFeedAdapter questionFeedAdapter) {
+        this.adapter = questionFeedAdapter;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.cancel();
+    }
+}

@@ -1,0 +1,21 @@
+package app.quiz;
+
+import android.util.Log;
+
+/**
+ * Logs a failed score update on the UI thread under the TestResultActivity tag.
+ */
+class ScoreErrorLogger implements Runnable {
+    final ScoreUpdater updater;
+    final Exception error;
+
+    ScoreErrorLogger(ScoreUpdater scoreUpdater, Exception exception) {
+        this.updater = scoreUpdater;
+        this.error = exception;
+    }
+
+    @Override
+    public void run() {
+        Log.e("TestResultActivity", error.toString());
+    }
+}

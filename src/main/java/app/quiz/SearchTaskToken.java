@@ -1,0 +1,5 @@
+package app.quiz;
+
+// Marker type for the public SearchTopicsTask constructor
+public class SearchTaskToken {
+}

@@ -1,0 +1,67 @@
+package app.quiz;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belnodex.visionnotes.R;
+import com.belnodex.visionnotes.notes.ChapterActivity;
+
+/**
+ * Lists activity.subIIT, and each row takes its icon from imageIDS at the same position.
+ */
+public class SubjectIitAdapter extends BaseAdapter {
+	  ChapterActivity a;
+	  
+	  public SubjectIitAdapter(ChapterActivity tA2) {
+		a = tA2;
+	  }
+
+	@Override
+	public int getCount() {
+	     
+	    return a.subIIT.length;
+	}
+	
+	@Override
+	public Object getItem(int position) {
+	     
+	    return a.subIIT[position];
+	}
+	
+	@Override
+	public long getItemId(int position) {
+	     
+	    return position;
+	}
+	
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+	     
+	    View row = convertView;
+	    
+	    // Needs at least as many entries as subIIT, or getView throws
+	    // ArrayIndexOutOfBoundsException.
+	    int[] imageIDS = {2130837697, 2130837704, 2130837579};
+	    
+	    // Inflates only when no recycled row exists; text and icon are set on every call, so
+	    // reused rows show the current item.
+	    if (row == null) {
+	        LayoutInflater inflater = (LayoutInflater) a.getApplicationContext()
+	                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);        
+	        row = inflater.inflate(2130903156, parent, false);        
+	    }
+	     
+	    TextView titleTextView = (TextView) row.findViewById(R.id.rowTextView);        
+	    ImageView titleImageView = (ImageView) row.findViewById(R.id.rowImageView);
+	    titleTextView.setText(a.subIIT[position]);     
+	    titleImageView.setImageDrawable(a.getResources().getDrawable(imageIDS[position]));
+	     
+	    
+	    return row;
+	}
+	}

@@ -1,0 +1,70 @@
+package app.quiz;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belnodex.visionnotes.R;
+import com.belnodex.visionnotes.notes.ChapterActivity;
+
+/**
+ * Lists activity.subPMT, and each row takes its icon from imageIDS at the same position.
+ */
+public class SubjectPmtAdapter extends BaseAdapter {
+
+	ChapterActivity a;
+	public SubjectPmtAdapter(ChapterActivity tA2) {
+		a = tA2;
+	}
+
+	@Override
+	public int getCount() {
+
+		return a.subPMT.length;
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+
+		return a.subPMT[arg0];
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+
+		return arg0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		View row = convertView;
+
+		// Needs at least as many entries as subPMT, or getView throws
+		// ArrayIndexOutOfBoundsException.
+		int[] imageIDS = { 2130837704,
+				2130837579, 2130837569 };
+
+		// Inflates only without a recycled row; text and icon are reset each call so reused rows
+		// stay current.
+		if (row == null) {
+			LayoutInflater inflater = (LayoutInflater) a
+					.getApplicationContext().getSystemService(
+							Context.LAYOUT_INFLATER_SERVICE);
+			row = inflater.inflate(2130903156, parent, false);
+		}
+
+		TextView titleTextView = (TextView) row.findViewById(R.id.rowTextView);
+		ImageView titleImageView = (ImageView) row
+				.findViewById(R.id.rowImageView);
+		titleTextView.setText(a.subPMT[position]);
+		titleImageView.setImageDrawable(a.getResources().getDrawable(
+				imageIDS[position]));
+
+		return row;
+	}
+}

@@ -1,0 +1,30 @@
+package app.quiz;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+import com.belnodex.visionnotes.test.Test;
+
+/**
+ * Drawer toggle bound to a Test screen. Both callbacks keep the open and close behaviour of
+ * DrawerToggleBase unchanged.
+ */
+public class TestDrawerToggle extends DrawerToggleBase {
+    final Test owner;
+
+    public TestDrawerToggle(Test owner, Activity activity, DrawerLayout drawerLayout, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        super(activity, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
+    }
+
+    @Override
+    public void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
+    }
+}

@@ -1,0 +1,69 @@
+package app.quiz;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.belnodex.visionnotes.asq.adapter.AnswerAdapter;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Posts a vote body to a given URL off the main thread, then shows a toast when the request
+ * finishes.
+ */
+public class ThankTask extends AsyncTask {
+    final AnswerAdapter adapter;
+
+    ThankTask(AnswerAdapter answerAdapter) {
+        this.adapter = answerAdapter;
+    }
+
+    // strArr[0] is the request body, strArr[1] the target URL; only the first response line is read
+    protected String postForm(String... strArr) {
+        // Stays null if opening, writing or reading throws, so onPostExecute receives null.
+        String str = null;
+        try {
+            URLConnection openConnection = new URL(strArr[1]).openConnection();
+            openConnection.setDoOutput(true);
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openConnection.getOutputStream());
+            outputStreamWriter.write(strArr[0]);
+            outputStreamWriter.flush();
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openConnection.getInputStream()));
+            StringBuilder stringBuilder = new StringBuilder();
+            String readLine = bufferedReader.readLine();
+            if (readLine != null) {
+                stringBuilder.append(readLine);
+            }
+            str = stringBuilder.toString();
+            return str;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return str;
+        }
+    }
+
+    /**
+     * The toast appears for every result, null included, because the response text is never
+     * inspected.
+     */
+    protected void showThankToast(String str) {
+        super.onPostExecute(str);
+        Toast.makeText(this.adapter.activity, "You said ThankYou", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objArr) {
+        // Callers must pass a String[] holding the body and then the URL; any other array type
+        // fails this cast.
+        return postForm((String[]) objArr);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        showThankToast((String) obj);
+    }
+}

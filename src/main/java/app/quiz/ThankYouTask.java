@@ -1,0 +1,65 @@
+package app.quiz;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Posts a body to a URL given by the caller, then confirms with a toast.
+ */
+class ThankYouTask extends AsyncTask {
+    final QuestionFeedAdapter adapter;
+
+    ThankYouTask(QuestionFeedAdapter questionFeedAdapter) {
+        this.adapter = questionFeedAdapter;
+    }
+
+    /**
+     * Expects [body, url]: index 0 is written raw as the body and index 1 is the endpoint. Only
+     * the first response line is kept; any exception gives null.
+     */
+    protected String postRequest(String... strArr) {
+        String str;
+        try {
+            URLConnection openConnection = new URL(strArr[1]).openConnection();
+            openConnection.setDoOutput(true);
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openConnection.getOutputStream());
+            outputStreamWriter.write(strArr[0]);
+            outputStreamWriter.flush();
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openConnection.getInputStream()));
+            StringBuilder stringBuilder2 = new StringBuilder();
+            String readLine = bufferedReader.readLine();
+            if (readLine != null) {
+                stringBuilder2.append(readLine);
+            }
+            str = stringBuilder2.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            str = null;
+        }
+        return str;
+    }
+
+    /**
+     * The toast appears for every result, including null after a failed request.
+     */
+    protected void showThankYouResult(String str) {
+        super.onPostExecute(str);
+        Toast.makeText(this.adapter.activity.getApplicationContext(), "You said ThankYou", 1).show();
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objArr) {
+        return postRequest((String[]) objArr);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        showThankYouResult((String) obj);
+    }
+}

@@ -1,0 +1,27 @@
+package app.quiz;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+/**
+ * Starts verification using the field's text, which the user may have edited, and the chosen type.
+ */
+class VerifyClickListener implements DialogInterface.OnClickListener {
+    final AskQuestionFragment feed;
+    final EditText contactInput;
+    VerifyClickListener(AskQuestionFragment askQuestionFragment, EditText editText) {
+        feed = askQuestionFragment;
+        contactInput = editText;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Toast.makeText(feed.getActivity()
+                        .getApplicationContext(),
+                "Now We will Send a New OTP and Process it." ,Toast.LENGTH_SHORT).show();
+        VerifyTask task = new VerifyTask(feed);
+        task.execute(contactInput.getText().toString(), feed.verifyValues[1]);
+
+    }
+}

@@ -1,0 +1,566 @@
+package com.belnodex.visionnotes;
+
+/**
+ * Holds one int constant per view id name, all in the 0x7f0d range, which Android uses for
+ * resources of the app's own package. Each field is a compile-time constant, so javac copies the
+ * number into every class that reads it. Changing a value here without recompiling those callers
+ * leaves them holding the old number. Removing a field breaks every reference to it by name.
+ */
+public final class R$id {
+    /**
+     * The value is read as three parts: the top byte (0x7f) is the package, the next byte (0x0d)
+     * is the resource type shared by every id in this class, and the low 16 bits are the entry
+     * index. Here the entry is 0x00fa, which is 250. Code and layouts should refer to an id by
+     * field name. The number is not a stable key, so it should not be written to storage or
+     * compared across builds.
+     */
+    public static final int AnsAct_feedImage1 = 0x7f0d00fa;
+    public static final int AnsAct_timeStamp = 0x7f0d00f4;
+    public static final int AnsAct_txtUrl = 0x7f0d00f9;
+    public static final int AnsAct_username = 0x7f0d00f3;
+    /**
+     * Entries are sorted by name, not by value. Neighbouring fields can be far apart numerically,
+     * as here (0x0155, then 0x0156, then 0x00ac), so an id is found by its name.
+     */
+    public static final int ChapterDrawerIITList = 0x7f0d0155;
+    public static final int ChapterDrawerPMTList = 0x7f0d0156;
+    public static final int acti_pbar = 0x7f0d00ac;
+    public static final int action0 = 0x7f0d0185;
+    public static final int action_ask_question = 0x7f0d01ef;
+    public static final int action_bar = 0x7f0d0064;
+    /**
+     * Entry index 0x0000 is the lowest in this class. The low 16 bits can be zero while the whole
+     * int is still nonzero (0x7f0d0000), so zero is not a meaningful value for an id here.
+     */
+    public static final int action_bar_activity_content = 0x7f0d0000;
+    public static final int action_bar_container = 0x7f0d0063;
+    public static final int action_bar_root = 0x7f0d005f;
+    public static final int action_bar_spinner = 0x7f0d0001;
+    public static final int action_bar_subtitle = 0x7f0d0048;
+    public static final int action_bar_title = 0x7f0d0047;
+    public static final int action_context_bar = 0x7f0d0065;
+    public static final int action_divider = 0x7f0d0189;
+    public static final int action_friends_progress = 0x7f0d01f1;
+    public static final int action_friends_progress_iit = 0x7f0d0002;
+    public static final int action_friends_progress_pmt = 0x7f0d0003;
+    public static final int action_invite_friends = 0x7f0d01ee;
+    public static final int action_menu_divider = 0x7f0d0004;
+    public static final int action_menu_presenter = 0x7f0d0005;
+    public static final int action_mode_bar = 0x7f0d0061;
+    public static final int action_mode_bar_stub = 0x7f0d0060;
+    public static final int action_mode_close_button = 0x7f0d0049;
+    public static final int action_remove = 0x7f0d01fa;
+    public static final int action_search_topic = 0x7f0d01f5;
+    public static final int action_self_progress = 0x7f0d01f0;
+    public static final int action_self_progress_iit = 0x7f0d0006;
+    public static final int action_self_progress_pmt = 0x7f0d0007;
+    public static final int action_transaction = 0x7f0d01f7;
+    public static final int action_update = 0x7f0d01f9;
+    public static final int activity_chooser_view_content = 0x7f0d004a;
+    public static final int adjust_height = 0x7f0d0030;
+    public static final int adjust_width = 0x7f0d0031;
+    public static final int alertTitle = 0x7f0d0054;
+    /**
+     * A field named after a common word is still just an id constant. Its name is what layouts and
+     * code match on, and it has no special meaning to the Java code that reads it.
+     */
+    public static final int always = 0x7f0d0032;
+    public static final int ans_answer = 0x7f0d00f8;
+    public static final int ans_appbar = 0x7f0d00fb;
+    public static final int ans_item_more_options = 0x7f0d00f7;
+    public static final int ans_iv_imagepreview = 0x7f0d0100;
+    public static final int ans_profilePic = 0x7f0d00f2;
+    public static final int ans_progressbar = 0x7f0d00fd;
+    public static final int ans_ques_ll = 0x7f0d0102;
+    public static final int ans_recycler_view = 0x7f0d00fe;
+    public static final int ans_saythanks = 0x7f0d00f5;
+    public static final int ans_thankcount = 0x7f0d00f6;
+    public static final int ans_toolbar = 0x7f0d00fc;
+    public static final int ans_tvforuserid = 0x7f0d00f1;
+    public static final int ans_txtPercentage = 0x7f0d0101;
+    public static final int answer_it_fbt = 0x7f0d00ff;
+    public static final int answercount = 0x7f0d011b;
+    public static final int askLife = 0x7f0d010e;
+    public static final int askToffee = 0x7f0d013f;
+    public static final int asq_asak_cancel = 0x7f0d0114;
+    public static final int asq_ask_ll = 0x7f0d0183;
+    public static final int asq_feed_more_options = 0x7f0d017f;
+    public static final int asq_ques_layout = 0x7f0d0184;
+    public static final int bEdit = 0x7f0d00b9;
+    public static final int bEditPassSubmit = 0x7f0d0088;
+    public static final int bEditPassword = 0x7f0d00ba;
+    public static final int bEditSubmit = 0x7f0d0083;
+    public static final int bFbLogin = 0x7f0d0164;
+    public static final int bFeedSubmit = 0x7f0d008f;
+    public static final int bLogLogin = 0x7f0d00a2;
+    public static final int bOTPSubmit = 0x7f0d00ae;
+    public static final int bRegRegister = 0x7f0d00c3;
+    public static final int bRegister = 0x7f0d00a5;
+    public static final int bStartTest = 0x7f0d00e5;
+    public static final int bTestFlag = 0x7f0d00d0;
+    public static final int bTestNext = 0x7f0d00d1;
+    public static final int bTestPrevious = 0x7f0d00cf;
+    public static final int beginning = 0x7f0d002e;
+    public static final int bfbMessages = 0x7f0d0163;
+    public static final int bfbPost = 0x7f0d00dd;
+    public static final int bottom = 0x7f0d001f;
+    public static final int box_count = 0x7f0d0041;
+    public static final int bt_ans_cameraimage_upload = 0x7f0d0103;
+    public static final int bt_ans_imgae_upload_gallery = 0x7f0d0104;
+    public static final int bt_ans_submit = 0x7f0d0106;
+    public static final int bt_as_imgae_upload = 0x7f0d0110;
+    public static final int bt_as_imgae_upload_gallery = 0x7f0d0111;
+    public static final int bt_as_submit = 0x7f0d0113;
+    public static final int bt_asq_imgae_upload = 0x7f0d0107;
+    public static final int bt_asq_imgae_upload_gallery = 0x7f0d0108;
+    public static final int bt_asq_submit = 0x7f0d0109;
+    public static final int bt_loginactivity_faq = 0x7f0d00a6;
+    public static final int btn = 0x7f0d007b;
+    public static final int button = 0x7f0d0042;
+    public static final int buttonPanel = 0x7f0d005a;
+    public static final int buttons = 0x7f0d00e2;
+    public static final int cancel = 0x7f0d0144;
+    public static final int cancel_action = 0x7f0d0186;
+    public static final int card_view = 0x7f0d00f0;
+    public static final int center = 0x7f0d0020;
+    public static final int center_horizontal = 0x7f0d0021;
+    public static final int center_vertical = 0x7f0d0022;
+    public static final int chapterDrawer = 0x7f0d0077;
+    public static final int chapterDrawerLayout = 0x7f0d0073;
+    public static final int chapterDrawerProfilePicView = 0x7f0d0151;
+    public static final int chaptersDrawerNotesList = 0x7f0d0154;
+    public static final int check = 0x7f0d01b8;
+    /**
+     * These four ids happen to be consecutive (0x0192 to 0x0195). Nothing in this class promises
+     * that, so an id should not be computed by adding an offset to another.
+     */
+    public static final int checkBox1 = 0x7f0d0192;
+    public static final int checkBox2 = 0x7f0d0193;
+    public static final int checkBox3 = 0x7f0d0194;
+    public static final int checkBox4 = 0x7f0d0195;
+    public static final int checkactivity_appbar = 0x7f0d0078;
+    public static final int checkactivity_toolbar = 0x7f0d0079;
+    public static final int checkbox = 0x7f0d005c;
+    public static final int chronometer = 0x7f0d018c;
+    public static final int clip_horizontal = 0x7f0d0023;
+    public static final int clip_vertical = 0x7f0d0024;
+    public static final int collapseActionView = 0x7f0d0033;
+    public static final int collapsing_toolbar = 0x7f0d01df;
+    /**
+     * Ids with the com_facebook_ prefix share the same 0x7f0d type and index space as the app's
+     * own names. A new id must use an entry index that is not already taken by any field here,
+     * whatever its prefix.
+     */
+    public static final int com_facebook_body_frame = 0x7f0d0132;
+    public static final int com_facebook_button_xout = 0x7f0d0134;
+    public static final int com_facebook_login_activity_progress_bar = 0x7f0d0122;
+    public static final int com_facebook_picker_activity_circle = 0x7f0d0121;
+    public static final int com_facebook_picker_checkbox = 0x7f0d0124;
+    public static final int com_facebook_picker_checkbox_stub = 0x7f0d0128;
+    public static final int com_facebook_picker_divider = 0x7f0d012c;
+    public static final int com_facebook_picker_done_button = 0x7f0d012b;
+    public static final int com_facebook_picker_image = 0x7f0d0125;
+    public static final int com_facebook_picker_list_section_header = 0x7f0d0129;
+    public static final int com_facebook_picker_list_view = 0x7f0d0120;
+    public static final int com_facebook_picker_profile_pic_stub = 0x7f0d0126;
+    public static final int com_facebook_picker_row_activity_circle = 0x7f0d0123;
+    public static final int com_facebook_picker_search_text = 0x7f0d0131;
+    public static final int com_facebook_picker_title = 0x7f0d0127;
+    public static final int com_facebook_picker_title_bar = 0x7f0d012e;
+    public static final int com_facebook_picker_title_bar_stub = 0x7f0d012d;
+    public static final int com_facebook_picker_top_bar = 0x7f0d012a;
+    public static final int com_facebook_search_bar_view = 0x7f0d0130;
+    public static final int com_facebook_tooltip_bubble_view_bottom_pointer = 0x7f0d0136;
+    public static final int com_facebook_tooltip_bubble_view_text_body = 0x7f0d0135;
+    public static final int com_facebook_tooltip_bubble_view_top_pointer = 0x7f0d0133;
+    public static final int com_facebook_usersettingsfragment_login_button = 0x7f0d0139;
+    public static final int com_facebook_usersettingsfragment_logo_image = 0x7f0d0137;
+    public static final int com_facebook_usersettingsfragment_profile_name = 0x7f0d0138;
+    public static final int contact_container = 0x7f0d0177;
+    public static final int contact_image = 0x7f0d017a;
+    public static final int contact_name = 0x7f0d017b;
+    public static final int contact_row = 0x7f0d0175;
+    public static final int content = 0x7f0d01dd;
+    public static final int contentPanel = 0x7f0d0055;
+    public static final int content_timeline = 0x7f0d01c8;
+    public static final int correct = 0x7f0d00cd;
+    public static final int correctOption = 0x7f0d00ce;
+    public static final int countryCode = 0x7f0d00bb;
+    public static final int custom = 0x7f0d0059;
+    public static final int customPanel = 0x7f0d0058;
+    public static final int decor_content_parent = 0x7f0d0062;
+    public static final int default_activity_button = 0x7f0d004d;
+    public static final int details = 0x7f0d00e3;
+    public static final int dialog = 0x7f0d0037;
+    public static final int dialogAccept = 0x7f0d0140;
+    public static final int dialogButtons = 0x7f0d013d;
+    public static final int dialogCancel = 0x7f0d013e;
+    public static final int dialog_activation_et = 0x7f0d013a;
+    public static final int disableHome = 0x7f0d0012;
+    public static final int drawer = 0x7f0d009d;
+    public static final int drawerFragment = 0x7f0d0146;
+    public static final int drawerProfilePicView = 0x7f0d0148;
+    public static final int dropdown = 0x7f0d0038;
+    public static final int edit_query = 0x7f0d0066;
+    public static final int end = 0x7f0d0025;
+    public static final int end_padder = 0x7f0d0191;
+    public static final int enterAlways = 0x7f0d0019;
+    public static final int enterAlwaysCollapsed = 0x7f0d001a;
+    public static final int etEditEmail = 0x7f0d007f;
+    public static final int etEditName = 0x7f0d007d;
+    public static final int etEditOld = 0x7f0d0085;
+    public static final int etEditPassword = 0x7f0d0086;
+    public static final int etEditPhNum = 0x7f0d007e;
+    public static final int etEditRePassword = 0x7f0d0087;
+    public static final int etFeed = 0x7f0d008d;
+    public static final int etLogPassword = 0x7f0d00a1;
+    public static final int etLogPhNum = 0x7f0d009f;
+    public static final int etOTPotp = 0x7f0d00ad;
+    public static final int etRegEmail = 0x7f0d00bf;
+    public static final int etRegPassword = 0x7f0d00c0;
+    public static final int etRegPhNum = 0x7f0d00be;
+    public static final int etRegUserName = 0x7f0d00bd;
+    public static final int et_ans = 0x7f0d0105;
+    public static final int et_as_enter_question = 0x7f0d0112;
+    public static final int et_enter_category = 0x7f0d010a;
+    public static final int et_enter_question = 0x7f0d010c;
+    public static final int exitUntilCollapsed = 0x7f0d001b;
+    public static final int expand_activities_button = 0x7f0d004b;
+    public static final int expanded_menu = 0x7f0d005b;
+    public static final int fConnect = 0x7f0d010f;
+    public static final int fab = 0x7f0d01ed;
+    public static final int feedImage1 = 0x7f0d011f;
+    public static final int fill = 0x7f0d0026;
+    public static final int fill_horizontal = 0x7f0d0027;
+    public static final int fill_vertical = 0x7f0d0028;
+    public static final int fixed = 0x7f0d0039;
+    public static final int forgot = 0x7f0d00a3;
+    public static final int fpPhoneNum = 0x7f0d0091;
+    public static final int fpSubmit = 0x7f0d0092;
+    public static final int fullscreen_feedimage = 0x7f0d0174;
+    public static final int goodiescount = 0x7f0d0119;
+    public static final int goody = 0x7f0d011a;
+    public static final int graph = 0x7f0d0095;
+    public static final int head = 0x7f0d00d6;
+    public static final int home = 0x7f0d0008;
+    public static final int homeAsUp = 0x7f0d0013;
+    public static final int homeDrawerIITList = 0x7f0d014d;
+    public static final int homeDrawerNoteslist = 0x7f0d014b;
+    public static final int homeDrawerPMTList = 0x7f0d014c;
+    public static final int homeFragmanet = 0x7f0d0158;
+    public static final int home_coordinator_layout = 0x7f0d0098;
+    public static final int home_drawer = 0x7f0d0097;
+    public static final int icon = 0x7f0d004f;
+    /**
+     * A field named id is a plain constant like the others. Code reads it by that exact name, so
+     * renaming it means updating every reference.
+     */
+    public static final int id = 0x7f0d00c8;
+    public static final int id2 = 0x7f0d00c9;
+    public static final int id_appbar = 0x7f0d0099;
+    public static final int id_chapter_appbar = 0x7f0d0074;
+    public static final int id_chapter_toolbar = 0x7f0d0075;
+    public static final int id_extranotes_appbar = 0x7f0d0089;
+    public static final int id_extranotes_toolbar = 0x7f0d008a;
+    public static final int id_test_appbar = 0x7f0d00c5;
+    public static final int id_test_toolbar = 0x7f0d00c6;
+    public static final int id_toolbar = 0x7f0d009a;
+    public static final int id_topic_appbar = 0x7f0d00e6;
+    public static final int id_topic_toolbar = 0x7f0d00e7;
+    public static final int idk = 0x7f0d00eb;
+    public static final int ifRoom = 0x7f0d0034;
+    public static final int ifanswered = 0x7f0d011c;
+    public static final int image = 0x7f0d004c;
+    public static final int imageAd = 0x7f0d00e1;
+    public static final int images = 0x7f0d0093;
+    public static final int info = 0x7f0d0190;
+    public static final int inline = 0x7f0d0044;
+    public static final int item_touch_helper_previous_elevation = 0x7f0d0009;
+    public static final int ivIITc = 0x7f0d016f;
+    public static final int ivIITm = 0x7f0d0170;
+    public static final int ivIITp = 0x7f0d016e;
+    public static final int ivNotesb = 0x7f0d0167;
+    public static final int ivNotesc = 0x7f0d0168;
+    public static final int ivNotesm = 0x7f0d0169;
+    public static final int ivNotesp = 0x7f0d0166;
+    public static final int ivPMTb = 0x7f0d016c;
+    public static final int ivPMTc = 0x7f0d016b;
+    public static final int ivPMTp = 0x7f0d016a;
+    public static final int iv_imagepreview = 0x7f0d010d;
+    public static final int iv_row_drawer_head = 0x7f0d01b2;
+    public static final int ivupdatepic = 0x7f0d00ef;
+    public static final int large = 0x7f0d0045;
+    public static final int layout = 0x7f0d0143;
+    public static final int left = 0x7f0d0029;
+    public static final int line1 = 0x7f0d018a;
+    public static final int line3 = 0x7f0d018e;
+    public static final int list = 0x7f0d01a4;
+    public static final int listMode = 0x7f0d000f;
+    public static final int list_item = 0x7f0d004e;
+    public static final int listflag = 0x7f0d01b5;
+    public static final int listtv = 0x7f0d01b4;
+    public static final int lock = 0x7f0d01b9;
+    public static final int login_password = 0x7f0d00a0;
+    public static final int login_phoneno_uname = 0x7f0d009e;
+    public static final int lvChapter = 0x7f0d0076;
+    public static final int lvChapters = 0x7f0d0165;
+    public static final int lvFbRequests = 0x7f0d013c;
+    public static final int lvName = 0x7f0d014f;
+    public static final int lvTest = 0x7f0d00d7;
+    public static final int lvTopic = 0x7f0d00e8;
+    public static final int mainfeed_item_delete = 0x7f0d019f;
+    public static final int mainfeed_item_intro = 0x7f0d017e;
+    public static final int mainfeed_item_reportspam = 0x7f0d019e;
+    public static final int mainfeed_item_share = 0x7f0d01a0;
+    public static final int mainfeed_progressbar = 0x7f0d0181;
+    public static final int mainfeed_recycler_view = 0x7f0d0182;
+    public static final int mainfeed_swipeReft = 0x7f0d0180;
+    public static final int mainprofile_appbar = 0x7f0d00b0;
+    public static final int mainprofile_toolbar = 0x7f0d00b1;
+    public static final int marks = 0x7f0d00db;
+    public static final int media_actions = 0x7f0d0188;
+    public static final int menu_d_chem_notes = 0x7f0d01f3;
+    public static final int menu_d_math_notes = 0x7f0d01f4;
+    public static final int menu_d_phy_notes = 0x7f0d01f2;
+    public static final int middle = 0x7f0d002f;
+    public static final int mini = 0x7f0d002d;
+    public static final int multiply = 0x7f0d003c;
+    public static final int name = 0x7f0d0117;
+    public static final int navigate = 0x7f0d01f8;
+    public static final int never = 0x7f0d0035;
+    public static final int noData = 0x7f0d00ea;
+    public static final int noOfToffees = 0x7f0d015a;
+    public static final int none = 0x7f0d0014;
+    public static final int normal = 0x7f0d0010;
+    public static final int notesTopicDrawer = 0x7f0d00a7;
+    public static final int notes_view_appbar = 0x7f0d00a9;
+    public static final int notes_view_coordinator_layout = 0x7f0d00a8;
+    public static final int notes_view_toolbar = 0x7f0d00aa;
+    public static final int noti_name = 0x7f0d01d9;
+    public static final int noti_profilePic = 0x7f0d01d8;
+    public static final int noti_ques_item_more_options = 0x7f0d01ae;
+    public static final int noti_quesid = 0x7f0d01d7;
+    public static final int noti_text = 0x7f0d01da;
+    public static final int noti_timestamp = 0x7f0d01db;
+    public static final int noti_tvforuserid = 0x7f0d01d6;
+    public static final int options = 0x7f0d00cc;
+    public static final int othersChapterList = 0x7f0d0157;
+    public static final int othersList = 0x7f0d014e;
+    public static final int parallax = 0x7f0d001d;
+    public static final int parentPanel = 0x7f0d0051;
+    public static final int pay = 0x7f0d0145;
+    public static final int paymentInfo = 0x7f0d0142;
+    public static final int pbasqlist = 0x7f0d01dc;
+    public static final int picker_subtitle = 0x7f0d012f;
+    public static final int pin = 0x7f0d001e;
+    public static final int points = 0x7f0d0094;
+    /**
+     * This is the highest entry index in the class, 0x01fd (509). A new id would take an index
+     * that no field here uses.
+     */
+    public static final int post_more_option_delete = 0x7f0d01fd;
+    public static final int post_more_option_reportspam = 0x7f0d01fc;
+    public static final int post_more_option_share = 0x7f0d01fb;
+    public static final int privacy = 0x7f0d00c2;
+    public static final int profileLayout = 0x7f0d00af;
+    public static final int profilePic = 0x7f0d0116;
+    public static final int profilePicView = 0x7f0d00b2;
+    public static final int progress = 0x7f0d0141;
+    public static final int progress_circular = 0x7f0d000a;
+    public static final int progress_horizontal = 0x7f0d000b;
+    public static final int ques_appbar = 0x7f0d01a1;
+    public static final int ques_toolbar = 0x7f0d01a2;
+    public static final int quesacti_answercount = 0x7f0d01ac;
+    public static final int quesacti_card_view = 0x7f0d01a5;
+    public static final int quesacti_feedImage = 0x7f0d01b1;
+    public static final int quesacti_goodiescount = 0x7f0d01aa;
+    public static final int quesacti_goody = 0x7f0d01ab;
+    public static final int quesacti_ifanswered = 0x7f0d01ad;
+    public static final int quesacti_name = 0x7f0d01a8;
+    public static final int quesacti_profilePic = 0x7f0d01a7;
+    public static final int quesacti_progressbar = 0x7f0d01a3;
+    public static final int quesacti_timestamp = 0x7f0d01a9;
+    public static final int quesacti_tvforuserid = 0x7f0d01a6;
+    public static final int quesacti_txtStatusMsg = 0x7f0d01af;
+    public static final int quesacti_txtUrl = 0x7f0d01b0;
+    public static final int radio = 0x7f0d005e;
+    public static final int rate_my_app = 0x7f0d01f6;
+    public static final int ratingBar = 0x7f0d008e;
+    public static final int rbEdit11 = 0x7f0d0081;
+    public static final int rbEdit12 = 0x7f0d0082;
+    public static final int rbFalse = 0x7f0d019d;
+    /**
+     * These four ids are consecutive (0x0197 to 0x019a), and rbFalse and rbTrue further down are
+     * not. Because every field is a constant, code can use any of them as a case label when
+     * switching on a view's id. That only works while the field stays static, final and set to a
+     * literal.
+     */
+    public static final int rbTest1 = 0x7f0d0197;
+    public static final int rbTest2 = 0x7f0d0198;
+    public static final int rbTest3 = 0x7f0d0199;
+    public static final int rbTest4 = 0x7f0d019a;
+    public static final int rbTrue = 0x7f0d019c;
+    public static final int relative = 0x7f0d01b6;
+    public static final int request = 0x7f0d01b7;
+    public static final int rgEditClass = 0x7f0d0080;
+    public static final int rgTest = 0x7f0d0196;
+    public static final int rgtf = 0x7f0d019b;
+    public static final int right = 0x7f0d002a;
+    public static final int screen = 0x7f0d003d;
+    public static final int scroll = 0x7f0d001c;
+    public static final int scrollView = 0x7f0d0056;
+    public static final int scrollable = 0x7f0d003a;
+    public static final int search_appbar = 0x7f0d01ba;
+    public static final int search_badge = 0x7f0d0068;
+    public static final int search_bar = 0x7f0d0067;
+    public static final int search_button = 0x7f0d0069;
+    public static final int search_card_view = 0x7f0d01be;
+    public static final int search_chapter_name = 0x7f0d01c2;
+    public static final int search_close_btn = 0x7f0d006e;
+    public static final int search_edit_frame = 0x7f0d006a;
+    public static final int search_go_btn = 0x7f0d0070;
+    public static final int search_mag_icon = 0x7f0d006b;
+    public static final int search_plate = 0x7f0d006c;
+    public static final int search_progressbar = 0x7f0d01bc;
+    public static final int search_recycler_view = 0x7f0d01bd;
+    public static final int search_src_text = 0x7f0d006d;
+    public static final int search_subject_image = 0x7f0d01bf;
+    public static final int search_toolbar = 0x7f0d01bb;
+    public static final int search_topic_id = 0x7f0d01c0;
+    public static final int search_topic_name = 0x7f0d01c1;
+    public static final int search_voice_btn = 0x7f0d0071;
+    public static final int searched_view_appbar = 0x7f0d01c4;
+    public static final int searched_view_coordinator_layout = 0x7f0d01c3;
+    public static final int searched_view_toolbar = 0x7f0d01c5;
+    public static final int searched_webView = 0x7f0d01c6;
+    public static final int select_dialog_listview = 0x7f0d0072;
+    public static final int shortcut = 0x7f0d005d;
+    public static final int showCustom = 0x7f0d0015;
+    public static final int showHome = 0x7f0d0016;
+    public static final int showTitle = 0x7f0d0017;
+    public static final int small = 0x7f0d0046;
+    public static final int snackbar_action = 0x7f0d017d;
+    public static final int snackbar_text = 0x7f0d017c;
+    public static final int social_image_container = 0x7f0d0176;
+    public static final int social_share_image = 0x7f0d0179;
+    public static final int social_share_text = 0x7f0d0178;
+    public static final int solution = 0x7f0d00e4;
+    public static final int split_action_bar = 0x7f0d000c;
+    public static final int src_atop = 0x7f0d003e;
+    public static final int src_in = 0x7f0d003f;
+    public static final int src_over = 0x7f0d0040;
+    public static final int standard = 0x7f0d0043;
+    public static final int start = 0x7f0d002b;
+    public static final int status_bar_latest_event_content = 0x7f0d0187;
+    public static final int studyf_changeclass = 0x7f0d0171;
+    public static final int submit_area = 0x7f0d006f;
+    public static final int tabMode = 0x7f0d0011;
+    public static final int tabText = 0x7f0d01c7;
+    public static final int tableLayout = 0x7f0d00ec;
+    public static final int tableView = 0x7f0d00e9;
+    public static final int tabs = 0x7f0d009b;
+    public static final int terms = 0x7f0d00c1;
+    public static final int test = 0x7f0d00de;
+    public static final int testDrawer = 0x7f0d00c4;
+    public static final int testDrawerLayout = 0x7f0d00c7;
+    public static final int testDrawerList = 0x7f0d0173;
+    public static final int testDrawerSubmit = 0x7f0d0172;
+    public static final int testFragment = 0x7f0d00d2;
+    public static final int testdetails_appbar = 0x7f0d00df;
+    public static final int testdetails_toolbar = 0x7f0d00e0;
+    public static final int testlist_appbar = 0x7f0d00d4;
+    public static final int testlist_toolbar = 0x7f0d00d5;
+    public static final int testresult_appbar = 0x7f0d00d9;
+    public static final int testresult_toolbar = 0x7f0d00da;
+    public static final int text = 0x7f0d018f;
+    public static final int text2 = 0x7f0d018d;
+    public static final int textSpacerNoButtons = 0x7f0d0057;
+    public static final int textView = 0x7f0d0090;
+    public static final int textView2 = 0x7f0d00bc;
+    public static final int textView3 = 0x7f0d008c;
+    public static final int time = 0x7f0d018b;
+    public static final int timeRemaining = 0x7f0d015b;
+    public static final int timeline_appbar = 0x7f0d01c9;
+    public static final int timeline_toolbar = 0x7f0d01ca;
+    public static final int timestamp = 0x7f0d0118;
+    public static final int title = 0x7f0d0050;
+    public static final int title_template = 0x7f0d0053;
+    public static final int toGoToPro = 0x7f0d0147;
+    public static final int toGoToProChapter = 0x7f0d0150;
+    public static final int toffeeLayout = 0x7f0d013b;
+    public static final int toffeeView = 0x7f0d0159;
+    public static final int top = 0x7f0d002c;
+    public static final int topPanel = 0x7f0d0052;
+    public static final int topicDrawer = 0x7f0d00d8;
+    public static final int topicDrawerLayout = 0x7f0d00d3;
+    public static final int topicsList = 0x7f0d00ab;
+    public static final int tvChapterDrawName = 0x7f0d0152;
+    public static final int tvChapterDrawUserName = 0x7f0d0153;
+    public static final int tvCheck = 0x7f0d007a;
+    public static final int tvDrawName = 0x7f0d0149;
+    public static final int tvDrawUserName = 0x7f0d014a;
+    public static final int tvEdit = 0x7f0d0084;
+    public static final int tvHomeFragUpdates = 0x7f0d0162;
+    public static final int tvHomeRecTest = 0x7f0d015d;
+    public static final int tvHomeRecTopic = 0x7f0d015c;
+    public static final int tvLogReq = 0x7f0d00a4;
+    public static final int tvProClass = 0x7f0d00b8;
+    public static final int tvProEmail = 0x7f0d00b7;
+    public static final int tvProMobile = 0x7f0d00b6;
+    public static final int tvProName = 0x7f0d00b3;
+    public static final int tvProUserName = 0x7f0d00b4;
+    public static final int tvProValidity = 0x7f0d00b5;
+    public static final int tvQueNo = 0x7f0d00ca;
+    public static final int tvRegister = 0x7f0d007c;
+    public static final int tvTestQ = 0x7f0d00cb;
+    public static final int tv_categoryhelptext = 0x7f0d010b;
+    public static final int tv_row_drawer_head = 0x7f0d01b3;
+    public static final int tvforuserid = 0x7f0d0115;
+    public static final int tvhomeFragAverageMarks = 0x7f0d015f;
+    public static final int tvhomeFragLastTestMarks = 0x7f0d015e;
+    public static final int tvhomeFragOverallPoints = 0x7f0d0160;
+    public static final int tvhomeFragOverallRank = 0x7f0d0161;
+    public static final int txtStatusMsg = 0x7f0d011d;
+    public static final int txtUrl = 0x7f0d011e;
+    public static final int up = 0x7f0d000d;
+    public static final int update_pic_appbar = 0x7f0d00ed;
+    public static final int update_pic_toolbar = 0x7f0d00ee;
+    public static final int upperlayout = 0x7f0d016d;
+    public static final int upro_answeredtoquestions = 0x7f0d01ea;
+    public static final int upro_class = 0x7f0d01e4;
+    public static final int upro_points = 0x7f0d01e7;
+    public static final int upro_profilePic = 0x7f0d01e0;
+    public static final int upro_progressbar = 0x7f0d01e2;
+    public static final int upro_quesputup = 0x7f0d01e9;
+    public static final int upro_rank = 0x7f0d01e6;
+    public static final int upro_score = 0x7f0d01e8;
+    public static final int upro_timeline_button = 0x7f0d01e5;
+    public static final int upro_userid = 0x7f0d01ec;
+    public static final int upro_username = 0x7f0d01e3;
+    public static final int upro_view_count = 0x7f0d01eb;
+    public static final int useLogo = 0x7f0d0018;
+    public static final int usertimeline_progressbar = 0x7f0d01cb;
+    public static final int usertimeline_recycler_view = 0x7f0d01cc;
+    public static final int utimeline_answercount = 0x7f0d01d1;
+    public static final int utimeline_card_view = 0x7f0d01cd;
+    public static final int utimeline_feedImage = 0x7f0d01d5;
+    public static final int utimeline_goodies = 0x7f0d01d0;
+    public static final int utimeline_id = 0x7f0d01ce;
+    public static final int utimeline_ifanswered = 0x7f0d01d2;
+    public static final int utimeline_question = 0x7f0d01d3;
+    public static final int utimeline_timestamp = 0x7f0d01cf;
+    public static final int utimeline_txtUrl = 0x7f0d01d4;
+    public static final int uvp_appbar = 0x7f0d01de;
+    public static final int uvp_toolbar = 0x7f0d01e1;
+    public static final int viewResults = 0x7f0d00dc;
+    public static final int view_offset_helper = 0x7f0d000e;
+    public static final int viewpager = 0x7f0d009c;
+    public static final int webImage = 0x7f0d008b;
+    public static final int webView = 0x7f0d0096;
+    public static final int withText = 0x7f0d0036;
+    /**
+     * Field names must stay unique and must remain valid Java identifiers, because code refers to
+     * each id through this class by its field name.
+     */
+    public static final int wrap_content = 0x7f0d003b;
+}

@@ -1,0 +1,140 @@
+package com.belnodex.visionnotes.asq.adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.quiz.NotesDatabase;
+import app.quiz.UproCallback;
+import app.quiz.UproAnswerClickListener;
+
+import com.android.volley.toolbox.ImageLoader;
+import com.belnodex.visionnotes.asq.data.UproItem;
+import com.belnodex.visionnotes.base.MySingleton;
+
+import java.util.List;
+
+@SuppressWarnings("ALL")
+public class UproAdapter extends RecyclerView.Adapter<UproAdapter$UproViewHolder> {
+
+    /**
+     * Position 0 reports TYPE_HEADER, but onCreateViewHolder ignores the view type, so row 0 binds
+     * like any item.
+     */
+    public static final int TYPE_HEADER = 0;
+    public static final int TYPE_ITEM = 1;
+    public static int ANSWER_to_QUESTION = 6543;
+    public final int userid_fromidb;
+    public Activity activity;
+    public List<UproItem> uproItems;
+    ImageLoader imageLoader;
+    private LayoutInflater inflater;
+    public UproAdapter(Activity activity, List<UproItem> uproItems) {
+        this.activity = activity;
+        this.uproItems = uproItems;
+        NotesDatabase notesDatabase = new NotesDatabase(activity);
+        notesDatabase.open();
+        // Only the database id is read here; a non-numeric value throws NumberFormatException.
+        userid_fromidb = Integer.parseInt(notesDatabase.getUserId());
+        notesDatabase.close();
+    }
+
+    public void add(UproItem uproItem, int pos) {
+        uproItems.add(pos, uproItem);
+        notifyItemInserted(pos);
+    }
+
+    /**
+     * The item must be in the list: indexOf returns -1 otherwise, and remove(-1) throws
+     * IndexOutOfBoundsException.
+     */
+    public void remove(UproItem pos) {
+
+        int positions = uproItems.indexOf(pos);
+        uproItems.remove(positions);
+        notifyItemRemoved(positions);
+    }
+
+    public void clear() {
+        uproItems.clear();
+    }
+
+    public Object getItem(int position) {
+        return uproItems.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return uproItems.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position == 0)
+            return TYPE_HEADER;
+        return TYPE_ITEM;
+    }
+
+
+    @Override
+    public void onBindViewHolder(UproAdapter$UproViewHolder viewHolder, int position) {
+
+        if (imageLoader == null)
+            imageLoader = MySingleton.getInstance(activity.getApplicationContext()).getImageLoader();
+
+        final UproItem uproItem = uproItems.get(position);
+        final String question = uproItem.getQuestion();
+
+        viewHolder.question.setText(question);
+
+        // Seconds times 1000 gives milliseconds, e.g. "100" becomes 100000.
+        long timestampInLong = Long.parseLong(uproItem.getTimeStamp()) * 1000;
+        CharSequence prettyTime = DateUtils.getRelativeTimeSpanString(
+                timestampInLong, System.currentTimeMillis(),
+                DateUtils.SECOND_IN_MILLIS);
+
+        viewHolder.timeStamp.setText(prettyTime);
+
+        // Unlike the other adapters, zero counts are shown here as "0".
+        viewHolder.goodies.setText(Integer.toString(uproItem.getGoodies()));//goody count
+        viewHolder.answerCounts.setText(Integer.toString(uproItem.getAnswersCount()));//answer count
+        if (uproItem.getImage() != null) {
+            viewHolder.image.setImageUrl(uproItem.getImage(), imageLoader);
+            viewHolder.image.setVisibility(View.VISIBLE);
+            viewHolder.image
+                    .setResponseObserver(new UproCallback(UproAdapter.this));
+        } else {
+            viewHolder.image.setVisibility(View.GONE);
+
+        }
+        viewHolder.quesid.setText(Integer.toString(uproItem.getQuesid()));
+
+        // The answer button is shown on every row.
+        viewHolder.ifAnswered.setVisibility(View.VISIBLE);
+        if (uproItem.getIfanswered()) {
+            viewHolder.ifAnswered.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.ifAnswered.setVisibility(View.VISIBLE);
+        }
+        viewHolder.ifAnswered.setOnClickListener(new UproAnswerClickListener(UproAdapter.this, position, viewHolder));
+
+    }
+
+    @Override
+    public UproAdapter$UproViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View itemView;
+
+            itemView = LayoutInflater.from(viewGroup.getContext()).inflate(2130903173, viewGroup, false);
+            return new UproAdapter$UproViewHolder(itemView);
+
+    }
+
+}
