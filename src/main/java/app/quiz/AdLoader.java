@@ -20,7 +20,7 @@ public class AdLoader implements Runnable{
 	@Override
 	public void run(){
 		// download result as a string
-		String result = details.fetchAds(ConfigKeyResolver.decrypt(ConfigKeys.encodedValues[24]));
+		String result = details.fetchAds(PbeDecrypter.decrypt(EncodedStrings.encodedValues[24]));
 		details.adDatas = new ArrayList<AdData>();
 		try {
 			// A literal "null" body means no ads, and the image view is left unchanged.

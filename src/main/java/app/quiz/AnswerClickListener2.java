@@ -28,7 +28,7 @@ public class AnswerClickListener2 implements View.OnClickListener {
         if (Regular_Functions.isNetworkConnected(adapter.activity)) {
             // Only a stored user_activation of exactly 1 passes. A missing key reads as 0 and
             // shows the activation toast.
-            if (adapter.quickStartPreferences.getInt("user_activation", 0) == 1) {
+            if (adapter.quickStartPreferences.readInt("user_activation", 0) == 1) {
                 Intent intent;
                 try {
                     // The click's context is stored on the shared adapter, replacing whatever was

@@ -19,7 +19,7 @@ public class ChapterClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        NotesDatabase database = new NotesDatabase(activity);
+        DatabaseHelper database = new DatabaseHelper(activity);
         database.open();
         // Must run before the loader is built, because TopicLoader takes the id at construction.
         activity.ID = database.findChapterId(activity.chapters[i], String.valueOf(activity.b.getInt("subject")));

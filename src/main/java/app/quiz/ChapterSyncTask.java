@@ -49,7 +49,7 @@ public class ChapterSyncTask extends AsyncTask<String, String, String> {
             this.activity.progressDialog.dismiss();
             Toast.makeText(this.activity, "Successful", 1).show();
             // state 1 is written only after every chapter has been stored.
-            this.activity.quickStartPrefs.putInt("state", 1);
+            this.activity.quickStartPrefs.writeInt("state", 1);
             this.activity.startActivity(new Intent(this.activity, HomeActivity.class));
             this.activity.finish();
             return;

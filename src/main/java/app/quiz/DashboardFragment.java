@@ -28,7 +28,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     Button selfStatsAltButton, friendStatsAltButton, biologyAltButton, chemistryAltButton, physicsAltButton;
     Button physicsIitButton, chemistryIitButton, mathIitButton;
     Intent intent;
-    NotesDatabase database;
+    DatabaseHelper database;
     int subjectId;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
@@ -167,7 +167,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 intent = new Intent(getActivity(), ChapterActivity.class);
                 // The subject id is looked up by name and course on each click, and the database
                 // is closed before the next activity starts.
-                database = new NotesDatabase(getActivity());
+                database = new DatabaseHelper(getActivity());
                 database.open();
                 subjectId = database.findSubjectId("Biology", "PMT");
                 database.close();
@@ -180,7 +180,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 prefsEditor.putInt(getString(R.string.quiz), 0);
                 prefsEditor.commit();
                 intent = new Intent(getActivity(), ChapterActivity.class);
-                database = new NotesDatabase(getActivity());
+                database = new DatabaseHelper(getActivity());
                 database.open();
                 subjectId = database.findSubjectId("Math", "IIT");
                 database.close();
@@ -193,7 +193,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 prefsEditor.putInt(getString(R.string.quiz), 0);
                 prefsEditor.commit();
                 intent = new Intent(getActivity(), ChapterActivity.class);
-                database = new NotesDatabase(getActivity());
+                database = new DatabaseHelper(getActivity());
                 database.open();
                 subjectId = database.findSubjectId("Chemistry", "PMT");
                 database.close();
@@ -205,7 +205,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             case R.id.physics_button:
                 prefsEditor.putInt(getString(R.string.quiz), 0);
                 prefsEditor.commit();
-                database = new NotesDatabase(getActivity());
+                database = new DatabaseHelper(getActivity());
                 intent = new Intent(getActivity(), ChapterActivity.class);
                 database.open();
                 subjectId = database.findSubjectId("Physics", "PMT");
@@ -221,7 +221,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             case R.id.biology:
                 prefsEditor.putInt(getString(R.string.quiz), 1);
                 prefsEditor.commit();
-                database = new NotesDatabase(getActivity());
+                database = new DatabaseHelper(getActivity());
                 intent = new Intent(getActivity(), ChapterActivity.class);
                 database.open();
                 subjectId = database.findSubjectId("Physics", "PMT");
@@ -234,7 +234,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             case R.id.chemistry:
                 prefsEditor.putInt(getString(R.string.quiz), 1);
                 prefsEditor.commit();
-                database = new NotesDatabase(getActivity());
+                database = new DatabaseHelper(getActivity());
                 intent = new Intent(getActivity(), ChapterActivity.class);
                 database.open();
                 subjectId = database.findSubjectId("Chemistry", "PMT");
@@ -247,7 +247,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             case R.id.physics:
                 prefsEditor.putInt(getString(R.string.quiz), 1);
                 prefsEditor.commit();
-                database = new NotesDatabase(getActivity());
+                database = new DatabaseHelper(getActivity());
                 intent = new Intent(getActivity(), ChapterActivity.class);
                 database.open();
                 subjectId = database.findSubjectId("Biology", "PMT");
@@ -261,7 +261,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             case R.id.physics_iit:
                 prefsEditor.putInt(getString(R.string.quiz), 1);
                 prefsEditor.commit();
-                database = new NotesDatabase(getActivity());
+                database = new DatabaseHelper(getActivity());
                 intent = new Intent(getActivity(), ChapterActivity.class);
                 database.open();
                 subjectId = database.findSubjectId("Physics", "IIT");
@@ -274,7 +274,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             case R.id.chemistry_iit:
                 prefsEditor.putInt(getString(R.string.quiz), 1);
                 prefsEditor.commit();
-                database = new NotesDatabase(getActivity());
+                database = new DatabaseHelper(getActivity());
                 intent = new Intent(getActivity(), ChapterActivity.class);
                 database.open();
                 subjectId = database.findSubjectId("Chemistry", "IIT");
@@ -287,7 +287,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             case R.id.math_iit:
                 prefsEditor.putInt(getString(R.string.quiz), 1);
                 prefsEditor.commit();
-                database = new NotesDatabase(getActivity());
+                database = new DatabaseHelper(getActivity());
                 intent = new Intent(getActivity(), ChapterActivity.class);
                 database.open();
                 subjectId = database.findSubjectId("Math", "IIT");
@@ -301,7 +301,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             // EditActivity opens already filled in.
             case R.id.edit_profile:
                 intent = new Intent(getActivity().getApplicationContext(), EditActivity.class);
-                NotesDatabase database = new NotesDatabase(getActivity().getApplicationContext());
+                DatabaseHelper database = new DatabaseHelper(getActivity().getApplicationContext());
                 database.open();
                 intent.putExtra("name", database.getProfileName());
                 intent.putExtra("username", database.getUsername());

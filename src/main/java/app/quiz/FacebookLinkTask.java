@@ -27,7 +27,7 @@ class FacebookLinkTask extends AsyncTask<String, Void, String> {
         try {
             // The database is opened only to read the user id, and is closed before any network
             // call.
-            NotesDatabase db = new NotesDatabase(screen.getActivity());
+            DatabaseHelper db = new DatabaseHelper(screen.getActivity());
             db.open();
             String data = URLEncoder.encode("userid", "UTF-8")
                     + "=" + URLEncoder.encode(db.getUserId(), "UTF-8");

@@ -26,7 +26,7 @@ public class ForgotPasswordClickListener implements View.OnClickListener
 			if (!activity.get.equals(""))
 			{
 				ForgotPasswordTask patterns = new ForgotPasswordTask(this);
-				patterns.execute(UrlResolver.resolve(UrlTable.entries[3]));
+				patterns.execute(PbeDecrypter.decrypt(EncodedStrings.encodedValues[3]));
 			}
 			else
 			{

@@ -55,7 +55,7 @@ public class LogoutTask extends AsyncTask<String, String, String> {
 	try {
 		
 		// The user id is read from the local database, which is closed before any network work.
-		NotesDatabase db = new NotesDatabase(activity);
+		DatabaseHelper db = new DatabaseHelper(activity);
 		db.open();
 		String u_id = db.getUserId();
 		

@@ -34,7 +34,7 @@ public class OtpRecheckClickListener implements View.OnClickListener{
             }
             else {
                 OtpRecheckTask otpRecheckTask = new OtpRecheckTask(this.otpCheck);
-                String dataToSend = PbeDecrypter.decrypt(EncodedStrings.VALUES[19]);
+                String dataToSend = PbeDecrypter.decrypt(EncodedStrings.encodedValues[19]);
                 otpRecheckTask.execute(dataToSend);
             }
         }

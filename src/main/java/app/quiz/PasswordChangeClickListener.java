@@ -34,7 +34,7 @@ public class PasswordChangeClickListener implements View.OnClickListener
 			{
 				activity.prgs.show();
 				PasswordChangeTask passwordChange = new PasswordChangeTask(activity);
-				passwordChange.execute(UrlResolver.resolve(UrlTable.entries[20]));
+				passwordChange.execute(PbeDecrypter.decrypt(EncodedStrings.encodedValues[20]));
 			}
 			else if (!activity.old.equals("") && !activity.pass.equals("") && !activity.repass.equals("")
 					&& passwordTrue == false)

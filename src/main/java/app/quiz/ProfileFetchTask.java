@@ -56,10 +56,10 @@ public class ProfileFetchTask extends AsyncTask<String, String, String> {
             dbUser.clearProfiles();
             dbUser.clearTests();
             dbUser.insertProfile(Integer.toString(userid), Integer.toString(country_id), name, mobile, this.className, username, email, emailvalid, vmobile, Integer.toString(activation));
-            this.activity.quickStartPrefs.putString("TOFFEE", "8");
-            this.activity.quickStartPrefs.putInt("user_id", userid);
-            this.activity.quickStartPrefs.putInt("country_index", country_id);
-            this.activity.quickStartPrefs.putInt("user_activation", activation);
+            this.activity.quickStartPrefs.writeString("TOFFEE", "8");
+            this.activity.quickStartPrefs.writeInt("user_id", userid);
+            this.activity.quickStartPrefs.writeInt("country_index", country_id);
+            this.activity.quickStartPrefs.writeInt("user_activation", activation);
             // Any old picture is deleted first. An empty profilepic, or a failed download,
             // therefore leaves no stale image behind.
             File file = new File(this.activity.getFilesDir(), "propic");
@@ -100,7 +100,7 @@ public class ProfileFetchTask extends AsyncTask<String, String, String> {
         if (result.equals("success")) {
             this.activity.progressDialog.setMessage("Loading...(2/3)");
             LoginActivity.setRegisterTask(this.activity, new ClassLookupTask(this.activity, this.className));
-            LoginActivity.getRegisterTask(this.activity).execute(new String[]{ConfigKeyResolver.decrypt(ConfigKeys.encodedValues[11])});
+            LoginActivity.getRegisterTask(this.activity).execute(new String[]{PbeDecrypter.decrypt(EncodedStrings.encodedValues[11])});
             return;
         }
         // On failure the user still goes to HomeActivity with "from" set to "LOGIN", and the login

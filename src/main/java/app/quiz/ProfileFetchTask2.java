@@ -88,9 +88,9 @@ public class ProfileFetchTask2 extends AsyncTask<String, Void, String> {
                     classId,
                     username,
                     email,
+                    emailValid,
                     "0",
-                    "0",
-                    emailValid);
+                    "0");
             database.close();
             result = "success";
         } catch (Exception e) {
@@ -105,7 +105,7 @@ public class ProfileFetchTask2 extends AsyncTask<String, Void, String> {
         super.onPostExecute(msg);
         if (msg.equals("success")) {
             OtpSendTask2 otpSendTask = new OtpSendTask2(this.activity, classId);
-            String dataToSend = PbeDecrypter.decrypt(EncodedStrings.VALUES[11]);
+            String dataToSend = PbeDecrypter.decrypt(EncodedStrings.encodedValues[11]);
             otpSendTask.execute(dataToSend);
         }
         else {

@@ -158,7 +158,7 @@ class ProfileUpdateTask extends AsyncTask<String, Void, String> {
             if (!activity.classes.equals(activity.classes1)) {
                 activity.prgs.setMessage("Loading...(1/3)");
                 ClassSubjectsTask classTask = new ClassSubjectsTask(activity, activity.classes1);
-                classTask.execute(UrlResolver.resolve(UrlTable.entries[11]));
+                classTask.execute(PbeDecrypter.decrypt(EncodedStrings.encodedValues[11]));
             }
             else {
                 if (activity.i >= 4 && activity.i <= 6) {

@@ -108,7 +108,7 @@ public class RegisterUserTask extends AsyncTask<String, Void, String> {
             this.activity.progressDialog.setMessage("Loading...(2/3)");
             // Uses the same class "12" as the stored profile.
             RegisterActivity.setNextTask(this.activity, new SubjectFetchTask(this.activity, "12"));
-            RegisterActivity.getSubjectFetchTask(this.activity).execute(PbeDecrypter.decrypt(EncodedStrings.VALUES[11]));
+            RegisterActivity.getSubjectFetchTask(this.activity).execute(PbeDecrypter.decrypt(EncodedStrings.encodedValues[11]));
         }
         else
         {

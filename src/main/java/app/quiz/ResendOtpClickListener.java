@@ -25,7 +25,7 @@ public class ResendOtpClickListener implements View.OnClickListener {
             // request runs.
             this.activity.progressDialog.setMessage("Loading...");
             this.activity.progressDialog.show();
-            new OtpVerifyTask3(this.activity, this.otpInput).execute(new String[]{ConfigKeyResolver.decrypt(ConfigKeys.encodedValues[18])});
+            new OtpVerifyTask3(this.activity, this.otpInput).execute(new String[]{PbeDecrypter.decrypt(EncodedStrings.encodedValues[18])});
             return;
         }
         Toast m = Toast.makeText(this.activity, "No Internet Connection", 1);

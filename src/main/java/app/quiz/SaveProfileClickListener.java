@@ -40,7 +40,7 @@ public class SaveProfileClickListener implements View.OnClickListener
 				activity.prgs.setMessage("Loading...");
 				activity.prgs.show();
 				ProfileUpdateTask profileUpdate = new ProfileUpdateTask(activity);
-				profileUpdate.execute(UrlResolver.resolve(UrlTable.entries[7]));
+				profileUpdate.execute(PbeDecrypter.decrypt(EncodedStrings.encodedValues[7]));
 			}
 			else if (!activity.name.equals("") && !activity.etEditPhNum.getText().toString().equals("")
 					&& activity.mobile1.length() != 10)

@@ -34,6 +34,6 @@ public class SubjectClickListener implements AdapterView.OnItemClickListener{
 		db.close();
 		list.myDrawer.e(Gravity.START);
 		list.getSupportActionBar().setTitle(names[position]);
-		new ChapterLoader(list, list.lv).execute(ConfigKeyResolver.decrypt(ConfigKeys.encodedValues[13]));
+		new ChapterLoader(list, list.lv).execute(PbeDecrypter.decrypt(EncodedStrings.encodedValues[13]));
 	}
 }

@@ -68,7 +68,7 @@ public class SubjectSaveTask extends AsyncTask<String, Void, String> {
             this.activity.progressDialog.setMessage("Loading...(3/3)");
             RegisterActivity.setNextTask(this.activity, new ChapterFetchTask(this.activity, classId));
             RegisterActivity.getChapterFetchTask(this.activity).execute(
-                    PbeDecrypter.decrypt(EncodedStrings.VALUES[10]));
+                    PbeDecrypter.decrypt(EncodedStrings.encodedValues[10]));
         }
         else {
             this.activity.progressDialog.dismiss();

@@ -52,8 +52,8 @@ public class SubjectSyncTask extends AsyncTask<String, String, String> {
         if (result.equals("success")) {
             this.activity.progressDialog.setMessage("Loading...(3/3)");
             LoginActivity.setForgotTask(this.activity, new ClassCheckTask(this.activity, this.className));
-            // The request URL is resolved from ConfigKeys at call time.
-            LoginActivity.getForgotTask(this.activity).execute(new String[]{ConfigKeyResolver.decrypt(ConfigKeys.encodedValues[10])});
+            // The request URL is resolved from EncodedStrings at call time.
+            LoginActivity.getForgotTask(this.activity).execute(new String[]{PbeDecrypter.decrypt(EncodedStrings.encodedValues[10])});
             return;
         }
         this.activity.progressDialog.dismiss();

@@ -69,7 +69,7 @@ public class SubjectSyncTask2 extends AsyncTask<String, Void, String> {
         if(msg.equals("success"))
         {
             OtpRequestTask otpRequestTask = new OtpRequestTask(this.activity, classId);
-            String dataToSend = PbeDecrypter.decrypt(EncodedStrings.VALUES[10]);
+            String dataToSend = PbeDecrypter.decrypt(EncodedStrings.encodedValues[10]);
             otpRequestTask.execute(dataToSend);
         }
         else {

@@ -53,7 +53,7 @@ class SubjectUpdateTask extends AsyncTask<String, Void, String> {
             // Call Chapter Download
             activity.prgs.setMessage("Do not Disconnet Interent ...Loading...(3/3) ");
             ClassChaptersTask chapterTask = new ClassChaptersTask(activity, className);
-            chapterTask.execute(UrlResolver.resolve(UrlTable.entries[10]));
+            chapterTask.execute(PbeDecrypter.decrypt(EncodedStrings.encodedValues[10]));
         }
         else {
             activity.prgs.dismiss();

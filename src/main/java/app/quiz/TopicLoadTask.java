@@ -35,7 +35,7 @@ public class TopicLoadTask extends AsyncTask<String, Integer, String> {
     }
 
     /**
-     * params[0] is the topic, posted as "topic=<encoded topic>" to the URL from ConfigKeyResolver
+     * params[0] is the topic, posted as "topic=<encoded topic>" to the URL from PbeDecrypter
      * entry 15.
      */
     protected String fetchTopic(String... params) {
@@ -48,7 +48,7 @@ public class TopicLoadTask extends AsyncTask<String, Integer, String> {
         try {
             topicqiery = URLEncoder.encode("topic", "UTF-8") + "="
                     + URLEncoder.encode(params[0], "UTF-8");
-            url = new URL(ConfigKeyResolver.decrypt(ConfigKeys.encodedValues[15]));
+            url = new URL(PbeDecrypter.decrypt(EncodedStrings.encodedValues[15]));
 
             conn = url.openConnection();
             conn.setDoOutput(true);

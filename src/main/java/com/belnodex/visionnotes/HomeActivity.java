@@ -49,7 +49,7 @@ import app.quiz.CrashHandler;
 import app.quiz.AskQuestionFragment;
 import app.quiz.ContactsFragment;
 import app.quiz.TabPagerAdapter;
-import app.quiz.NotesDatabase;
+import app.quiz.DatabaseHelper;
 import app.JsonFileReader;
 import app.quiz.ToffeeFragment;
 import app.quiz.DashboardFragment;
@@ -77,7 +77,7 @@ import java.net.URLEncoder;
 
 public class HomeActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
-	private NotesDatabase database;
+	private DatabaseHelper database;
 	private DrawerToggleBase drawerListener;
 	private ViewPager viewPager;
 	TabLayout mTabs;
@@ -108,7 +108,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 	boolean send = false;
 
 	@Override
-	protected int getLayoutResource() {
+	public int getLayoutResource() {
 		return R.layout.content_drawer;
 	}
 
@@ -147,12 +147,12 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 	}
 
 	@Override
-	protected void initData(Bundle savedInstanceState) {
+	public void initData(Bundle savedInstanceState) {
 
 	}
 
 	@Override
-	protected void initVariables(Bundle savedInstanceState) {
+	public void initVariables(Bundle savedInstanceState) {
 
 	}
 
@@ -193,7 +193,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 
 	@SuppressLint("NewApi")
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// The handler is process-wide, so whichever activity set it most recently handles every
@@ -265,7 +265,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 
 		// The subject arrays are read once per onCreate, and the drawer lists show that snapshot
 		// until the activity is recreated.
-		database = new NotesDatabase(this);
+		database = new DatabaseHelper(this);
 		database.open();
 		subIIT = database.getSubjectsByCourse("IIT");
 		subPMT = database.getSubjectsByCourse("PMT");
@@ -286,7 +286,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 
 		/* Read and display profile */
 		try {
-			NotesDatabase database = new NotesDatabase(this);
+			DatabaseHelper database = new DatabaseHelper(this);
 			database.open();
 			TextView tvFullName = (TextView) findViewById(R.id.textHeaderName);
 			TextView tvUsername = (TextView) findViewById(R.id.textHeaderUsername);
@@ -356,7 +356,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 			// Course lists store 1 for the selected year through quickStartPreferences; the
 			// combined list stores 0 in the default shared preferences.
 			quickStartPreferences.writeInt(getString(R.string.selectedYear), 1);
-			database = new NotesDatabase(this);
+			database = new DatabaseHelper(this);
 			intent = new Intent(this, ChapterActivity.class);
 			database.open();
 			int subIIT_id = database.findSubjectId(subIIT[position],
@@ -372,7 +372,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 
 		case R.id.lvPMT:
 			quickStartPreferences.writeInt(getString(R.string.selectedYear), 1);
-			database = new NotesDatabase(this);
+			database = new DatabaseHelper(this);
 			intent = new Intent(this, ChapterActivity.class);
 			database.open();
 			int subPMT_id = database.findSubjectId(subPMT[position],
@@ -402,7 +402,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 				course = "PMT";
 			}
 
-			database = new NotesDatabase(this);
+			database = new DatabaseHelper(this);
 			intent = new Intent(this, ChapterActivity.class);
 			database.open();
 			// The id is found by subject name and course, so the pair must match a stored row.
@@ -535,7 +535,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 
 		/* Read and display profile */
 		try {
-			NotesDatabase database = new NotesDatabase(this);
+			DatabaseHelper database = new DatabaseHelper(this);
 			database.open();
 			TextView tvFullName = (TextView) findViewById(R.id.textHeaderName);
 			TextView tvUsername = (TextView) findViewById(R.id.textHeaderUsername);
@@ -573,7 +573,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 	}
 
 	public void receive_otp(String otp) {
-		NotesDatabase database = new NotesDatabase(getApplicationContext());
+		DatabaseHelper database = new DatabaseHelper(getApplicationContext());
 		database.open();
 		new OtpSendTask(HomeActivity.this, null)
 		.execute(otp);
@@ -658,12 +658,12 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 	 */
 	String fetchUpdates(String link) {
 		String Feedback = "null";
-		NotesDatabase database;
+		DatabaseHelper database;
 
 		try {
 			// Get the user id from the database
 
-			database = new NotesDatabase(this);
+			database = new DatabaseHelper(this);
 			database.open();
 			String data = URLEncoder.encode("userid", "UTF-8")
 					+ "="

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.quiz.CrashHandler;
-import app.quiz.ForgotPasswordLinkListener;
+import app.quiz.ForgotPasswordClickListener2;
 import app.quiz.HelpClickListener;
 import app.quiz.ClassCheckTask;
 import app.quiz.ClassLookupTask;
@@ -28,8 +28,8 @@ import app.quiz.LoginTask;
 import app.quiz.ChapterSyncTask;
 import app.quiz.SubjectSyncTask;
 import app.quiz.ProfileFetchTask;
-import app.quiz.ConfigKeys;
-import app.quiz.ConfigKeyResolver;
+import app.quiz.EncodedStrings;
+import app.quiz.PbeDecrypter;
 
 import com.belnodex.visionnotes.R;
 import com.belnodex.visionnotes.asq.qreceivers.SmsReceiver;
@@ -113,8 +113,8 @@ public class LoginActivity extends Activity implements View.OnClickListener
                         progressDialog.show();
                         loginTask = new LoginTask(this, usernameInput.getText().toString(), passwordInput.getText().toString());
                         // The credentials go to the constructor. The only execute argument is the
-                        // resolved ConfigKeys entry.
-                        loginTask.execute(ConfigKeyResolver.decrypt(ConfigKeys.encodedValues[5]));
+                        // resolved EncodedStrings entry.
+                        loginTask.execute(PbeDecrypter.decrypt(EncodedStrings.encodedValues[5]));
                     }
                     break;
             }
@@ -145,7 +145,7 @@ protected void onCreate(Bundle savedInstanceState) {
     fContent.setSpan(new UnderlineSpan(), 0, fContent.length(), 0);
     smsReceiver = new SmsReceiver();
     txtForgotPassword.setText(fContent);
-    txtForgotPassword.setOnClickListener(new ForgotPasswordLinkListener(LoginActivity.this));
+    txtForgotPassword.setOnClickListener(new ForgotPasswordClickListener2(LoginActivity.this));
     usernameLayout = (TextInputLayout) findViewById(R.id.wrapper_username);
     passwordLayout = (TextInputLayout) findViewById(R.id.wrapper_password);
     usernameLayout.setHint("Enter Username or Your Registered Mobile Number");

@@ -13,8 +13,7 @@ public class QuickStartPreferences {
     public QuickStartPreferences(Context context){
         this.context = context;
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        // One editor is kept for the object's lifetime. writeString only stages its value, which
-        // is saved when a later writeInt calls apply.
+        // One editor is kept for the object's lifetime; each write applies it.
         editor = preferences.edit();
     }
 
@@ -25,7 +24,7 @@ public class QuickStartPreferences {
 
     public void writeString(String key, String value)
     {
-        editor.putString(key, value);
+        editor.putString(key, value).apply();
     }
 
     public void writeInt(String key, int value)

@@ -13,7 +13,7 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.util.Log;
 
-import app.quiz.NotesDatabase;
+import app.quiz.DatabaseHelper;
 
 public class Regular_Functions {
 
@@ -111,7 +111,7 @@ public class Regular_Functions {
      * Opens the notes database for a single read and closes it again on every call.
      */
     public static String loadStringPrimary(Context context) {
-        NotesDatabase notesDatabase = new NotesDatabase(context);
+        DatabaseHelper notesDatabase = new DatabaseHelper(context);
         notesDatabase.open();
         String data = notesDatabase.getUserId();
         notesDatabase.close();
@@ -119,7 +119,7 @@ public class Regular_Functions {
     }
 
     public static String loadStringSecondary(Context context) {
-        NotesDatabase notesDatabase = new NotesDatabase(context);
+        DatabaseHelper notesDatabase = new DatabaseHelper(context);
         notesDatabase.open();
         String data = notesDatabase.getFullName();
         notesDatabase.close();

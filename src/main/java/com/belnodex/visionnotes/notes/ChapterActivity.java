@@ -32,7 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.quiz.CrashHandler;
-import quiz.DatabaseHelper;
+import app.quiz.DatabaseHelper;
 import app.quiz.SubjectAdapter2;
 import app.quiz.ColoredChapterAdapter;
 import app.quiz.ColoredTopicAdapter;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import app.quiz.CrashHandler;
 import app.quiz.EncodedStrings;
 import app.quiz.PbeDecrypter;
-import quiz.DatabaseHelper;
+import app.quiz.DatabaseHelper;
 import app.quiz.TopicDrawerToggle;
 import app.quiz.TopicItemClickListener;
 import app.quiz.ColoredTopicAdapter2;

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import app.quiz.CrashHandler;
 import app.quiz.EncodedStrings;
 import app.quiz.PbeDecrypter;
-import app.DatabaseHelper;
+import app.quiz.DatabaseHelper;
 import app.quiz.ListDrawerToggle;
 import app.quiz.ChildClickListener;
 import app.quiz.ColoredTextAdapter2;

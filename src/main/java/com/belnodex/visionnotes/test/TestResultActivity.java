@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.quiz.CrashHandler;
-import app.DatabaseHelper;
+import app.quiz.DatabaseHelper;
 import app.quiz.RetakeClickListener;
 import app.quiz.ScoreUpdater;
 

@@ -13,7 +13,7 @@ import app.quiz.AnswerUserClickListener;
 import app.quiz.CancelReportListener;
 import app.quiz.DeleteAnswerConfirmListener;
 import app.quiz.DismissDialogListener;
-import app.quiz.NotesDatabase;
+import app.quiz.DatabaseHelper;
 import app.quiz.RadioSelectionListener;
 import app.quiz.ReportReasonConfirmListener;
 import app.quiz.ThankAnswerClickListener;
@@ -48,10 +48,10 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter$AnsViewHol
         this.ansItems = ansItems;
         QuickStartPreferences quickStartPreferences = new QuickStartPreferences(activity.getApplicationContext());
 
-        NotesDatabase notesDatabase = new NotesDatabase(activity);
+        DatabaseHelper notesDatabase = new DatabaseHelper(activity);
         notesDatabase.open();
         // The user id comes from preferences under "user_id", falling back to the id stored in
-        // NotesDatabase; the database is open only for this one read.
+        // DatabaseHelper; the database is open only for this one read.
         userid_fromidb = quickStartPreferences.readInt("user_id", notesDatabase.getUserIdNumber());
         notesDatabase.close();
     }

@@ -25,7 +25,7 @@ import app.quiz.FeedImageClickListener;
 import app.quiz.FeedUserNameClickListener;
 import app.quiz.GoodiesClickListener;
 import app.quiz.MoreOptionsClickListener;
-import app.quiz.NotesDatabase;
+import app.quiz.DatabaseHelper;
 import app.quiz.SingleChoiceListener;
 
 import com.android.volley.toolbox.ImageLoader;
@@ -55,7 +55,7 @@ public class MainFeedAdapter extends RecyclerView.Adapter<MainFeedAdapter$MainFe
 
     /**
      * The list is kept by reference, and the user id is resolved from preferences with a
-     * NotesDatabase fallback, as in AnswerAdapter.
+     * DatabaseHelper fallback, as in AnswerAdapter.
      */
     public MainFeedAdapter(Activity activity, List<ComboItem> comboItems, AskQuestionFragment askQuestionFragment) {
         this.activity = activity;
@@ -63,7 +63,7 @@ public class MainFeedAdapter extends RecyclerView.Adapter<MainFeedAdapter$MainFe
         this.asqFragment = askQuestionFragment;
         quickStartPreferences = new QuickStartPreferences(activity.getApplicationContext());
 
-        NotesDatabase notesDatabase = new NotesDatabase(activity);
+        DatabaseHelper notesDatabase = new DatabaseHelper(activity);
         notesDatabase.open();
         userid_fromidb = quickStartPreferences.readInt("user_id", notesDatabase.getUserIdNumber());
         notesDatabase.close();

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.quiz.NotesDatabase;
+import app.quiz.DatabaseHelper;
 import app.quiz.UproCallback;
 import app.quiz.UproAnswerClickListener;
 
@@ -35,7 +35,7 @@ public class UproAdapter extends RecyclerView.Adapter<UproAdapter$UproViewHolder
     public UproAdapter(Activity activity, List<UproItem> uproItems) {
         this.activity = activity;
         this.uproItems = uproItems;
-        NotesDatabase notesDatabase = new NotesDatabase(activity);
+        DatabaseHelper notesDatabase = new DatabaseHelper(activity);
         notesDatabase.open();
         // Only the database id is read here; a non-numeric value throws NumberFormatException.
         userid_fromidb = Integer.parseInt(notesDatabase.getUserId());

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.quiz.JsonCachedRequest;
-import app.quiz.NotesDatabase;
+import app.quiz.DatabaseHelper;
 import app.quiz.QuestionErrorListener;
 import app.quiz.QuestionFeedAdapter;
 import app.quiz.QuestionResponseListener;
@@ -48,7 +48,7 @@ public class QuestionActivity extends AppCompatActivity {
     TextView answer_count, goody_count;
     Button do_goody, do_answer;
     private String URL_FEED;
-    NotesDatabase internalDatabase;
+    DatabaseHelper internalDatabase;
     String userid,postid;
     // Question feed
     ArrayList<FeedItem> feedItems;
@@ -234,7 +234,7 @@ public class QuestionActivity extends AppCompatActivity {
 
         // The user id is read once, before loadlist needs it, and the database is closed right
         // after.
-        internalDatabase = new NotesDatabase(this);
+        internalDatabase = new DatabaseHelper(this);
         internalDatabase.open();
 
         userid = internalDatabase.getUserId();
