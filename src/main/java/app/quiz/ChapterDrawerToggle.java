@@ -2,14 +2,15 @@ package app.quiz;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
 
 import com.belnodex.visionnotes.notes.ChapterActivity;
 
 /**
- * Both callbacks only delegate to the base class, so behaviour matches DrawerToggleBase.
+ * Both callbacks only delegate to the base class, so behaviour matches ActionBarDrawerToggle.
  */
-public class ChapterDrawerToggle extends DrawerToggleBase {
+public class ChapterDrawerToggle extends ActionBarDrawerToggle {
 
 	ChapterActivity a;
     /**

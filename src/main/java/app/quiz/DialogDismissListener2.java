@@ -1,8 +1,7 @@
 package app.quiz;
 
+import android.app.Activity;
 import android.content.DialogInterface;
-
-import com.belnodex.visionnotes.notes.ChapterActivity;
 
 /**
  * Clicking any button only closes the dialog.
@@ -10,9 +9,9 @@ import com.belnodex.visionnotes.notes.ChapterActivity;
 public class DialogDismissListener2 implements DialogInterface.OnClickListener
 {
 	
-	ChapterActivity a;
+	Activity a;
 	
-	public DialogDismissListener2(ChapterActivity tA2)
+	public DialogDismissListener2(Activity tA2)
 	{
 		a = tA2;
 	}

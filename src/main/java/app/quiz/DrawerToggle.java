@@ -2,22 +2,21 @@ package app.quiz;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
 
 import com.belnodex.visionnotes.HomeActivity;
 
-import app.quiz.xc;
-
 /**
- * Subclass of xc. a and b only call the superclass versions.
+ * Subclass of ActionBarDrawerToggle. Opening and closing only call the superclass versions.
  */
-public class DrawerToggle  extends xc{
+public class DrawerToggle  extends ActionBarDrawerToggle{
 
     final HomeActivity activity;
 
     /**
-     * homeActivity is stored. activity, the layout and both ints pass unchanged to the xc
-     * constructor.
+     * homeActivity is stored. activity, the layout and both ints pass unchanged to the
+     * ActionBarDrawerToggle constructor.
      */
     public DrawerToggle(final HomeActivity homeActivity,final Activity activity, final DrawerLayout drawerLayout,final int drawerOpened, final int drawerClosed){
         super(activity, drawerLayout, drawerOpened, drawerClosed);
@@ -25,12 +24,12 @@ public class DrawerToggle  extends xc{
     }
 
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
     }
 
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
     }
 }

@@ -2,6 +2,7 @@ package app.quiz;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
 
 import com.belnodex.visionnotes.test.TestList;
@@ -10,7 +11,7 @@ import com.belnodex.visionnotes.test.TestList;
  * Drawer toggle for the test list screen. It keeps a reference to the list, and its overrides only
  * call the base class.
  */
-public class ListDrawerToggle extends DrawerToggleBase {
+public class ListDrawerToggle extends ActionBarDrawerToggle {
 	final TestList list;
 
 	public ListDrawerToggle(TestList list, Activity activity,

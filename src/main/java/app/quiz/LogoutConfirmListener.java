@@ -1,5 +1,7 @@
 package app.quiz;
 
+import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 import com.belnodex.visionnotes.notes.ChapterActivity;
@@ -10,18 +12,25 @@ import com.belnodex.visionnotes.notes.ChapterActivity;
 public class LogoutConfirmListener implements DialogInterface.OnClickListener
 {
 
-ChapterActivity activity;
+Activity activity;
+ProgressDialog prgs;
 
 public LogoutConfirmListener(ChapterActivity a)
 {
+		this(a, a.prgs);
+}
+
+public LogoutConfirmListener(Activity a, ProgressDialog prgs)
+{
 		activity = a;
+		this.prgs = prgs;
 }
 
 @Override
 public void onClick(DialogInterface arg0, int arg1) {
 	
 	// The decrypted value becomes params[0], which LogoutTask uses as the logout URL.
-	new LogoutTask(activity).execute(PbeDecrypter.decrypt(EncodedStrings.encodedValues[6]));
+	new LogoutTask(activity, prgs).execute(PbeDecrypter.decrypt(EncodedStrings.encodedValues[6]));
 	
 }
 	

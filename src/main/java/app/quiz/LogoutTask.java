@@ -1,5 +1,7 @@
 package app.quiz;
 
+import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -9,7 +11,6 @@ import android.widget.Toast;
 
 import com.facebook.Session;
 import com.belnodex.visionnotes.account.LoginActivity;
-import com.belnodex.visionnotes.notes.ChapterActivity;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -23,15 +24,17 @@ import java.net.URLEncoder;
  */
 public class LogoutTask extends AsyncTask<String, String, String> {
 
-	ChapterActivity activity;
+	Activity activity;
+	ProgressDialog prgs;
 
 	/**
 	 * Shows the progress dialog as soon as the task is built; every branch of onLogoutResult
 	 * dismisses it.
 	 */
-	LogoutTask(ChapterActivity a) {
+	LogoutTask(Activity a, ProgressDialog prgs) {
 		activity = a;
-		a.prgs.show();
+		this.prgs = prgs;
+		prgs.show();
 	}
 
 	/**
@@ -142,7 +145,7 @@ public class LogoutTask extends AsyncTask<String, String, String> {
 			
 			Toast toast = Toast.makeText(activity.getApplicationContext(), "Successful", Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER,0,0);
-			activity.prgs.dismiss();
+			prgs.dismiss();
 			if (Session.getActiveSession().isOpened()) {
 		    	 Session.getActiveSession().closeAndClearTokenInformation();
 		    }
@@ -156,7 +159,7 @@ public class LogoutTask extends AsyncTask<String, String, String> {
 		else if(response.equals("0"))
 		{
 			
-			activity.prgs.dismiss();
+			prgs.dismiss();
 			Toast toast = Toast.makeText(activity.getApplicationContext(), "Logout Failed. Try Again Later", Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER,0,0);
 			
@@ -165,7 +168,7 @@ public class LogoutTask extends AsyncTask<String, String, String> {
 		}
 		else
 		{
-			activity.prgs.dismiss();
+			prgs.dismiss();
 			Toast toast = Toast.makeText(activity.getApplicationContext(), "Server Error!", Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER,0,0);
 			toast.show();

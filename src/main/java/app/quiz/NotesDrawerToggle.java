@@ -2,6 +2,7 @@ package app.quiz;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
 
 import com.belnodex.visionnotes.notes.NotesView;
@@ -9,7 +10,7 @@ import com.belnodex.visionnotes.notes.NotesView;
 /**
  * Drawer toggle tied to a NotesView. Opening and closing add nothing to the base class behaviour.
  */
-public class NotesDrawerToggle extends DrawerToggleBase {
+public class NotesDrawerToggle extends ActionBarDrawerToggle {
     final NotesView notes;
     public NotesDrawerToggle(NotesView notesView, Activity activity, DrawerLayout drawerLayout, int drawerImageRes, int i) {
         super(activity, drawerLayout, drawerImageRes, i);

@@ -1,5 +1,6 @@
 package app.quiz;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,29 +9,38 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belnodex.visionnotes.HomeActivity;
 import com.belnodex.visionnotes.R;
 import com.belnodex.visionnotes.notes.ChapterActivity;
 
 /**
- * Lists activity.others, and each row takes its icon from imageIDS at the same position.
+ * Lists the others of a ChapterActivity or HomeActivity, and each row takes its icon from
+ * imageIDS at the same position.
  */
 public class OthersAdapter extends BaseAdapter {
+	Activity a;
+	String[] others;
 
-	ChapterActivity a;
 	public OthersAdapter(ChapterActivity tA2) {
 		a = tA2;
+		others = tA2.others;
+	}
+
+	public OthersAdapter(HomeActivity tA2) {
+		a = tA2;
+		others = tA2.others;
 	}
 
 	@Override
 	public int getCount() {
 
-		return a.others.length;
+		return others.length;
 	}
 
 	@Override
 	public Object getItem(int arg0) {
 
-		return a.others[arg0];
+		return others[arg0];
 	}
 
 	@Override
@@ -62,7 +72,7 @@ public class OthersAdapter extends BaseAdapter {
 				.findViewById(R.id.rowTextView);
 		ImageView titleImageView = (ImageView) row
 				.findViewById(R.id.rowImageView);
-		titleTextView.setText(a.others[position]);
+		titleTextView.setText(others[position]);
 		titleImageView.setImageDrawable(a.getResources().getDrawable(
 				imageIDS[position]));
 

@@ -1,5 +1,6 @@
 package app.quiz;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,29 +9,38 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belnodex.visionnotes.HomeActivity;
 import com.belnodex.visionnotes.R;
 import com.belnodex.visionnotes.notes.ChapterActivity;
 
 /**
- * Lists activity.subIIT, and each row takes its icon from imageIDS at the same position.
+ * Lists the subIIT of a ChapterActivity or HomeActivity, and each row takes its icon from
+ * imageIDS at the same position.
  */
 public class SubjectIitAdapter extends BaseAdapter {
-	  ChapterActivity a;
+	  Activity a;
+	  String[] subIIT;
 	  
 	  public SubjectIitAdapter(ChapterActivity tA2) {
 		a = tA2;
+		subIIT = tA2.subIIT;
+	  }
+
+	  public SubjectIitAdapter(HomeActivity tA2) {
+		a = tA2;
+		subIIT = tA2.subIIT;
 	  }
 
 	@Override
 	public int getCount() {
 	     
-	    return a.subIIT.length;
+	    return subIIT.length;
 	}
 	
 	@Override
 	public Object getItem(int position) {
 	     
-	    return a.subIIT[position];
+	    return subIIT[position];
 	}
 	
 	@Override
@@ -58,7 +68,7 @@ public class SubjectIitAdapter extends BaseAdapter {
 	     
 	    TextView titleTextView = (TextView) row.findViewById(R.id.rowTextView);        
 	    ImageView titleImageView = (ImageView) row.findViewById(R.id.rowImageView);
-	    titleTextView.setText(a.subIIT[position]);     
+	    titleTextView.setText(subIIT[position]);     
 	    titleImageView.setImageDrawable(a.getResources().getDrawable(imageIDS[position]));
 	     
 	    

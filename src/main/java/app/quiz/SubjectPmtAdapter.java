@@ -1,5 +1,6 @@
 package app.quiz;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,29 +9,38 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belnodex.visionnotes.HomeActivity;
 import com.belnodex.visionnotes.R;
 import com.belnodex.visionnotes.notes.ChapterActivity;
 
 /**
- * Lists activity.subPMT, and each row takes its icon from imageIDS at the same position.
+ * Lists the subPMT of a ChapterActivity or HomeActivity, and each row takes its icon from
+ * imageIDS at the same position.
  */
 public class SubjectPmtAdapter extends BaseAdapter {
+	Activity a;
+	String[] subPMT;
 
-	ChapterActivity a;
 	public SubjectPmtAdapter(ChapterActivity tA2) {
 		a = tA2;
+		subPMT = tA2.subPMT;
+	}
+
+	public SubjectPmtAdapter(HomeActivity tA2) {
+		a = tA2;
+		subPMT = tA2.subPMT;
 	}
 
 	@Override
 	public int getCount() {
 
-		return a.subPMT.length;
+		return subPMT.length;
 	}
 
 	@Override
 	public Object getItem(int arg0) {
 
-		return a.subPMT[arg0];
+		return subPMT[arg0];
 	}
 
 	@Override
@@ -61,7 +71,7 @@ public class SubjectPmtAdapter extends BaseAdapter {
 		TextView titleTextView = (TextView) row.findViewById(R.id.rowTextView);
 		ImageView titleImageView = (ImageView) row
 				.findViewById(R.id.rowImageView);
-		titleTextView.setText(a.subPMT[position]);
+		titleTextView.setText(subPMT[position]);
 		titleImageView.setImageDrawable(a.getResources().getDrawable(
 				imageIDS[position]));
 

@@ -2,6 +2,7 @@ package app.quiz;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
 
 import com.belnodex.visionnotes.notes.TopicActivity;
@@ -10,7 +11,7 @@ import com.belnodex.visionnotes.notes.TopicActivity;
  * Drawer toggle tied to a TopicActivity. Opening and closing add nothing to the base class
  * behaviour.
  */
-public class TopicDrawerToggle extends DrawerToggleBase {
+public class TopicDrawerToggle extends ActionBarDrawerToggle {
     final TopicActivity activity;
 
     public TopicDrawerToggle(TopicActivity topicActivity, Activity activity, DrawerLayout drawerLayout, int drawerImageRes, int i) {

@@ -2,6 +2,7 @@ package com.belnodex.visionnotes;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.app.SearchManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -17,9 +18,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -39,11 +42,11 @@ import app.quiz.TokenReceiver;
 import app.quiz.DrawerToggle;
 import app.quiz.ProfileClickListener;
 import app.quiz.SubjectAdapter;
-import app.quiz.MenuAdapter;
-import app.quiz.IitSubjectAdapter;
-import app.quiz.PmtSubjectAdapter;
-import app.quiz.ConfirmPositiveListener;
-import app.quiz.ConfirmCancelListener;
+import app.quiz.OthersAdapter;
+import app.quiz.SubjectIitAdapter;
+import app.quiz.SubjectPmtAdapter;
+import app.quiz.LogoutConfirmListener;
+import app.quiz.DialogDismissListener2;
 import app.quiz.OtpSendTask;
 import app.quiz.CrashHandler;
 import app.quiz.AskQuestionFragment;
@@ -53,8 +56,6 @@ import app.quiz.DatabaseHelper;
 import app.JsonFileReader;
 import app.quiz.ToffeeFragment;
 import app.quiz.DashboardFragment;
-import app.quiz.LocalBroadcast;
-import app.quiz.DrawerToggleBase;
 
 import com.facebook.AppEventsLogger;
 import com.google.android.gms.common.ConnectionResult;
@@ -78,7 +79,7 @@ import java.net.URLEncoder;
 public class HomeActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
 	private DatabaseHelper database;
-	private DrawerToggleBase drawerListener;
+	private ActionBarDrawerToggle drawerListener;
 	private ViewPager viewPager;
 	TabLayout mTabs;
 
@@ -91,6 +92,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 	private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
 	private Intent intent;
 	private Bitmap profilePicture;
+	public ProgressDialog prgs;
 	/**
 	 * Filled once in onCreate. onItemClick indexes subIIT, subPMT and subALL by list position, so
 	 * their order must match the rows the drawer lists show.
@@ -188,7 +190,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		drawerListener.a(newConfig);
+		drawerListener.onConfigurationChanged(newConfig);
 	}
 
 	@SuppressLint("NewApi")
@@ -255,6 +257,10 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 
         others=getResources().getStringArray(R.array.others);
 
+		prgs = new ProgressDialog(this);
+		prgs.setMessage("Loading");
+		prgs.setCancelable(false);
+
 		LinearLayout layout = (LinearLayout) findViewById(R.id.gridLayoutella);
 		layout.setOnClickListener(new ProfileClickListener(this));
 
@@ -274,11 +280,11 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 
 		all.setAdapter(new SubjectAdapter(this));
 		all.setOnItemClickListener(this);
-		settings.setAdapter(new MenuAdapter(this));
+		settings.setAdapter(new OthersAdapter(this));
 		settings.setVerticalScrollBarEnabled(false);
-		iit.setAdapter(new IitSubjectAdapter(this));
+		iit.setAdapter(new SubjectIitAdapter(this));
 		iit.setVerticalScrollBarEnabled(false);
-		pmt.setAdapter(new PmtSubjectAdapter(this));
+		pmt.setAdapter(new SubjectPmtAdapter(this));
 		iit.setOnItemClickListener(this);
 		pmt.setOnItemClickListener(this);
 		pmt.setVerticalScrollBarEnabled(false);
@@ -347,7 +353,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position,
 			long id) {
-		myDrawer.e(Gravity.START);
+		myDrawer.closeDrawer(Gravity.START);
 
 		// Dispatches on which ListView was clicked; position indexes that list's backing array.
 		switch (parent.getId()) {
@@ -434,11 +440,11 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 								this);
 						builder.setMessage("Are you sure?");
 						builder.setPositiveButton("Yes",
-								new ConfirmPositiveListener(this));
+								new LogoutConfirmListener(this, prgs));
 						// Not cancelable, so the dialog closes only through Yes or Cancel.
 						builder.setCancelable(false);
 						builder.setNegativeButton("Cancel",
-								new ConfirmCancelListener(this));
+								new DialogDismissListener2(this));
 						AlertDialog alert = builder.create();
 						alert.show();
 					} catch (Exception e) {
@@ -469,7 +475,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 	public boolean onOptionsItemSelected(MenuItem item) {
 		super.onOptionsItemSelected(item);
 		// The drawer toggle is asked first, and a true result consumes the item.
-		if (drawerListener.a(item)) {
+		if (drawerListener.onOptionsItemSelected(item)) {
 			return true;
 		}
 
@@ -510,14 +516,14 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 	public void onPause() {
 		super.onPause();
 		// Pairs with the registration in onResume.
-		LocalBroadcast.a(this).a(mRegistrationBroadcastReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
 		AppEventsLogger.deactivateApp(this);
 	}
 
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		drawerListener.a();
+		drawerListener.syncState();
 	}
 
 	@Override
@@ -565,7 +571,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 	@Override
 	public void onResume() {
 		super.onResume();
-		LocalBroadcast.a(this).a(mRegistrationBroadcastReceiver,
+		LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
 				new IntentFilter("registrationComplete"));
 
 		AppEventsLogger.activateApp(this);
@@ -575,7 +581,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 	public void receive_otp(String otp) {
 		DatabaseHelper database = new DatabaseHelper(getApplicationContext());
 		database.open();
-		new OtpSendTask(HomeActivity.this, null)
+		new OtpSendTask(HomeActivity.this)
 		.execute(otp);
 	}
 
@@ -586,7 +592,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 
 		/* Loop to set the individual tab views */
 		for (int i = 0; i < tabLayout.getTabCount(); i++) {
-			tabLayout.a(i).a(pageAdapter.createTabView(i));
+			tabLayout.getTabAt(i).setCustomView(pageAdapter.createTabView(i));
 		}
 
 		/* Adds the focus to the currently selected tab on launch */

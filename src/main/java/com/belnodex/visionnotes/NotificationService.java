@@ -10,10 +10,10 @@ import android.content.SharedPreferences;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
+
 import app.quiz.UpdateCheckTask;
-import app.quiz.NotificationContent;
-import app.quiz.NotificationBuilder;
-import app.quiz.TaskStack;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,7 +45,7 @@ public class NotificationService extends Service {
 		// 0.
 		int state = sharedPref.getInt("state", 0);
 		if (state == 1) {
-			new UpdateCheckTask(this, null)
+			new UpdateCheckTask(this)
 					.execute("http://notes-server.example/visionnotes/apis/update.php");
 		}
 	}
@@ -74,7 +74,9 @@ public class NotificationService extends Service {
 		}
 
 		catch (JSONException e) {
+			// No readable update (a failed request or an empty list): nothing to notify.
 			e.printStackTrace();
+			return;
 		}
 
 		/* For reading updates */
@@ -96,32 +98,32 @@ public class NotificationService extends Service {
 			updateNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 			Notification notification;
-			NotificationContent bigStyle = new NotificationContent();
+			NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
 
 			/* Intent to open the home screen */
 			Intent gotoActivity = new Intent(getApplicationContext(),
 					HomeActivity.class);
 
-			bigStyle.a("Content Update");
-			bigStyle.b(newUpdate);
-			bigStyle.c("VisionNotes");
+			bigStyle.setBigContentTitle("Content Update");
+			bigStyle.bigText(newUpdate);
+			bigStyle.setSummaryText("VisionNotes");
 			gotoActivity.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
 			gotoActivity
 					.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 							| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-			TaskStack taskStack = TaskStack.a(getApplicationContext());
-			taskStack.a(HomeActivity.class);
-			taskStack.a(gotoActivity);
-			PendingIntent alarmIntent = taskStack.a(0,
+			TaskStackBuilder taskStack = TaskStackBuilder.create(getApplicationContext());
+			taskStack.addParentStack(HomeActivity.class);
+			taskStack.addNextIntent(gotoActivity);
+			PendingIntent alarmIntent = taskStack.getPendingIntent(0,
 							PendingIntent.FLAG_UPDATE_CURRENT);
-			notification = new NotificationBuilder(
-					getApplicationContext()).b(newUpdate)
-					.a(R.drawable.rc_tab).a("Latest Updates")
-					.a(alarmIntent).b(7).a(true)
-					.c("VisionNotes").a(bigStyle)
-					.b(newUpdate).a();
+			notification = new NotificationCompat.Builder(
+					getApplicationContext()).setContentText(newUpdate)
+					.setSmallIcon(R.drawable.rc_tab).setContentTitle("Latest Updates")
+					.setContentIntent(alarmIntent).setDefaults(7).setAutoCancel(true)
+					.setSubText("VisionNotes").setStyle(bigStyle)
+					.setContentText(newUpdate).build();
 			// A fixed id of 111 means each new update replaces the previous notification instead
 			// of stacking.
 			updateNotificationManager.notify(111, notification);

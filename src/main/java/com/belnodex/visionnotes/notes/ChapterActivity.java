@@ -47,7 +47,7 @@ import app.quiz.ChapterDrawerToggle;
 import app.quiz.ColoredListAdapter;
 import app.quiz.ChapterItemClickListener;
 import app.quiz.ColoredSectionAdapter;
-import app.quiz.DrawerToggleBase;
+import android.support.v7.app.ActionBarDrawerToggle;
 
 import com.facebook.Session;
 import com.belnodex.visionnotes.FeedbackActivity;
@@ -61,7 +61,7 @@ import java.io.FileInputStream;
 public class ChapterActivity extends AppCompatActivity implements
 		AdapterView.OnItemClickListener {
 	Toast toast;
-	private DrawerToggleBase drawerListener;
+	private ActionBarDrawerToggle drawerListener;
 	public ProgressDialog prgs;
 
 	public DrawerLayout myDrawer;

@@ -17,7 +17,7 @@ import app.quiz.NotesWebViewClient;
 import app.quiz.ColoredTextAdapter;
 import app.quiz.TopicClickListener2;
 import app.quiz.TopicContentLoader;
-import app.quiz.DrawerToggleBase;
+import android.support.v7.app.ActionBarDrawerToggle;
 
 import com.belnodex.visionnotes.R;
 
@@ -29,7 +29,7 @@ public class NotesView extends AppCompatActivity {
     public String[] topic_name,topic_id;
     ListView lv;
     Toolbar toolbar;
-    private  DrawerToggleBase drawerListener;
+    private  ActionBarDrawerToggle drawerListener;
     public String content;
     public WebView wv;
 

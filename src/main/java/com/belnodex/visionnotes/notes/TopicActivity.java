@@ -19,7 +19,7 @@ import app.quiz.TopicItemClickListener;
 import app.quiz.ColoredTopicAdapter2;
 import app.quiz.ChapterClickListener;
 import app.quiz.TopicLoader;
-import app.quiz.DrawerToggleBase;
+import android.support.v7.app.ActionBarDrawerToggle;
 
 import com.belnodex.visionnotes.Graph;
 import com.belnodex.visionnotes.R;
@@ -36,7 +36,7 @@ public class TopicActivity extends AppCompatActivity  {
 	String chapterName;
 	Toolbar toolbar;
 	public Bundle b;
-    private  DrawerToggleBase drawerListener;
+    private  ActionBarDrawerToggle drawerListener;
 	public ProgressDialog prgs;
 
 	public DrawerLayout myDrawer;
