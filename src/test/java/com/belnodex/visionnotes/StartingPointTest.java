@@ -42,7 +42,7 @@ public class StartingPointTest {
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         assertNotNull(login.findViewById(R.id.etUsername));
-        assertEquals("Log In", ((Button) login.findViewById(R.id.rLogin)).getText().toString());
+        assertEquals("Login", ((Button) login.findViewById(R.id.rLogin)).getText().toString());
     }
 
     @Test
