@@ -1,8 +1,12 @@
 package app.quiz;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+
 import com.belnodex.visionnotes.asq.app.AnsweritActivity;
 
-public class AnswerErrorListener implements ErrorListener
+public class AnswerErrorListener implements Response.ErrorListener
 {
 
     final AnsweritActivity activity;
@@ -13,8 +17,8 @@ public class AnswerErrorListener implements ErrorListener
     }
 
     @Override
-    public void onError(ErrorDetails errordetails)
+    public void onErrorResponse(VolleyError errordetails)
     {
-       	AppLog.log("Answer Asynktask doin Error", "Error: " + errordetails.getMessage());
+       	VolleyLog.d("Answer Asynktask doin Error", "Error: " + errordetails.getMessage());
     }
 }

@@ -1,6 +1,7 @@
 package app.quiz;
 
 import android.view.View;
+import android.widget.PopupMenu;
 
 import com.belnodex.visionnotes.R;
 import com.belnodex.visionnotes.asq.data.AnsItem;
@@ -18,7 +19,7 @@ class AnswerMenuClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Anchored to adapter.menuButton, which holds the menu button of the most recently built
         // row.
-        PopupMenuHelper popupMenuHelper = new PopupMenuHelper(this.adapter.activity, this.adapter.menuButton);
+        PopupMenu popupMenuHelper = new PopupMenu(this.adapter.activity, this.adapter.menuButton);
         popupMenuHelper.inflate(R.menu.menu_ans);
         if (this.adapter.currentItem.getUserid() == this.adapter.userId) {
             // Index 2 depends on the item order in menu_ans; that item is hidden when the current

@@ -2,6 +2,7 @@ package app.quiz;
 
 import android.content.Intent;
 import android.view.MenuItem;
+import android.widget.PopupMenu;
 
 import com.belnodex.visionnotes.R;
 import com.belnodex.visionnotes.base.Regular_Functions;
@@ -9,17 +10,17 @@ import com.belnodex.visionnotes.base.Regular_Functions;
 /**
  * Dispatches on item titles, so the menu text must be exactly "Share", "Delete" or "Report Spam".
  */
-class AnswerMenuItemListener implements MenuItemCallback {
+class AnswerMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     final AnswerMoreMenuClickListener owner;
-    final PopupMenuHelper menu;
+    final PopupMenu menu;
 
-    AnswerMenuItemListener(AnswerMoreMenuClickListener listener, PopupMenuHelper helper) {
+    AnswerMenuItemListener(AnswerMoreMenuClickListener listener, PopupMenu helper) {
         owner = listener;
         menu = helper;
     }
 
     @Override
-    public boolean onItemSelected(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         if (item.getTitle().equals("Share")) {
             String url = owner.adapter.ansItems.get(owner.position).getImage() == null ? "" : owner.adapter.ansItems.get(owner.position).getImage();
             String msg = owner.adapter.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadStringSecondary(owner.adapter.activity.getApplicationContext()));

@@ -2,16 +2,17 @@ package app.quiz;
 
 import android.content.Intent;
 import android.view.MenuItem;
+import android.widget.PopupMenu;
 import android.widget.Toast;
 
 import com.belnodex.visionnotes.R;
 import com.belnodex.visionnotes.base.Regular_Functions;
 
-class AnswerMenuItemListener2 implements MenuItemCallback {
+class AnswerMenuItemListener2 implements PopupMenu.OnMenuItemClickListener {
     final AnswerMenuClickListener parent;
-    final PopupMenuHelper menu;
+    final PopupMenu menu;
 
-    AnswerMenuItemListener2(AnswerMenuClickListener answerMenuClickListener, PopupMenuHelper popupMenuHelper) {
+    AnswerMenuItemListener2(AnswerMenuClickListener answerMenuClickListener, PopupMenu popupMenuHelper) {
         this.parent = answerMenuClickListener;
         this.menu = popupMenuHelper;
     }

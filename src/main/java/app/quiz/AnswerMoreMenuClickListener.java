@@ -1,6 +1,7 @@
 package app.quiz;
 
 import android.view.View;
+import android.widget.PopupMenu;
 
 import com.belnodex.visionnotes.R;
 import com.belnodex.visionnotes.asq.adapter.AnswerAdapter;
@@ -21,7 +22,7 @@ public class AnswerMoreMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PopupMenuHelper menuHelper = new PopupMenuHelper(adapter.activity, holder.more);
+        PopupMenu menuHelper = new PopupMenu(adapter.activity, holder.more);
         menuHelper.inflate(R.menu.home_menu_one);
         // Only the author of the answer sees the third menu item
         if (adapter.ansItems.get(position).getUserid() != adapter.userid_fromidb) {

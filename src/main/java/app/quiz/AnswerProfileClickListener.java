@@ -27,9 +27,8 @@ class AnswerProfileClickListener implements View.OnClickListener {
                 Intent intent = new Intent(this.adapter.context.getApplicationContext(), UserProfileViewActivity.class);
                 // position is an answerItems index, as passed on by buildAnswerView.
                 intent.putExtra("useridofques", ((AnsItem) this.adapter.answerItems.get(this.position)).getUserid());
-                // myuserid is sent as the String from loadStringPrimary, while
-                // FeedUserClickListener puts the int user id under the same key.
-                intent.putExtra("myuserid", Regular_Functions.loadStringPrimary(this.adapter.context));
+                // myuserid is read with getInt, so the id from loadStringPrimary is sent as an int.
+                intent.putExtra("myuserid", Integer.parseInt(Regular_Functions.loadStringPrimary(this.adapter.context)));
                 intent.setFlags(268435456);
                 this.adapter.context.getApplicationContext().startActivity(intent);
             } catch (Exception e) {

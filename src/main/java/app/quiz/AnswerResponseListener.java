@@ -1,10 +1,13 @@
 package app.quiz;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
+
 import com.belnodex.visionnotes.asq.app.AnsweritActivity;
 
 import org.json.JSONObject;
 
-public class AnswerResponseListener implements ResponseListener<JSONObject>
+public class AnswerResponseListener implements Response.Listener<JSONObject>
 {
 
     final AnsweritActivity activity;
@@ -17,7 +20,7 @@ public class AnswerResponseListener implements ResponseListener<JSONObject>
     @Override
     public void onResponse(JSONObject response)
     {
-       	AppLog.log("Answer Asynktask doin Error", "Response: " + response.toString());
+       	VolleyLog.d("Answer Asynktask doin Error", "Response: " + response.toString());
     	response.toString();
         if (response != null)
         {

@@ -37,6 +37,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.google.gson.Gson;
 import com.belnodex.visionnotes.HomeActivity;
 import com.belnodex.visionnotes.R;
@@ -68,8 +69,8 @@ public class AskQuestionFragment extends Fragment implements View.OnClickListene
     ArrayList<ComboItem> questions;
     String lastTimestamp;
     final String[] verifyValues = new String[2];
-    RecyclerLayoutManager layoutManager;
-    FeedAdapterBase adapter;
+    RecyclerView.LayoutManager layoutManager;
+    RecyclerView.Adapter adapter;
     String userId;
     QuickStartPreferences preferences;
     DatabaseHelper session;
@@ -83,6 +84,7 @@ public class AskQuestionFragment extends Fragment implements View.OnClickListene
     public int requestGallery = 2;
     String imagePath;
     private Uri pickedUri;
+    long contentLength;
 
     boolean pickingImage = false;
 
@@ -354,7 +356,7 @@ public class AskQuestionFragment extends Fragment implements View.OnClickListene
                     new FeedErrorListener(this));
 
         jsonCachedRequest.setRetryPolicy(
-                new RetryPolicy(6000,
+                new DefaultRetryPolicy(6000,
                         3,
                         1.0F));
         jsonCachedRequest.setShouldCache(true);

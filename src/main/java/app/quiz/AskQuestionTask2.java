@@ -20,6 +20,8 @@ import java.io.InputStreamReader;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -153,11 +155,11 @@ class AskQuestionTask2 extends AsyncTask<String, Integer, String> {
 						new AskImageProgressListener2(this));
 
 				File fileOut = new File(filePath);
-				azv bin = new azv(fileOut);
-				azw sb = new azw(json);
+				FileBody bin = new FileBody(fileOut);
+				StringBody sb = new StringBody(json);
 
-				me.a("image", bin);
-				me.a("data", sb);
+				me.addPart("image", bin);
+				me.addPart("data", sb);
 				// Stored before execute so the progress listeners can turn written bytes into a
 				// percentage.
 				fragment.contentLength = me.getContentLength();
@@ -191,9 +193,9 @@ class AskQuestionTask2 extends AsyncTask<String, Integer, String> {
 
 				ProgressMultipartEntity mMultipartEntity = new ProgressMultipartEntity(
 						new AskTextProgressListener2(this));
-				azw sbtext = new azw(json);
+				StringBody sbtext = new StringBody(json);
 
-				mMultipartEntity.a("data", sbtext);
+				mMultipartEntity.addPart("data", sbtext);
 
 				fragment.contentLength = mMultipartEntity.getContentLength();
 
@@ -246,11 +248,11 @@ class AskQuestionTask2 extends AsyncTask<String, Integer, String> {
 		item = gson.fromJson(message.toString(), ComboItem.class);
 
 		// Position 0 puts the newest question at the top.
-		fragment.comboItems.add(0, item);
-		fragment.comboAdapter.notifyDataSetChanged();
-		fragment.attachment = null;
-		fragment.imageSelected = false;
-		fragment.imagePreview.setImageBitmap(null);
+		fragment.questions.add(0, item);
+		fragment.adapter.notifyDataSetChanged();
+		fragment.imageUri = null;
+		fragment.pickingImage = false;
+		fragment.imageView.setImageBitmap(null);
 		fragment.questionInput.setText("");
 		fragment.imagePath = null;
 

@@ -17,9 +17,9 @@ public class ChallengeClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
 
-        Snackbar.a(
+        Snackbar.make(
                 activity.content,
                 "Give Tests and Compete with this Guy/Girl",
-                Snackbar.LENGTH_SHORT).a();
+                Snackbar.LENGTH_SHORT).show();
     }
 }

@@ -63,10 +63,10 @@ public class DeleteQuestionTask extends AsyncTask {
     protected void showDeleteResult(String s) {
         super.onPostExecute(s);
         if ("1".equals(s)) {
-            adapter.editcache.saveItems(adapter.comboItems, adapter.context);
             // Removes by the position stored when the delete was confirmed, so that field must not
-            // change while the task runs.
+            // change while the task runs. The shortened list is then cached.
             adapter.comboItems.remove(adapter.more_option_position);
+            adapter.editcache.cacheRecentList(adapter.comboItems, adapter.context);
             adapter.notifyDataSetChanged();
             Toast.makeText(adapter.activity, "Your Question has been deleted successfully",Toast.LENGTH_LONG).show();
         } else if ("3".equals(s)) {

@@ -1,16 +1,20 @@
 package app.quiz;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+
 /**
  * Only logs the error; loadFeed is not called on failure.
  */
-class FeedErrorListener implements ErrorListener {
+class FeedErrorListener implements Response.ErrorListener {
     final AskQuestionFragment feed;
     FeedErrorListener(AskQuestionFragment askQuestionFragment) {
         feed = askQuestionFragment;
     }
 
     @Override
-    public void onErrorResponse(ErrorDetails error) {
-        AppLog.log(AskQuestionFragment.TAG, "Error: " + error.getMessage());
+    public void onErrorResponse(VolleyError error) {
+        VolleyLog.d(AskQuestionFragment.TAG, "Error: " + error.getMessage());
     }
 }

@@ -1,12 +1,15 @@
 package app.quiz;
 
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+
 import com.belnodex.visionnotes.asq.FeedImageView;
 
 /**
  * Applies an image load result to a FeedImageView, including its error and default images and its
  * loading indicator.
  */
-public class FeedImageListener implements ImageLoadListener {
+public class FeedImageListener implements ImageLoader.ImageListener {
     final FeedImageView view;
     final boolean animate;
 
@@ -16,7 +19,7 @@ public class FeedImageListener implements ImageLoadListener {
     }
 
     @Override
-    public void onErrorResponse(ErrorDetails error) {
+    public void onErrorResponse(VolleyError error) {
         // An id of 0 means no error image is set, so the view is left unchanged.
         if (FeedImageView.getErrorImageId(view) != 0) {
             view.setImageResource(FeedImageView.getErrorImageId(view));
@@ -27,7 +30,7 @@ public class FeedImageListener implements ImageLoadListener {
     }
 
     @Override
-    public void onResponse(ImageContainer response, boolean isImmediate) {
+    public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
         // An immediate result with animation on is posted to the view and replayed with
         // isImmediate false, so it takes the normal path below later.
         if (isImmediate && this.animate) {

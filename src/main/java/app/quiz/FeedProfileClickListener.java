@@ -28,8 +28,8 @@ class FeedProfileClickListener implements View.OnClickListener {
                 Intent intent = new Intent(this.adapter.context.getApplicationContext(), UserProfileViewActivity.class);
                 // position indexes answerItems, not feedItems.
                 intent.putExtra("useridofques", ((AnsItem) this.adapter.answerItems.get(this.position)).getUserid());
-                // myuserid is sent as a String here, not the int used by FeedUserClickListener.
-                intent.putExtra("myuserid", Regular_Functions.loadStringPrimary(this.adapter.context));
+                // myuserid is read with getInt, so the id from loadStringPrimary is sent as an int.
+                intent.putExtra("myuserid", Integer.parseInt(Regular_Functions.loadStringPrimary(this.adapter.context)));
                 intent.setFlags(268435456);
                 this.adapter.context.getApplicationContext().startActivity(intent);
             } catch (Exception e) {

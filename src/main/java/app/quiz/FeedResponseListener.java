@@ -1,11 +1,13 @@
 package app.quiz;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 /**
  * Passes each successful feed response to the fragment for parsing.
  */
-class FeedResponseListener implements ResponseListener<JSONObject> {
+class FeedResponseListener implements Response.Listener<JSONObject> {
     final AskQuestionFragment feed;
     FeedResponseListener(AskQuestionFragment askQuestionFragment) {
         feed = askQuestionFragment;

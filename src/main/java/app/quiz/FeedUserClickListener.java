@@ -27,8 +27,7 @@ class FeedUserClickListener implements View.OnClickListener {
                 Intent intent = new Intent(this.adapter.context, UserProfileViewActivity.class);
                 // position is 0 here, the question row.
                 intent.putExtra("useridofques", ((FeedItem) this.adapter.feedItems.get(this.position)).getUserid());
-                // myuserid is the int read from preferences, unlike the String sent by the two
-                // answer profile listeners.
+                // myuserid is the int read from preferences.
                 intent.putExtra("myuserid", this.adapter.userId);
                 intent.setFlags(268435456);
                 this.adapter.context.getApplicationContext().startActivity(intent);

@@ -55,7 +55,7 @@ public class GoodiesClickListener implements View.OnClickListener {
                     }
                     // The list is cached and redrawn before the request is sent. The vote task's
                     // reply does not change this local state.
-                    adapter.editcache.saveItems(adapter.comboItems, adapter.context);
+                    adapter.editcache.cacheRecentList(adapter.comboItems, adapter.context);
                     adapter.notifyDataSetChanged();
                     JSONObject mainObj = new JSONObject();
                     JSONObject q_id_u_id = new JSONObject();

@@ -2,6 +2,13 @@ package app.quiz;
 
 import android.util.Log;
 
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
+
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
@@ -12,8 +19,8 @@ import org.json.JSONObject;
  * JSON request whose cache timing is fixed here rather than taken from the server:
  * parseCacheHeaders sets times 1 second and 12 hours from now.
  */
-public class JsonCachedRequest extends amd<JSONObject> {
-    private akx<JSONObject> listener;
+public class JsonCachedRequest extends JsonRequest<JSONObject> {
+    private Response.Listener<JSONObject> listener;
     private boolean cacheHit;
     private String requestBody;
     private String url;
@@ -21,31 +28,37 @@ public class JsonCachedRequest extends amd<JSONObject> {
             .getSimpleName();
 
     // Always sent as POST (1); the method argument is ignored
-    public JsonCachedRequest(int method, String url, String requestBody, akx<JSONObject> listener, akw errorListener) {
+    public JsonCachedRequest(int method, String url, String requestBody, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(1, url, requestBody, listener, errorListener);
         this.listener = listener;
         this.requestBody = requestBody;
         this.url = url;
     }
 
+    // Volley 1.2.1 keys a POST as "1-" + url; EditCache reads and rewrites the entry under the url.
     @Override
-    protected akv<JSONObject> a(ako networkResponse) {
+    public String getCacheKey() {
+        return url;
+    }
 
-        akv<JSONObject> result = null;
+    @Override
+    protected Response<JSONObject> parseNetworkResponse(NetworkResponse networkResponse) {
+
+        Response<JSONObject> result = null;
 
         try {
-            // Body bytes are decoded with the charset alp.a picks from the headers. An unsupported
+            // Body bytes are decoded with the charset HttpHeaderParser.parseCharset picks from the headers. An unsupported
             // charset or a non-JSON body becomes an error result instead of throwing.
-            String jsonString = new String(networkResponse.b,
-                    alp.a(networkResponse.c));
+            String jsonString = new String(networkResponse.data,
+                    HttpHeaderParser.parseCharset(networkResponse.headers));
 
-            result = akv.a(new JSONObject(jsonString),
+            result = Response.success(new JSONObject(jsonString),
                     parseCacheHeaders(networkResponse));
 
         } catch (UnsupportedEncodingException e) {
-            result = akv.a(new akq(e));
+            result = Response.error(new ParseError(e));
         } catch (JSONException je) {
-            result = akv.a(new akq(je));
+            result = Response.error(new ParseError(je));
         }
 
 
@@ -53,15 +66,15 @@ public class JsonCachedRequest extends amd<JSONObject> {
     }
 
     @Override
-    protected void a(JSONObject response) {
-        listener.a(response);
+    protected void deliverResponse(JSONObject response) {
+        listener.onResponse(response);
     }
 
-    public static ake parseCacheHeaders(ako response) {
+    public static Cache.Entry parseCacheHeaders(NetworkResponse response) {
 
         long now = System.currentTimeMillis();
 
-        Map<String, String> headers = response.c;
+        Map<String, String> headers = response.headers;
 
         // Stays 0 when there is no Date header; the ETag may be null.
         long serverDate = 0;
@@ -71,7 +84,7 @@ public class JsonCachedRequest extends amd<JSONObject> {
         headerValue = headers.get("Date");
         if (headerValue != null) {
 
-            serverDate = alp.a(headerValue);
+            serverDate = HttpHeaderParser.parseDateAsEpoch(headerValue);
 
         }
 
@@ -84,21 +97,21 @@ public class JsonCachedRequest extends amd<JSONObject> {
         final long softExpire = now + cacheHitButRefreshed;
         final long ttl = now + cacheExpired;
 
-        ake entry = new ake();
+        Cache.Entry entry = new Cache.Entry();
 
-        entry.a = response.b;
-        entry.b = serverEtag;
-        entry.e = softExpire;
-        entry.d = ttl;
-        entry.c = serverDate;
-        entry.f = headers;
+        entry.data = response.data;
+        entry.etag = serverEtag;
+        entry.softTtl = softExpire;
+        entry.ttl = ttl;
+        entry.serverDate = serverDate;
+        entry.responseHeaders = headers;
 
         return entry;
     }
 
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void addMarker(String s) {
+        super.addMarker(s);
 
         // Only the "cache-hit" marker sets cacheHit; every string still goes to super first.
         if (s.equals("cache-hit")) {

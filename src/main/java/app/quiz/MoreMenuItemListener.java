@@ -2,6 +2,7 @@ package app.quiz;
 
 import android.content.Intent;
 import android.view.MenuItem;
+import android.widget.PopupMenu;
 import android.widget.Toast;
 
 import com.belnodex.visionnotes.R;
@@ -11,11 +12,11 @@ import com.belnodex.visionnotes.base.Regular_Functions;
  * Menu items are matched by their fixed English titles. A title renamed or translated in menu_more
  * falls through to the dismiss branch.
  */
-class MoreMenuItemListener implements MenuItemCallback {
+class MoreMenuItemListener implements PopupMenu.OnMenuItemClickListener {
      final MoreOptionsClickListener outerClass;
-     final PopupMenuHelper popup;
+     final PopupMenu popup;
 
-    MoreMenuItemListener(MoreOptionsClickListener moreOptionsClickListener, PopupMenuHelper popup) {
+    MoreMenuItemListener(MoreOptionsClickListener moreOptionsClickListener, PopupMenu popup) {
         this.outerClass = moreOptionsClickListener;
         this.popup = popup;
     }

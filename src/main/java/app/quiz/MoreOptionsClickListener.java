@@ -1,6 +1,7 @@
 package app.quiz;
 
 import android.view.View;
+import android.widget.PopupMenu;
 
 import com.belnodex.visionnotes.R;
 import com.belnodex.visionnotes.asq.adapter.MainFeedAdapter;
@@ -21,7 +22,7 @@ public class MoreOptionsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-            PopupMenuHelper popup = new PopupMenuHelper(adapter.asqFragment.getActivity(), this.holder.more);
+            PopupMenu popup = new PopupMenu(adapter.asqFragment.getActivity(), this.holder.more);
             popup.inflate(R.menu.menu_more);
             if (adapter.comboItems.get(this.position).getuDatasets().getUserid() != adapter.userid_fromidb){
                 // Item index 2 is hidden unless the current user posted the question. This relies
@@ -31,6 +32,6 @@ public class MoreOptionsClickListener implements View.OnClickListener {
             popup.show();
 
             // The callback reads position and adapter back through this listener.
-            popup.setCallback(new MoreMenuItemListener(this,popup));
+            popup.setOnMenuItemClickListener(new MoreMenuItemListener(this,popup));
     }
 }

@@ -1,6 +1,7 @@
 package app.quiz;
 
 import android.view.View;
+import android.widget.PopupMenu;
 
 class PostMenuClickListener implements View.OnClickListener {
     final QuestionFeedAdapter adapter;
@@ -14,7 +15,7 @@ class PostMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The popup is anchored to the adapter's menuButton, not to the view that was clicked.
-        PopupMenuHelper popupMenuHelper = new PopupMenuHelper(this.adapter.activity, this.adapter.menuButton);
+        PopupMenu popupMenuHelper = new PopupMenu(this.adapter.activity, this.adapter.menuButton);
         // The menu must be inflated before getItem(2) can be hidden below.
         popupMenuHelper.inflate(2131623948);
         // Only the post's author sees the third menu entry

@@ -2,6 +2,7 @@ package app.quiz;
 
 import android.content.Intent;
 import android.view.MenuItem;
+import android.widget.PopupMenu;
 import android.widget.Toast;
 
 import com.belnodex.visionnotes.base.Regular_Functions;
@@ -9,11 +10,11 @@ import com.belnodex.visionnotes.base.Regular_Functions;
 /**
  * Dispatches popup choices by title text, so renaming a menu title stops its branch from matching.
  */
-class PostMenuItemListener implements MenuItemCallback {
+class PostMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     final PostMenuClickListener clickListener;
-    final PopupMenuHelper popupMenu;
+    final PopupMenu popupMenu;
 
-    PostMenuItemListener(PostMenuClickListener postMenuClickListener, PopupMenuHelper popupMenuHelper) {
+    PostMenuItemListener(PostMenuClickListener postMenuClickListener, PopupMenu popupMenuHelper) {
         this.clickListener = postMenuClickListener;
         this.popupMenu = popupMenuHelper;
     }

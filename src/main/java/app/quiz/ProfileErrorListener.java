@@ -1,11 +1,15 @@
 package app.quiz;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+
 import com.belnodex.visionnotes.asq.app.UserProfileViewActivity;
 
 /**
  * Only logs; unlike QuestionErrorListener, it changes no view.
  */
-public class ProfileErrorListener implements akw {
+public class ProfileErrorListener implements Response.ErrorListener {
     final UserProfileViewActivity activity;
 
     public ProfileErrorListener(UserProfileViewActivity activity) {
@@ -13,9 +17,9 @@ public class ProfileErrorListener implements akw {
     }
 
     @Override
-    public void a(alc error) {
+    public void onErrorResponse(VolleyError error) {
 
-        ald.b(UserProfileViewActivity.TAG, "Error: " + error.getMessage());
+        VolleyLog.d(UserProfileViewActivity.TAG, "Error: " + error.getMessage());
 
     }
 }

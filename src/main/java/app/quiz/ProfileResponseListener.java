@@ -1,5 +1,8 @@
 package app.quiz;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
+
 import com.belnodex.visionnotes.asq.app.UserProfileViewActivity;
 
 import org.json.JSONObject;
@@ -8,16 +11,16 @@ import org.json.JSONObject;
  * Keeps the whole response on the activity before parsing; TimelineClickListener later hands it to
  * the timeline screen.
  */
-public class ProfileResponseListener implements akx<JSONObject> {
+public class ProfileResponseListener implements Response.Listener<JSONObject> {
     final UserProfileViewActivity activity;
     public ProfileResponseListener(UserProfileViewActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
 
-        ald.b(UserProfileViewActivity.TAG, "Response: " + response.toString());
+        VolleyLog.d(UserProfileViewActivity.TAG, "Response: " + response.toString());
 
         String res = response.toString();
 

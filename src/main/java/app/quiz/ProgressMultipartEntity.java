@@ -1,11 +1,14 @@
 package app.quiz;
 
+import java.io.IOException;
 import java.io.OutputStream;
+
+import org.apache.http.entity.mime.MultipartEntity;
 
 /**
  * Multipart body that reports write progress by wrapping the stream given to writeTo.
  */
-public class ProgressMultipartEntity extends azr {
+public class ProgressMultipartEntity extends MultipartEntity {
 	private final ProgressListener progressListener;
 
 	public ProgressMultipartEntity(ProgressListener listener) {
@@ -14,7 +17,7 @@ public class ProgressMultipartEntity extends azr {
 	}
 
 	@Override
-	public void writeTo(OutputStream outstream) {
+	public void writeTo(OutputStream outstream) throws IOException {
 		super.writeTo(new ProgressOutputStream(outstream, progressListener));
 	}
 }

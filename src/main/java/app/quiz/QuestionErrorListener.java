@@ -1,5 +1,9 @@
 package app.quiz;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+
 import android.view.View;
 
 import com.belnodex.visionnotes.asq.app.QuestionActivity;
@@ -7,7 +11,7 @@ import com.belnodex.visionnotes.asq.app.QuestionActivity;
 /**
  * On a failed question request this only logs the message and hides the progress bar.
  */
-public class QuestionErrorListener implements akw {
+public class QuestionErrorListener implements Response.ErrorListener {
     final QuestionActivity activity;
 
     public QuestionErrorListener(QuestionActivity activity) {
@@ -15,9 +19,9 @@ public class QuestionErrorListener implements akw {
     }
 
     @Override
-    public void a(alc error) {
+    public void onErrorResponse(VolleyError error) {
 
-        ald.b(QuestionActivity.TAG, "Error: " + error.getMessage());
+        VolleyLog.d(QuestionActivity.TAG, "Error: " + error.getMessage());
 
         activity.progressBar.setVisibility(View.GONE);
     }

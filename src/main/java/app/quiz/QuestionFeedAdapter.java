@@ -170,7 +170,7 @@ public class QuestionFeedAdapter extends BaseAdapter {
         if (currentItem.getImage() != null) {
             answerImageView.setImageUrl(currentItem.getImage(), this.imageLoader);
             answerImageView.setVisibility(0);
-            answerImageView.setResponseObserver(new ImageResponseObserver(this ));
+            answerImageView.setResponseObserver(new NoOpLoadingListener(this));
         } else {
             answerImageView.setVisibility(8);
         }

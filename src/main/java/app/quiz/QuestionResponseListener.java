@@ -1,5 +1,8 @@
 package app.quiz;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
+
 import com.belnodex.visionnotes.asq.app.QuestionActivity;
 
 import org.json.JSONObject;
@@ -7,16 +10,16 @@ import org.json.JSONObject;
 /**
  * Logs every question response and passes it to QuestionActivity.parseJsonFeed.
  */
-public class QuestionResponseListener implements akx<JSONObject> {
+public class QuestionResponseListener implements Response.Listener<JSONObject> {
     final QuestionActivity activity;
     public QuestionResponseListener(QuestionActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
 
-        ald.b(QuestionActivity.TAG, "Response: " + response.toString());
+        VolleyLog.d(QuestionActivity.TAG, "Response: " + response.toString());
 
         String res = response.toString();
 

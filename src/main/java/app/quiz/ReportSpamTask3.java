@@ -66,7 +66,7 @@ public class ReportSpamTask3 extends AsyncTask {
             case "1":
                 Toast.makeText(adapter.activity, "ThankYou for Your Feedback.Your Request has been submitted", Toast.LENGTH_LONG).show();
                 adapter.comboItems.remove(adapter.more_option_position);
-                adapter.editcache.saveItems(adapter.comboItems, adapter.context);
+                adapter.editcache.cacheRecentList(adapter.comboItems, adapter.context);
                 adapter.notifyDataSetChanged();
                 return;
             // The list is left as it is and only redrawn.

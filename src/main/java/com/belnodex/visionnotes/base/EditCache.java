@@ -2,9 +2,7 @@ package com.belnodex.visionnotes.base;
 
 import android.content.Context;
 
-import common.CacheEntry;
-import common.ResponseCache;
-
+import com.android.volley.Cache;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.belnodex.visionnotes.asq.data.ComboItem;
@@ -16,8 +14,8 @@ import org.json.JSONObject;
 
 public class EditCache {
 
-    ResponseCache cache;
-    CacheEntry cacheEntry;
+    Cache cache;
+    Cache.Entry cacheEntry;
     String recentPostsUrl = "http://backend.example/visionnotes/asq/rest_posts/displayrecent.json";
 
 

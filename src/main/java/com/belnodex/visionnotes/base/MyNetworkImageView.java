@@ -5,15 +5,14 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import app.quiz.BitmapUtils;
-import app.quiz.ImageContainer;
-import common.ImageFetcher;
-
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
 import com.android.volley.toolbox.NetworkImageView;
 
 /**
- * Image view that loads through an ImageFetcher and keeps the current request's ImageContainer in
- * the view tag. A bitmap that is ready right away passes through BitmapUtils.transform.
+ * Image view that loads through an ImageLoader and keeps the current request's ImageContainer in
+ * the view tag. A bitmap that is ready right away is cropped to a circle by
+ * Regular_Functions.getCircleBitmap.
  */
 public class MyNetworkImageView extends NetworkImageView {
 
@@ -26,7 +25,7 @@ public class MyNetworkImageView extends NetworkImageView {
     private int errorImageResId;
 
     /** Local copy of the ImageLoader. */
-    private ImageFetcher imageLoader;
+    private ImageLoader imageLoader;
 
     public MyNetworkImageView(Context context) {
         super(context);
@@ -52,7 +51,7 @@ public class MyNetworkImageView extends NetworkImageView {
      * @param imageLoader ImageLoader that will be used to make the request.
      */
     @Override
-    public void setImageUrl(String url, ImageFetcher imageLoader) {
+    public void setImageUrl(String url, ImageLoader imageLoader) {
         imageUrl = url;
         this.imageLoader = imageLoader;
         // The URL has potentially changed. See if we need to load it.
@@ -124,7 +123,7 @@ public class MyNetworkImageView extends NetworkImageView {
         // effect on this request.
         container =
                 imageLoader.get(imageUrl,
-                        ImageFetcher.getImageListener(this, defaultImageResId, errorImageResId));
+                        ImageLoader.getImageListener(this, defaultImageResId, errorImageResId));
 
         // The tag holds the container so that later calls and onDetachedFromWindow can compare or
         // cancel it.
@@ -134,7 +133,7 @@ public class MyNetworkImageView extends NetworkImageView {
         final Bitmap bitmap = container.getBitmap();
         // A cache hit returns the bitmap synchronously; otherwise the view waits for the listener.
         if (bitmap != null) {
-            setImageBitmap(BitmapUtils.transform(bitmap));
+            setImageBitmap(Regular_Functions.getCircleBitmap(bitmap, bitmap.getWidth()));
         }
 
     }

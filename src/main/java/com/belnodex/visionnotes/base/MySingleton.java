@@ -3,15 +3,16 @@ package com.belnodex.visionnotes.base;
 import android.content.Context;
 
 import app.quiz.BitmapCache;
-import common.ImageFetcher;
-import common.NetworkQueue;
-import common.NetworkRequest;
-import common.QueueFactory;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 public class MySingleton {
     private static MySingleton instance;
-    private NetworkQueue requestQueue;
-    private ImageFetcher imageLoader;
+    private RequestQueue requestQueue;
+    private ImageLoader imageLoader;
     private static Context appContext;
 
     /**
@@ -22,7 +23,7 @@ public class MySingleton {
         appContext = context;
         requestQueue = getRequestQueue();
 
-        imageLoader = new ImageFetcher(requestQueue, new BitmapCache(this));
+        imageLoader = new ImageLoader(requestQueue, new BitmapCache(this));
     }
 
     /**
@@ -36,18 +37,18 @@ public class MySingleton {
         return instance;
     }
 
-    public NetworkQueue getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = QueueFactory.newRequestQueue(appContext.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(appContext.getApplicationContext());
         }
         return requestQueue;
     }
 
-    public <T> void addToRequestQueue(NetworkRequest<T> req) {
+    public <T> void addToRequestQueue(Request<T> req) {
         getRequestQueue().add(req);
     }
 
-    public ImageFetcher getImageLoader() {
+    public ImageLoader getImageLoader() {
         return imageLoader;
     }
 }

@@ -7,10 +7,12 @@ import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
 import app.quiz.AnswerMoreMenuClickListener;
 import app.quiz.AnswerUserClickListener;
-import app.quiz.CancelReportListener;
+import app.quiz.CancelDialogListener;
 import app.quiz.DeleteAnswerConfirmListener;
 import app.quiz.DismissDialogListener;
 import app.quiz.DatabaseHelper;
@@ -23,11 +25,14 @@ import com.android.volley.toolbox.ImageLoader;
 import com.belnodex.visionnotes.asq.data.AnsItem;
 import com.belnodex.visionnotes.base.MySingleton;
 import com.belnodex.visionnotes.base.QuickStartPreferences;
+import com.android.volley.toolbox.NetworkImageView;
+import com.belnodex.visionnotes.R;
+import com.belnodex.visionnotes.asq.FeedImageView;
 
 import java.util.List;
 
 @SuppressWarnings("ALL")
-public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter$AnsViewHolder> {
+public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnsViewHolder> {
     public final int userid_fromidb;
     public String thankupUrl = "http://api.example/visionnotes/asq/rest_votes/vote/up.json";
     public String thankdownUrl = "http://api.example/visionnotes/asq/rest_votes/vote/down.json";
@@ -90,7 +95,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter$AnsViewHol
 
 
     @Override
-    public void onBindViewHolder(final AnswerAdapter$AnsViewHolder viewHolder, final int position) {
+    public void onBindViewHolder(final AnsViewHolder viewHolder, final int position) {
 
 
         // Both loaders are fetched lazily on first bind from the same singleton and then reused.
@@ -189,7 +194,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter$AnsViewHol
         builder.setNegativeButton(
                 "Cancel",
 
-                new CancelReportListener(AnswerAdapter.this));
+                new CancelDialogListener(AnswerAdapter.this));
 
         AlertDialog dialog = builder.create();
         dialog.show();
@@ -215,11 +220,43 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter$AnsViewHol
     }
 
     @Override
-    public AnswerAdapter$AnsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AnsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.
                 from(viewGroup.getContext()).
                 inflate(2130903090, viewGroup, false);
 
-        return new AnswerAdapter$AnsViewHolder(itemView);
+        return new AnsViewHolder(itemView);
+    }
+
+    @SuppressWarnings("ALL")
+    public static class AnsViewHolder extends RecyclerView.ViewHolder {
+        public Button more;
+        public TextView thankcounts;
+        public Button ifthankyou;
+        TextView UserName;
+        TextView ansuserid;
+        NetworkImageView profilepic;
+        TextView timeStamp;
+        TextView Answer;
+        FeedImageView image;
+
+        /**
+         * The ids must exist in the layout inflated by AnswerAdapter; findViewById returns null for a
+         * missing id, and binding that field then throws.
+         */
+        public AnsViewHolder(View itemView) {
+            super(itemView);
+            more = (Button) itemView.findViewById(R.id.anwer_more_items);
+            thankcounts = (TextView) itemView.findViewById(R.id.thnak_counts);
+            ifthankyou = (Button) itemView.findViewById(R.id.ifthankyou);
+            ansuserid = (TextView) itemView.findViewById(R.id.answer_user_id);
+            UserName = (TextView) itemView.findViewById(R.id.answer_username);
+            timeStamp = (TextView) itemView.findViewById(2131558644);
+            Answer = (TextView) itemView.findViewById(R.id.answer);
+            profilepic = (NetworkImageView) itemView.findViewById(R.id.answer_feed_profilePic);
+            image = (FeedImageView) itemView
+                    .findViewById(R.id.answer_feedImage);
+
+        }
     }
 }

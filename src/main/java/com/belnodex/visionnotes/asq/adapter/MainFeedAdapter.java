@@ -12,32 +12,37 @@ import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
 import app.quiz.AdapterDeleteListener;
 import app.quiz.AdapterProfileClickListener;
+import app.quiz.AnswerClickListener2;
 import app.quiz.AskQuestionFragment;
 import app.quiz.CancelDialogListener;
 import app.quiz.DeleteConfirmListener;
 import app.quiz.DialogDismissListener;
-import app.quiz.FeedAnswerClickListener;
 import app.quiz.FeedImageCallback;
 import app.quiz.FeedImageClickListener;
-import app.quiz.FeedUserNameClickListener;
 import app.quiz.GoodiesClickListener;
 import app.quiz.MoreOptionsClickListener;
 import app.quiz.DatabaseHelper;
 import app.quiz.SingleChoiceListener;
+import app.quiz.UserProfileClickListener2;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.belnodex.visionnotes.asq.data.ComboItem;
 import com.belnodex.visionnotes.base.EditCache;
 import com.belnodex.visionnotes.base.MySingleton;
 import com.belnodex.visionnotes.base.QuickStartPreferences;
+import com.android.volley.toolbox.NetworkImageView;
+import com.belnodex.visionnotes.R;
+import com.belnodex.visionnotes.asq.FeedImageView;
 
 import java.util.List;
 
 @SuppressWarnings("ALL")
-public class MainFeedAdapter extends RecyclerView.Adapter<MainFeedAdapter$MainFeedViewHolder> {
+public class MainFeedAdapter extends RecyclerView.Adapter<MainFeedAdapter.MainFeedViewHolder> {
     public final int userid_fromidb;
     public String goodyupUrl = "http://api.example/visionnotes/asq/rest_votes/vote/up.json";
     public Context context;
@@ -93,7 +98,7 @@ public class MainFeedAdapter extends RecyclerView.Adapter<MainFeedAdapter$MainFe
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void onBindViewHolder(final MainFeedAdapter$MainFeedViewHolder viewHolder, final int position) {
+    public void onBindViewHolder(final MainFeedViewHolder viewHolder, final int position) {
 
 
         editcache = new EditCache();
@@ -124,7 +129,7 @@ public class MainFeedAdapter extends RecyclerView.Adapter<MainFeedAdapter$MainFe
         // user name update
         viewHolder.name.setText(comboItem.getuDatasets().getUsername());
 
-        viewHolder.name.setOnClickListener(new FeedUserNameClickListener(MainFeedAdapter.this, position));
+        viewHolder.name.setOnClickListener(new UserProfileClickListener2(MainFeedAdapter.this, position));
 
 
         // Converting timestamp into x ago format
@@ -205,7 +210,7 @@ public class MainFeedAdapter extends RecyclerView.Adapter<MainFeedAdapter$MainFe
         }
 
         viewHolder.ifanswered.setOnClickListener(
-                new FeedAnswerClickListener(MainFeedAdapter.this, position, viewHolder));
+                new AnswerClickListener2(MainFeedAdapter.this, position, viewHolder));
 
 
         // Unboxing in the if below throws if getIfgoodies returns null.
@@ -287,13 +292,55 @@ public class MainFeedAdapter extends RecyclerView.Adapter<MainFeedAdapter$MainFe
     }
 
     @Override
-    public MainFeedAdapter$MainFeedViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MainFeedViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.
                 from(viewGroup.getContext()).
                 inflate(2130903140, viewGroup, false);
 
-        return new MainFeedAdapter$MainFeedViewHolder(itemView);
+        return new MainFeedViewHolder(itemView);
     }
 
+    @SuppressWarnings("ALL")
+    public static class MainFeedViewHolder extends RecyclerView.ViewHolder{
+        TextView name;
+        public TextView answerscount;
+        public TextView goodiescount;
+        NetworkImageView profilePic;
+        public String ifgoodyUrl;
+        TextView timestamp;
+        TextView statusMsg;
+        TextView url;
+        FeedImageView feedImageView;
+        public Button more;
+        Button ifgoody;
+        Button ifanswered;
+        TextView useridofpost;
 
+
+        /**
+         * Every id must exist in the inflated feed layout; findViewById returns null otherwise, and
+         * the bind that uses that field throws.
+         */
+        public MainFeedViewHolder(View itemView) {
+            super(itemView);
+
+            more = (Button) itemView.findViewById(R.id.feed_more_items);
+            goodiescount = (TextView) itemView.findViewById(R.id.goodiescount);
+            answerscount = (TextView) itemView.findViewById(R.id.answercount);
+            ifgoody = (Button) itemView.findViewById(R.id.ifthankyouagree);
+            ifanswered = (Button) itemView.findViewById(R.id.ifanswerposted);
+            useridofpost = (TextView) itemView.findViewById(R.id.useridofpost);
+
+            name = (TextView) itemView.findViewById(R.id.name);
+            timestamp = (TextView) itemView.findViewById(2131558680);
+            statusMsg = (TextView) itemView
+                    .findViewById(R.id.txtStatusMsg);
+            url = (TextView) itemView.findViewById(R.id.txtUrl);
+            profilePic = (NetworkImageView) itemView
+                    .findViewById(R.id.feed_profilePic);
+            feedImageView = (FeedImageView) itemView
+                    .findViewById(R.id.feed_Image);
+        }
+
+    }
 }

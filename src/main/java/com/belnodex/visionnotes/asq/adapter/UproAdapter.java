@@ -6,6 +6,8 @@ import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
 import app.quiz.DatabaseHelper;
 import app.quiz.UproCallback;
@@ -14,11 +16,13 @@ import app.quiz.UproAnswerClickListener;
 import com.android.volley.toolbox.ImageLoader;
 import com.belnodex.visionnotes.asq.data.UproItem;
 import com.belnodex.visionnotes.base.MySingleton;
+import com.belnodex.visionnotes.R;
+import com.belnodex.visionnotes.asq.FeedImageView;
 
 import java.util.List;
 
 @SuppressWarnings("ALL")
-public class UproAdapter extends RecyclerView.Adapter<UproAdapter$UproViewHolder> {
+public class UproAdapter extends RecyclerView.Adapter<UproAdapter.UproViewHolder> {
 
     /**
      * Position 0 reports TYPE_HEADER, but onCreateViewHolder ignores the view type, so row 0 binds
@@ -85,7 +89,7 @@ public class UproAdapter extends RecyclerView.Adapter<UproAdapter$UproViewHolder
 
 
     @Override
-    public void onBindViewHolder(UproAdapter$UproViewHolder viewHolder, int position) {
+    public void onBindViewHolder(UproViewHolder viewHolder, int position) {
 
         if (imageLoader == null)
             imageLoader = MySingleton.getInstance(activity.getApplicationContext()).getImageLoader();
@@ -129,12 +133,46 @@ public class UproAdapter extends RecyclerView.Adapter<UproAdapter$UproViewHolder
     }
 
     @Override
-    public UproAdapter$UproViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public UproViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView;
 
             itemView = LayoutInflater.from(viewGroup.getContext()).inflate(2130903173, viewGroup, false);
-            return new UproAdapter$UproViewHolder(itemView);
+            return new UproViewHolder(itemView);
 
     }
 
+    @SuppressWarnings("ALL")
+    public static class UproViewHolder extends RecyclerView.ViewHolder {
+
+        TextView goodies;
+        public TextView answerCounts;
+        Button ifAnswered;
+        TextView quesid;
+
+        TextView timeStamp;
+        TextView question;
+        FeedImageView image;
+
+
+
+        /**
+         * A missing id leaves its field null, and binding that field then throws.
+         */
+        public UproViewHolder(View itemView) {
+            super(itemView);
+
+            this.answerCounts = (TextView) itemView
+                    .findViewById(R.id.upro_ques_answer_counts);
+            this.goodies = (TextView) itemView
+                    .findViewById(R.id.upro_ques_goody_counts);
+            this.ifAnswered = (Button) itemView.findViewById(R.id.upro_my_answer);
+            this.quesid = (TextView) itemView.findViewById(R.id.ques_id);
+            this.timeStamp = (TextView) itemView.findViewById(R.id.upro_ques_timestamp);
+            this.question = (TextView) itemView.findViewById(R.id.upro_ques_question);
+            this.image = (FeedImageView) itemView.findViewById(R.id.upro_ques_image);
+
+        }
+
+
+    }
 }
