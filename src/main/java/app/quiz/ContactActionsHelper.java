@@ -1,6 +1,7 @@
 package app.quiz;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -15,12 +16,12 @@ import org.json.JSONException;
  */
 class ContactActionsHelper {
 
-    private AlertDialogBuilder contactDialog;
-    private AlertDialogBuilder phoneDialog;
-    private AlertDialogBuilder emailDialog;
+    private AlertDialog.Builder contactDialog;
+    private AlertDialog.Builder phoneDialog;
+    private AlertDialog.Builder emailDialog;
     private Activity activity;
     ContactIntentHelper intentHelper;
-    private AlertDialogBuilder infoDialog;
+    private AlertDialog.Builder infoDialog;
     private SharedPreferences preferences;
 
     public ContactActionsHelper(Activity activity) {
@@ -46,7 +47,7 @@ class ContactActionsHelper {
     }
 
     public void showContactError(ContactLookup contactLookup, String str) {
-        this.infoDialog = new AlertDialogBuilder(this.activity);
+        this.infoDialog = new AlertDialog.Builder(this.activity);
         this.infoDialog.setTitle(2131099767);
         // Keys are matched case-insensitively. An unknown key leaves the dialog with a title and
         // button but no message.
@@ -66,7 +67,7 @@ class ContactActionsHelper {
     }
 
     public void showContactOptions(ContactLookup contactLookup) {
-        this.contactDialog = new AlertDialogBuilder(this.activity);
+        this.contactDialog = new AlertDialog.Builder(this.activity);
         this.contactDialog.setTitle(this.activity.getString(2131099747));
         this.contactDialog.setMessage(this.activity.getString(2131099759).replace("CONTACT_NAME", contactLookup.getUserName()));
         // The negative button leads to email and the positive to SMS. Each opens a chooser only
@@ -77,7 +78,7 @@ class ContactActionsHelper {
     }
 
     public void showEmailChooser(ContactLookup contactUser) {
-        this.emailDialog = new AlertDialogBuilder(this.activity);
+        this.emailDialog = new AlertDialog.Builder(this.activity);
         this.emailDialog.setTitle(2131099740);
         JSONArray emails = contactUser.getEmails();
         // Every entry starts checked, so pressing the positive button at once selects all
@@ -102,7 +103,7 @@ class ContactActionsHelper {
     }
 
     public void showPhoneChooser(ContactLookup contactUser) {
-        this.phoneDialog = new AlertDialogBuilder(this.activity);
+        this.phoneDialog = new AlertDialog.Builder(this.activity);
         this.phoneDialog.setTitle(2131099741);
         JSONArray phoneNumbers = contactUser.getPhoneNumbers();
         CharSequence[] options = new CharSequence[phoneNumbers.length()];

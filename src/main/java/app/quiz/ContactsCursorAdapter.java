@@ -18,6 +18,7 @@ import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
 import com.belnodex.visionnotes.R;
+import com.belnodex.visionnotes.base.Regular_Functions;
 
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
@@ -150,7 +151,7 @@ public class ContactsCursorAdapter extends SimpleCursorAdapter {
                 if (photoUri != null) {
                     Bitmap photo = loadContactPhoto(((Cursor) getItem(position)).getString(ContactsFragment.getContactProjection().length - 1));
                     if (photo != null) {
-                        holder.photo.setImageBitmap(BitmapUtils.getCircleBitmap(photo));
+                        holder.photo.setImageBitmap(Regular_Functions.getCircleBitmap(photo, photo.getWidth()));
                     } else {
                         holder.photo.setImageResource(R.drawable.default_photo);
                     }

@@ -6,10 +6,16 @@ import android.database.MergeCursor;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.support.v4.app.ListFragment;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.view.Menu;
 import android.view.MenuInflater;
 
-public class ContactsFragment extends fh implements fl<Cursor> {
+import com.belnodex.visionnotes.R;
+
+public class ContactsFragment extends ListFragment implements LoaderManager.LoaderCallbacks<Cursor> {
 
 	private ContactsCursorAdapter adapter;
 
@@ -31,7 +37,7 @@ public class ContactsFragment extends fh implements fl<Cursor> {
 		return projection;
 	}
 
-	public void swapContactsCursor(il<Cursor> loader, Cursor cursor) {
+	public void swapContactsCursor(Loader<Cursor> loader, Cursor cursor) {
 		// Adds one fixed row with _ID -1 ahead of the contacts, so the adapter sees it at position
 		// 0. It uses the same projection, because MergeCursor takes its columns from the first
 		// cursor.
@@ -48,18 +54,18 @@ public class ContactsFragment extends fh implements fl<Cursor> {
 	@Override
 	public void onActivityCreated(Bundle bundle) {
 		super.onActivityCreated(bundle);
-		getLoaderManager().a(0, null, this);
+		getLoaderManager().initLoader(0, null, this);
 		String[] uiBindFrom = new String[] {};
 		int[] uiBindTo = {};
 		adapter = new ContactsCursorAdapter(getActivity(),
 				R.layout.contact_list_item, null, uiBindFrom, uiBindTo, 0);
-		a(adapter);
+		setListAdapter(adapter);
 	}
 
 	@Override
-	public il<Cursor> onCreateLoader(int id, Bundle arguments) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle arguments) {
 		// Contacts come sorted by display name, ascending.
-		return new ic(getActivity()
+		return new CursorLoader(getActivity()
 				.getApplicationContext(),
 				ContactsContract.Contacts.CONTENT_URI, getContactProjection(),
 				null, null,
@@ -72,12 +78,12 @@ public class ContactsFragment extends fh implements fl<Cursor> {
 	}
 
 	@Override
-	public void onLoadFinished(il<Cursor> loader, Cursor cursor) {
+	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 		swapContactsCursor(loader, cursor);
 	}
 
 	@Override
-	public void onLoaderReset(il<Cursor> loader) {
+	public void onLoaderReset(Loader<Cursor> loader) {
 		adapter.swapCursor(null);
 	}
 

@@ -1,12 +1,16 @@
 package app.quiz;
 
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.belnodex.visionnotes.services.gcm.MyGcmListenerService;
 
 /**
  * When the request fails, the notification is still forwarded without any JSON, so an error never
  * drops it.
  */
-public class GcmErrorHandler implements ErrorListener {
+public class GcmErrorHandler implements Response.ErrorListener {
     final MyGcmListenerService service;
     String title;
     String body;
@@ -21,8 +25,8 @@ public class GcmErrorHandler implements ErrorListener {
     }
 
     @Override
-    public void onError(ErrorDetails error) {
-        AppLog.log("MyGcmListenerService", "Error: " + error.getMessage());
-        MyGcmListenerService.forwardNotification(service, topic, service.quesId, title, body);
+    public void onErrorResponse(VolleyError error) {
+        Log.d("MyGcmListenerService", "Error: " + error.getMessage());
+        MyGcmListenerService.forwardNotification(service, topic, title, body, service.quesId);
     }
 }

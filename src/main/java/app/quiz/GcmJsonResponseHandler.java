@@ -1,5 +1,8 @@
 package app.quiz;
 
+import android.util.Log;
+
+import com.android.volley.Response;
 import com.belnodex.visionnotes.services.gcm.MyGcmListenerService;
 
 import org.json.JSONObject;
@@ -8,7 +11,7 @@ import org.json.JSONObject;
  * Keeps the fetched JSON on the service, then forwards the notification with the title, body and
  * link captured when this handler was built.
  */
-public class GcmJsonResponseHandler implements ResponseListener<JSONObject> {
+public class GcmJsonResponseHandler implements Response.Listener<JSONObject> {
     final MyGcmListenerService service;
     String title;
     String body;
@@ -26,7 +29,7 @@ public class GcmJsonResponseHandler implements ResponseListener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        AppLog.log("MyGcmListenerService", "Response: " + response.toString());
+        Log.d("MyGcmListenerService", "Response: " + response.toString());
         response.toString();
         if (response != null) {
             // Stored before forwarding, so the service already holds the JSON when
