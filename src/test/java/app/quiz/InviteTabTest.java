@@ -1,0 +1,130 @@
+package app.quiz;
+
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class InviteTabTest {
+
+    /** The device's contacts: tables named after the Contacts provider's paths, columns as its own. */
+    public static class Contacts extends ContentProvider {
+        SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE contacts (_id TEXT, display_name TEXT, photo_thumb_uri TEXT, has_phone_number TEXT)");
+            db.execSQL("CREATE TABLE phones (contact_id TEXT, data1 TEXT)");
+            db.execSQL("CREATE TABLE emails (contact_id TEXT, data1 TEXT)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            return db.query(uri.getLastPathSegment(), projection, selection, args, null, null, sort);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            db.insert(uri.getLastPathSegment(), null, values);
+            return uri;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    static void addContact(Contacts provider, String id, String name, String phone, String email) {
+        ContentValues contact = new ContentValues();
+        contact.put("_id", id);
+        contact.put("display_name", name);
+        contact.put("has_phone_number", phone == null ? "0" : "1");
+        provider.insert(ContactsContract.Contacts.CONTENT_URI, contact);
+        for (String[] data : new String[][] {{"phones", phone}, {"emails", email}}) {
+            if (data[1] != null) {
+                ContentValues row = new ContentValues();
+                row.put("contact_id", id);
+                row.put("data1", data[1]);
+                provider.insert(Uri.parse("content://com.android.contacts/" + data[0]), row);
+            }
+        }
+    }
+
+    FragmentActivity activity;
+    ListView list;
+
+    @Before
+    public void openInviteTab() throws Exception {
+        Contacts provider = Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        addContact(provider, "2", "Zara", "5550101", "zara@mail.example");
+        addContact(provider, "1", "Amit", "5550100", null);
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication()).open();
+        db.insertProfile("7", "1", "Ravi Kumar", "5550199", "12", "ravi", "ravi@mail.example", "1", "1", "1");
+        db.close();
+
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ContactsFragment fragment = new ContactsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        list = fragment.getListView();
+        for (int i = 0; i < 100 && list.getCount() < 3; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        list.measure(480, 2000);
+        list.layout(0, 0, 480, 2000);
+    }
+
+    static String sentText(Intent chooser) {
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    @Test
+    public void headerSharesAppAndContactsGetInvitesWithUsersName() {
+        assertEquals(3, list.getCount());
+        assertEquals("Amit", ((android.widget.TextView) list.getChildAt(1).findViewById(
+                com.belnodex.visionnotes.R.id.contact_name)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertTrue(sentText(share).contains("Ravi Kumar"));
+
+        // Zara has a number and an address: the dialog offers email (negative) and SMS (positive).
+        list.getChildAt(2).performClick();
+        AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
+        options.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent email = shadowOf(activity).getNextStartedActivity();
+        Intent mail = email.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("mailto:zara@mail.example", mail.getData().toString());
+        assertTrue(sentText(email).contains("Ravi Kumar"));
+
+        options.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent sms = shadowOf(activity).getNextStartedActivity();
+        assertEquals("5550101", sms.getStringExtra("address"));
+        assertTrue(sms.getStringExtra("sms_body").contains("Ravi Kumar"));
+    }
+}
