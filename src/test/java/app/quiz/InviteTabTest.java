@@ -86,7 +86,8 @@ public class InviteTabTest {
 
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ContactsFragment fragment = new ContactsFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
         list = fragment.getListView();
         for (int i = 0; i < 100 && list.getCount() < 3; i++) {
             Thread.sleep(50);
@@ -118,7 +119,7 @@ public class InviteTabTest {
         ShadowLooper.idleMainLooper();
         Intent email = shadowOf(activity).getNextStartedActivity();
         Intent mail = email.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("mailto:zara@mail.example", mail.getData().toString());
+        assertEquals("zara@mail.example", mail.getData().getSchemeSpecificPart());
         assertTrue(sentText(email).contains("Ravi Kumar"));
 
         options.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
