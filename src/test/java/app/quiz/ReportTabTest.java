@@ -1,0 +1,81 @@
+package app.quiz;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belnodex.visionnotes.R;
+import com.facebook.Session;
+import com.facebook.SessionState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportTabTest {
+
+    SharedPreferences prefs;
+    FragmentActivity activity;
+
+    @Before
+    public void fivePiecesTenMinutesIntoARefill() {
+        Session.setActiveSession(null);
+        prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("TOFFEE", "5")
+                .putLong("timeStarted", Calendar.getInstance().getTimeInMillis() - 10 * 60 * 1000)
+                .putBoolean("fb", true).commit();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new ToffeeFragment()).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        ShadowLooper.idleMainLooper();
+    }
+
+    String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void countTimerAndFacebookGateOfRequests() {
+        assertEquals("5", text(R.id.tvTofeeCount));
+        assertTrue(text(R.id.timerText), text(R.id.timerText).startsWith("Time for the next TOFFEE: 19:5"));
+
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MINUTES);
+        assertEquals("6", text(R.id.tvTofeeCount));
+        assertEquals("6", prefs.getString("TOFFEE", null));
+
+        activity.findViewById(R.id.requestsButton).performClick();
+        assertEquals("Connect with Facebook", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void profileImageStartsFacebookSignInAndCancelUnlinks() {
+        activity.findViewById(R.id.profileImage).performClick();
+        Intent signIn = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.facebook.LoginActivity", signIn.getComponent().getClassName());
+        assertEquals(SessionState.OPENING, Session.getActiveSession().getState());
+
+        // Sign-in can't complete here: the user backs out of it.
+        shadowOf(activity).receiveResult(signIn, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(SessionState.CLOSED_LOGIN_FAILED, Session.getActiveSession().getState());
+        assertFalse(prefs.getBoolean("fb", true));
+    }
+}
