@@ -56,20 +56,21 @@ public class InviteTabTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    static void addContact(Contacts provider, String id, String name, String phone, String email) {
+    static void addContact(Contacts provider, String id, String name, String phone, String... emails) {
         ContentValues contact = new ContentValues();
         contact.put("_id", id);
         contact.put("display_name", name);
         contact.put("has_phone_number", phone == null ? "0" : "1");
         provider.insert(ContactsContract.Contacts.CONTENT_URI, contact);
-        for (String[] data : new String[][] {{"phones", phone}, {"emails", email}}) {
-            if (data[1] != null) {
-                ContentValues row = new ContentValues();
-                row.put("contact_id", id);
-                row.put("data1", data[1]);
-                provider.insert(Uri.parse("content://com.android.contacts/" + data[0]), row);
-            }
-        }
+        for (String email : emails) addData(provider, "emails", id, email);
+        if (phone != null) addData(provider, "phones", id, phone);
+    }
+
+    static void addData(Contacts provider, String table, String id, String value) {
+        ContentValues row = new ContentValues();
+        row.put("contact_id", id);
+        row.put("data1", value);
+        provider.insert(Uri.parse("content://com.android.contacts/data/" + table), row);
     }
 
     FragmentActivity activity;
@@ -79,7 +80,8 @@ public class InviteTabTest {
     public void openInviteTab() throws Exception {
         Contacts provider = Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         addContact(provider, "2", "Zara", "5550101", "zara@mail.example");
-        addContact(provider, "1", "Amit", "5550100", null);
+        addContact(provider, "1", "Amit", "5550100");
+        addContact(provider, "3", "Bela", null, "bela@mail.example", "bela@work.example");
         DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication()).open();
         db.insertProfile("7", "1", "Ravi Kumar", "5550199", "12", "ravi", "ravi@mail.example", "1", "1", "1");
         db.close();
@@ -89,7 +91,7 @@ public class InviteTabTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         activity.getSupportFragmentManager().executePendingTransactions();
         list = fragment.getListView();
-        for (int i = 0; i < 100 && list.getCount() < 3; i++) {
+        for (int i = 0; i < 100 && list.getCount() < 4; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -103,7 +105,7 @@ public class InviteTabTest {
 
     @Test
     public void headerSharesAppAndContactsGetInvitesWithUsersName() {
-        assertEquals(3, list.getCount());
+        assertEquals(4, list.getCount());
         assertEquals("Amit", ((android.widget.TextView) list.getChildAt(1).findViewById(
                 com.belnodex.visionnotes.R.id.contact_name)).getText().toString());
 
@@ -112,8 +114,8 @@ public class InviteTabTest {
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertTrue(sentText(share).contains("Ravi Kumar"));
 
-        // Zara has a number and an address: the dialog offers email (negative) and SMS (positive).
-        list.getChildAt(2).performClick();
+        // Zara (row 3) has a number and an address: the dialog offers email (negative) and SMS (positive).
+        list.getChildAt(3).performClick();
         AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
         options.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -127,5 +129,27 @@ public class InviteTabTest {
         Intent sms = shadowOf(activity).getNextStartedActivity();
         assertEquals("5550101", sms.getStringExtra("address"));
         assertTrue(sms.getStringExtra("sms_body").contains("Ravi Kumar"));
+    }
+
+    @Test
+    public void emailChooserStartsAllCheckedAndNeedsOneChecked() {
+        list.getChildAt(2).performClick(); // Bela: two addresses, no number
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        chooser.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent email = shadowOf(activity).getNextStartedActivity();
+        assertEquals("bela@mail.example; bela@work.example",
+                ((Intent) email.getParcelableExtra(Intent.EXTRA_INTENT)).getData().getSchemeSpecificPart());
+
+        list.getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        chooser = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(chooser).clickOnItem(0);
+        shadowOf(chooser).clickOnItem(1);
+        chooser.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(com.belnodex.visionnotes.R.string.no_email_address_selected),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
