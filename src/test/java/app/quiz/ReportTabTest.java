@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belnodex.visionnotes.R;
@@ -61,7 +62,11 @@ public class ReportTabTest {
         assertEquals("6", text(R.id.tvTofeeCount));
         assertEquals("6", prefs.getString("TOFFEE", null));
 
-        activity.findViewById(R.id.requestsButton).performClick();
+        View requests = activity.findViewById(R.id.requestsButton);
+        TextView badge = (TextView) ((ViewGroup) requests.getParent()).getChildAt(1);
+        assertEquals("0", badge.getText().toString());
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        requests.performClick();
         assertEquals("Connect with Facebook", ShadowToast.getTextOfLatestToast());
     }
 
