@@ -24,7 +24,7 @@ public class ChapterClickListener implements AdapterView.OnItemClickListener {
         // Must run before the loader is built, because TopicLoader takes the id at construction.
         activity.ID = database.findChapterId(activity.chapters[i], String.valueOf(activity.b.getInt("subject")));
         database.close();
-        activity.myDrawer.e(Gravity.START);
+        activity.myDrawer.closeDrawer(Gravity.START);
         activity.getSupportActionBar().setTitle(activity.chapters[i]);
         TopicLoader task = new TopicLoader(activity, activity.ID, activity.lv);
         task.execute(new String[]{PbeDecrypter.decrypt(EncodedStrings.encodedValues[16])});

@@ -25,7 +25,7 @@ public class ProfileMenuListener implements View.OnClickListener
 		
 		
 		// This drawer call runs before the new activity is started.
-		activity.myDrawer.e(Gravity.START);
+		activity.myDrawer.closeDrawer(Gravity.START);
 		
 		Intent i = new Intent(activity,ProfileActivity.class);
 		activity.startActivity(i);

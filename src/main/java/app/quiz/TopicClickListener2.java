@@ -21,7 +21,7 @@ public class TopicClickListener2 implements AdapterView.OnItemClickListener{
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        notes.myDrawer.e(Gravity.START);
+        notes.myDrawer.closeDrawer(Gravity.START);
         notes.sharePref = PreferenceManager.getDefaultSharedPreferences(notes);
         notes.editor = notes.sharePref.edit();
         notes.editor.putString(notes.getString(R.string.visionnotes_topic), notes.topic_name[position]);

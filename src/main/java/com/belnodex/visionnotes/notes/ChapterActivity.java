@@ -282,7 +282,7 @@ public class ChapterActivity extends AppCompatActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> a, View v, final int position, long id) {
 
-		myDrawer.e(Gravity.LEFT);
+		myDrawer.closeDrawer(Gravity.LEFT);
         prgs.show();
 		ListView lv = (ListView) findViewById(R.id.demo);// get reference of
 															// the list
