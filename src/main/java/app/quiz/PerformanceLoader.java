@@ -17,16 +17,14 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.quiz.amn;
-import app.quiz.amo;
-import app.quiz.amp;
-import app.quiz.amy;
-import app.quiz.amz;
-import app.quiz.ana;
-import app.quiz.anp;
-import app.quiz.ant;
-import app.quiz.anu;
-import app.quiz.anv;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import com.github.mikephil.charting.utils.Legend;
 
 /**
  * Posts a performance query to the URL given as the first argument. doInBackground returns the raw
@@ -179,26 +177,26 @@ public class PerformanceLoader extends AsyncTask<String, Void, String> {
                                     graph.stack1[i] = "0";
                                 }
                             }
-                            ArrayList<amp> pL = new ArrayList<>();
+                            ArrayList<BarEntry> pL = new ArrayList<>();
                             for (int i=0;i<graph.jsonArray.length();i++){
                                 // The stack order Beginner, Medium, Expert must match the labels
                                 // set on the data set. For example, "40", "35", "25" become {40f,
                                 // 35f, 25f}.
                                 float[] ai = new float[]{Float.parseFloat(graph.stack1[i]),Float.parseFloat(graph.stack2[i]),Float.parseFloat(graph.stack3[i])};
-                                amp point = new amp(ai,i);
+                                BarEntry point = new BarEntry(ai,i);
                                 pL.add(point);
                             }
-                            amo dataSet = new amo(pL,"Values in Percentage");
-                            dataSet.a(anp.b);
-                            dataSet.a(new String[]{"Beginner","Medium","Expert"});
-                            amn barData = new amn(graph.chapter_number,dataSet);
+                            BarDataSet dataSet = new BarDataSet(pL,"Values in Percentage");
+                            dataSet.setColors(ColorTemplate.JOYFUL_COLORS);
+                            dataSet.setStackLabels(new String[]{"Beginner","Medium","Expert"});
+                            BarData barData = new BarData(graph.chapter_number,dataSet);
                             graph.barChart.setData(barData);
                             graph.barChart.setDepth(1f);
-                            ant legend = graph.barChart.getLegend();
-                            legend.a(anv.BELOW_CHART_LEFT);
-                            legend.a(anu.SQUARE);
-                            legend.b(4f);
-                            legend.a(6f);
+                            Legend legend = graph.barChart.getLegend();
+                            legend.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
+                            legend.setForm(Legend.LegendForm.SQUARE);
+                            legend.setFormToTextSpace(4f);
+                            legend.setXEntrySpace(6f);
                             graph.barChart.invalidate();
                             graph.graph.addView(graph.barChart);
                             graph.progressDialog.dismiss();
@@ -233,16 +231,16 @@ public class PerformanceLoader extends AsyncTask<String, Void, String> {
                                 // "Test 3 (Medium)".
                                 graph.test_number[i] = "Test "+graph.jsonArray.getJSONObject(i).getString("test_number")+" ("+graph.jsonArray.getJSONObject(i).getString("level_name")+")";
                             }
-                            ArrayList<amp> pL = new ArrayList<>();
+                            ArrayList<BarEntry> pL = new ArrayList<>();
                             for (int i=0;i<graph.jsonArray.length();i++){
                                 // A missing or non-numeric percentage is not defaulted, so it ends
                                 // in the outer catch.
-                                amp point = new amp(Float.parseFloat(graph.percentage[i]),i);
+                                BarEntry point = new BarEntry(Float.parseFloat(graph.percentage[i]),i);
                                 pL.add(point);
                             }
-                            amo dataSet = new amo(pL,"Percentage");
-                            dataSet.a(anp.b);
-                            amn barData = new amn(graph.test_number,dataSet);
+                            BarDataSet dataSet = new BarDataSet(pL,"Percentage");
+                            dataSet.setColors(ColorTemplate.JOYFUL_COLORS);
+                            BarData barData = new BarData(graph.test_number,dataSet);
                             graph.barChart.setData(barData);
                             graph.graph.addView(graph.barChart);
                             graph.progressDialog.dismiss();
@@ -300,17 +298,17 @@ public class PerformanceLoader extends AsyncTask<String, Void, String> {
                                 graph.percentage[i] = graph.jsonArray.getJSONObject(i).getString("percentage");
                                 graph.taken_at[i] = graph.jsonArray.getJSONObject(i).getString("taken_at");
                             }
-                            ArrayList<ana> li = new ArrayList<>();
-                            ArrayList<amy> aL = new ArrayList<>();
+                            ArrayList<LineDataSet> li = new ArrayList<>();
+                            ArrayList<Entry> aL = new ArrayList<>();
                             for (int i=0;i<graph.percentage.length;i++){
                                 // X index i pairs percentage[i] with the label taken_at[i].
-                                aL.add(new amy(Float.parseFloat(graph.percentage[i]),i));
+                                aL.add(new Entry(Float.parseFloat(graph.percentage[i]),i));
                             }
-                            ana set1 = new ana(aL,"Percentage");
-                            set1.c(anp.d[0]);
-                            set1.a(3f);
+                            LineDataSet set1 = new LineDataSet(aL,"Percentage");
+                            set1.setColor(ColorTemplate.COLORFUL_COLORS[0]);
+                            set1.setLineWidth(3f);
                             li.add(set1);
-                            amz ln = new amz(graph.taken_at,li);
+                            LineData ln = new LineData(graph.taken_at,li);
                             chart.setData(ln);
                             graph.graph.addView(chart);
                             graph.progressDialog.dismiss();
@@ -360,15 +358,15 @@ public class PerformanceLoader extends AsyncTask<String, Void, String> {
                                 catch (Exception ex){
                                     math = "0";
                                 }
-                                ArrayList<amp> pL = new ArrayList<>();
+                                ArrayList<BarEntry> pL = new ArrayList<>();
                                 // X indexes 0, 1 and 2 must line up with the label array order
                                 // below.
-                                pL.add(new amp(Float.parseFloat(physics),0));
-                                pL.add(new amp(Float.parseFloat(chemistry),1));
-                                pL.add(new amp(Float.parseFloat(math),2));
-                                amo dataSet = new amo(pL,"Average Percentage");
-                                dataSet.a(anp.b);
-                                graph.barChart.setData(new amn(new String[]{"Physics","Chemistry","Math"},dataSet));
+                                pL.add(new BarEntry(Float.parseFloat(physics),0));
+                                pL.add(new BarEntry(Float.parseFloat(chemistry),1));
+                                pL.add(new BarEntry(Float.parseFloat(math),2));
+                                BarDataSet dataSet = new BarDataSet(pL,"Average Percentage");
+                                dataSet.setColors(ColorTemplate.JOYFUL_COLORS);
+                                graph.barChart.setData(new BarData(new String[]{"Physics","Chemistry","Math"},dataSet));
                                 graph.progressDialog.dismiss();
                                 graph.graph.addView(graph.barChart);
                                 graph.progressDialog.dismiss();
@@ -396,14 +394,14 @@ public class PerformanceLoader extends AsyncTask<String, Void, String> {
                                 catch (Exception ex){
                                     biology = "0";
                                 }
-                                ArrayList<amp> pL = new ArrayList<>();
+                                ArrayList<BarEntry> pL = new ArrayList<>();
                                 // The third bar is Biology here, in place of Math.
-                                pL.add(new amp(Float.parseFloat(physics),0));
-                                pL.add(new amp(Float.parseFloat(chemistry),1));
-                                pL.add(new amp(Float.parseFloat(biology),2));
-                                amo dataSet = new amo(pL,"Average Percentage");
-                                dataSet.a(anp.b);
-                                graph.barChart.setData(new amn(new String[]{"Physics","Chemistry","Biology"},dataSet));
+                                pL.add(new BarEntry(Float.parseFloat(physics),0));
+                                pL.add(new BarEntry(Float.parseFloat(chemistry),1));
+                                pL.add(new BarEntry(Float.parseFloat(biology),2));
+                                BarDataSet dataSet = new BarDataSet(pL,"Average Percentage");
+                                dataSet.setColors(ColorTemplate.JOYFUL_COLORS);
+                                graph.barChart.setData(new BarData(new String[]{"Physics","Chemistry","Biology"},dataSet));
                                 graph.graph.addView(graph.barChart);
                                 graph.progressDialog.dismiss();
                             }
