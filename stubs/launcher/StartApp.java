@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.belnodex.visionnotes.StartingPoint;
 
 import org.junit.Test;
+import stubs.server.AppServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +32,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        try {
-            Class.forName("stubs.server.AppServer").getMethod("start").invoke(null);
-        } catch (ClassNotFoundException e) {
-            System.out.println("(no server stand-in on the class path)");
-        }
+        AppServer.start();
         Activity screen = Robolectric.buildActivity(StartingPoint.class).setup().get();
         for (int hops = 0; hops < 5; hops++) {
             Intent next = null;
