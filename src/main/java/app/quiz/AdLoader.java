@@ -1,5 +1,6 @@
 package app.quiz;
 
+import com.belnodex.visionnotes.asq.data.AdData;
 import com.belnodex.visionnotes.test.TestDetails;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class AdLoader implements Runnable{
 				JSONArray adArray = new JSONArray(result);
 				final int total = adArray.length();
 				for (int i = 0; i < adArray.length(); i++) {
-					details.adDatas.add(new AdData(details, adArray.getJSONObject(i)
+					details.adDatas.add(new AdData(adArray.getJSONObject(i)
 							.getString("time"), adArray.getJSONObject(i)
 							.getString("image"), adArray.getJSONObject(i).getString("click_url")));
 				}

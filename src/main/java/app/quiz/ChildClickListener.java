@@ -27,12 +27,13 @@ public class ChildClickListener implements ExpandableListView.OnChildClickListen
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
-		// "0" marks a free test; anything else has to be paid for first
+		// "1" marks a test that is free or paid for (the unlock icon); anything else has to be
+		// paid for first
 		if (list.child.get(list.name.get(groupPosition))
-				.get(childPosition).getLockState().equals("0")) {
+				.get(childPosition).getPaid().equals("1")) {
 			Intent intent = new Intent(list.getApplicationContext(), TestDetails.class);
 			intent.putExtra("id", list.child.get(list.name.get(groupPosition))
-					.get(childPosition).getId());
+					.get(childPosition).getTestId());
 			intent.putExtra("chapterName", chapterName);
 			list.startActivity(intent);
 		} else {

@@ -30,11 +30,11 @@ class ProceedClickListener implements View.OnClickListener{
 		// The positions were captured when the dialog opened, so list.child and list.name must not
 		// change while it is showing.
 		intent.putExtra("id", listener.list.child.get(listener.list.name.get(groupPosition))
-				.get(childPosition).getId());
+				.get(childPosition).getTestId());
 		intent.putExtra("amount", listener.list.child.get(listener.list.name.get(groupPosition))
 				.get(childPosition).getAmount());
 		intent.putExtra("test_number", listener.list.child.get(listener.list.name.get(groupPosition))
-				.get(childPosition).getTestNumber());
+				.get(childPosition).getNumber());
 		intent.putExtra("chapterName", listener.chapterName);
 		listener.list.startActivity(intent);
 		// Dismissed after the activity starts, so the dialog does not stay up behind it.

@@ -16,14 +16,14 @@ import com.belnodex.visionnotes.test.Test;
 import java.util.List;
 
 /**
- * Shows one row per QuestionItem, with a check mark when checked and a text colour chosen by its
+ * Shows one row per AnswerState, with a check mark when checked and a text colour chosen by its
  * type.
  */
-public class QuestionAdapter extends ArrayAdapter<QuestionItem> {
+public class QuestionAdapter extends ArrayAdapter<AnswerState> {
 	Context context;
 	final Test test;
 
-	public QuestionAdapter(Test test, Activity context, List<QuestionItem> items) {
+	public QuestionAdapter(Test test, Activity context, List<AnswerState> items) {
 		super(context, R.layout.listview_item_rowsmall, items);
 		this.test = test;
 		this.context = context;

@@ -96,7 +96,7 @@ public class QuestionLoader extends AsyncTask<String, Void, String> {
 				if (!test.checkFromResult) {
 					test.selected = new String[test.max][];
 				}
-				test.arrayList = new ArrayList<QuestionItem>();
+				test.arrayList = new ArrayList<AnswerState>();
 				for (int i = 0; i < test.max; i++) {
 					test.joi = test.jaMain.getJSONObject(i);
 					test.que[i] = test.joi.getString("Question");
@@ -106,19 +106,19 @@ public class QuestionLoader extends AsyncTask<String, Void, String> {
 					if (test.checkFromResult && !test.checkFromList) {
 						if (test.getIntent().getStringArrayExtra("result")[i]
 								.equals("W")) {
-							test.arrayList.add(new QuestionItem(test,
+							test.arrayList.add(new AnswerState(test,
 									"Question " + (i + 1), false, 0));
 						} else if (test.getIntent().getStringArrayExtra("result")[i]
 								.equals("C")) {
-							test.arrayList.add(new QuestionItem(test,
+							test.arrayList.add(new AnswerState(test,
 									"Question " + (i + 1), false, 1));
 						} else if (test.getIntent().getStringArrayExtra("result")[i]
 								.equals("U")) {
-							test.arrayList.add(new QuestionItem(test,
+							test.arrayList.add(new AnswerState(test,
 									"Question " + (i + 1), false, 2));
 						}
 					} else {
-						test.arrayList.add(new QuestionItem(test, "Question " + (i + 1),
+						test.arrayList.add(new AnswerState(test, "Question " + (i + 1),
 								false));
 					}
 					test.question_id[i] = test.joi.getString("question_id");

@@ -27,7 +27,7 @@ public class ResultSubmitter extends AsyncTask<String, Void, String> {
 		this.test = test;
 	}
 
-	public ResultSubmitter(Test test, AccessMarker marker) {
+	public ResultSubmitter(Test test, Placeholder marker) {
 		this(test);
 	}
 

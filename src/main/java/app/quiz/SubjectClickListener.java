@@ -8,8 +8,8 @@ import android.widget.AdapterView;
 import com.belnodex.visionnotes.test.TestList;
 
 /**
- * When a subject is picked, looks up its id, closes the drawer, retitles the action bar and loads
- * its chapters.
+ * When a chapter is picked in the drawer, looks up its id, closes the drawer, retitles the action
+ * bar and loads its tests.
  */
 public class SubjectClickListener implements AdapterView.OnItemClickListener{
 
@@ -30,9 +30,9 @@ public class SubjectClickListener implements AdapterView.OnItemClickListener{
 		db.open();
 		// names must follow the same order as the clicked list. The "subject" extra is read as an
 		// int and passed as text.
-		list.ID = db.findSubjectId(names[position], String.valueOf(extras.getInt("subject")));
+		list.ID = db.findChapterId(names[position], String.valueOf(extras.getInt("subject")));
 		db.close();
-		list.myDrawer.e(Gravity.START);
+		list.myDrawer.closeDrawer(Gravity.START);
 		list.getSupportActionBar().setTitle(names[position]);
 		new ChapterLoader(list, list.lv).execute(PbeDecrypter.decrypt(EncodedStrings.encodedValues[13]));
 	}

@@ -17,7 +17,7 @@ public class TopicItemClickListener2 implements AdapterView.OnItemClickListener 
         // Makes the tapped row the current question, then rebuilds the screen. The index is set
         // before initialize() and change() are called.
         Test.i = position;
-        owner.myDrawer.e(8388613);
+        owner.myDrawer.closeDrawer(8388613);
         owner.initialize();
         owner.change();
     }

@@ -24,7 +24,7 @@ import app.quiz.ColoredTextAdapter2;
 import app.quiz.SubjectClickListener;
 import app.quiz.TestItem;
 import app.quiz.TestListAdapter;
-import app.quiz.LoadTestsTask;
+import app.quiz.ChapterLoader;
 import app.quiz.DrawerToggleBase;
 
 import com.facebook.Session;
@@ -104,7 +104,7 @@ public class TestList extends AppCompatActivity {
 		dh.close();
 		// Tests load asynchronously into lv. onRestart repeats this load so the list is refreshed
 		// on return.
-		new LoadTestsTask(TestList.this, lv)
+		new ChapterLoader(TestList.this, lv)
 				.execute(PbeDecrypter
 						.decrypt(EncodedStrings.encodedValues[13]));
 	}
@@ -150,7 +150,7 @@ public class TestList extends AppCompatActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		new LoadTestsTask(TestList.this, lv)
+		new ChapterLoader(TestList.this, lv)
 				.execute(PbeDecrypter
 						.decrypt(EncodedStrings.encodedValues[13]));
 	}

@@ -1,0 +1,83 @@
+package com.belnodex.visionnotes.test;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import app.quiz.AdLoader;
+import app.quiz.SolutionClickListener;
+import app.quiz.StartTestClickListener;
+
+import com.belnodex.visionnotes.R;
+import com.belnodex.visionnotes.asq.data.AdData;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+/**
+ * The screen before a test (extras "id" and "chapterName"): Start, Solutions, and a rotating ad
+ * banner that AdLoader fills on its own thread.
+ */
+public class TestDetails extends AppCompatActivity {
+	public ArrayList<AdData> adDatas;
+	public int i = 0;
+	public ImageView imageView;
+	public CountDownTimer countDownTimer;
+
+	/**
+	 * Posts place=test to link and returns the whole reply, or the text "null" on any failure.
+	 */
+	public String fetchAds(String link) {
+		String Feedback = "null";
+		try {
+			String data = URLEncoder.encode("place", "UTF-8") + "="
+					+ URLEncoder.encode("test", "UTF-8");
+			URL url = new URL(link);
+			URLConnection conn = url.openConnection();
+			conn.setDoOutput(true);
+			OutputStreamWriter wr = new OutputStreamWriter(conn
+					.getOutputStream());
+			wr.write(data);
+			wr.flush();
+			BufferedReader reader = new BufferedReader(new InputStreamReader(
+					conn.getInputStream()));
+			StringBuilder sb = new StringBuilder();
+			String line = null;
+			while ((line = reader.readLine()) != null) {
+				sb.append(line);
+			}
+			Feedback = sb.toString();
+		} catch (Exception e) {
+		}
+		return Feedback;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_test_details);
+		setTitle(getIntent().getStringExtra("chapterName"));
+		imageView = (ImageView) findViewById(R.id.imageAd);
+		Button start = (Button) findViewById(R.id.bStartTest);
+		start.setOnClickListener(new StartTestClickListener(TestDetails.this));
+		Button solution = (Button) findViewById(R.id.solution);
+		solution.setOnClickListener(new SolutionClickListener(TestDetails.this));
+		new Thread(new AdLoader(TestDetails.this)).start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The ad rotation restarts itself, so it is stopped with the screen.
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+	}
+}
