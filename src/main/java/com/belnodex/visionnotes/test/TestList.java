@@ -25,7 +25,7 @@ import app.quiz.SubjectClickListener;
 import app.quiz.TestItem;
 import app.quiz.TestListAdapter;
 import app.quiz.ChapterLoader;
-import app.quiz.DrawerToggleBase;
+import android.support.v7.app.ActionBarDrawerToggle;
 
 import com.facebook.Session;
 import com.belnodex.visionnotes.Graph;
@@ -46,7 +46,7 @@ public class TestList extends AppCompatActivity {
 	public DrawerLayout myDrawer;
 	public ProgressDialog prgs;
 	public int ID;
-	private DrawerToggleBase drawerListener;
+	private ActionBarDrawerToggle drawerListener;
 	ListView lvChap;
 	public ExpandableListView lv;
 	/**
