@@ -4,13 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.belnodex.visionnotes.Graph;
 import com.belnodex.visionnotes.R;
+import com.github.mikephil.charting.charts.LineChart;
 
 import org.junit.Before;
-import org.junit.Test;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.quiz.DatabaseHelper;
@@ -25,6 +30,7 @@ import stubs.server.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestJobsTest {
@@ -59,11 +65,14 @@ public class TestJobsTest {
 
     @Before
     public void setUp() {
+        // Caches the ProgressBar's drawable class from the app's class loader before a
+        // ProgressDialog needs it (the JVM's own loader holds an unusable copy under Robolectric).
+        new ProgressBar(app());
         signIn("1");
     }
 
     /** J18: the chapter's tests come from a hidden URL, so the list ends in "No Tests". */
-    @Test
+    @org.junit.Test
     public void chapterTestListEndsInNoTests() throws Exception {
         Intent intent = new Intent(app(), TestList.class)
                 .putExtra("chapterList", new String[]{"Electrostatics", "Current Electricity"})
@@ -79,5 +88,62 @@ public class TestJobsTest {
         assertEquals(2, list.ID);
         assertEquals("Current Electricity", list.getSupportActionBar().getTitle());
         waitFor(() -> "No Tests".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** TestDetails as ChildClickListener starts it for a free test. */
+    static TestDetails details(String id) {
+        Intent intent = new Intent(app(), TestDetails.class).putExtra("id", id).putExtra("chapterName", "Electrostatics");
+        return Robolectric.buildActivity(TestDetails.class, intent).setup().get();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Test loaded(Test test) throws InterruptedException {
+        waitFor(() -> test.max > 0 && !test.prgs.isShowing());
+        return test;
+    }
+
+    /** J19: a free test from its details screen: answers of each type, timer, result, review. */
+    @org.junit.Test
+    public void freeTestIsTakenMarkedAndStored() throws Exception {
+        TestDetails details = details("1");
+        details.findViewById(R.id.bStartTest).performClick();
+        Test test = loaded(next(details, Test.class));
+        assertEquals("Question 1 of 3", text(test, R.id.tvQueNo));
+        assertEquals("The SI unit of electric charge is", text(test, R.id.tvTestQ));
+        assertEquals("Coulomb", text(test, R.id.radio1));
+        test.findViewById(R.id.radio1).performClick();
+        test.findViewById(R.id.bTestNext).performClick();
+        assertEquals("Electric field", text(test, R.id.cb1));
+        test.findViewById(R.id.cb1).performClick();
+        test.findViewById(R.id.cb3).performClick();
+        test.findViewById(R.id.bTestNext).performClick();
+        assertEquals("Like charges attract each other.", text(test, R.id.tvTestQ));
+        test.findViewById(R.id.rbt).performClick();
+
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(test.getSupportActionBar().getTitle().toString().startsWith("02:5"));
+        test.findViewById(R.id.testDrawerSubmit).performClick();
+        TestResultActivity result = next(test, TestResultActivity.class);
+        assertEquals("2/3", text(result, R.id.testResultMarks));
+        assertTrue(new DatabaseHelper(app()).open().testExists("1"));
+
+        // Retake reopens the attempt for review: right answers green, the wrong one red.
+        result.findViewById(R.id.testRetakeTest).performClick();
+        Test review = loaded(next(result, Test.class));
+        assertEquals(Color.GREEN, ((TextView) review.lv.getAdapter().getView(1, null, review.lv).findViewById(R.id.lblListItem)).getCurrentTextColor());
+        assertEquals(Color.RED, ((TextView) review.lv.getAdapter().getView(2, null, review.lv).findViewById(R.id.lblListItem)).getCurrentTextColor());
+
+        // The server holds the submitted result: the test's performance shows it (2 of 3 = 67%).
+        TestDetails again = details("1");
+        shadowOf(again).clickMenuItem(R.id.self);
+        Graph graph = next(again, Graph.class);
+        waitFor(() -> graph.graph.getChildCount() > 0);
+        LineChart chart = (LineChart) graph.graph.getChildAt(0);
+        assertEquals(67f, chart.getData().getDataSets().get(0).getYVals().get(0).getVal(), 0f);
     }
 }
