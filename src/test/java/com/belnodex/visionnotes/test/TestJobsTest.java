@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.belnodex.visionnotes.Graph;
 import com.belnodex.visionnotes.R;
+import com.facebook.Session;
 import com.github.mikephil.charting.charts.LineChart;
 
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -130,7 +132,9 @@ public class TestJobsTest {
         test.findViewById(R.id.testDrawerSubmit).performClick();
         TestResultActivity result = next(test, TestResultActivity.class);
         assertEquals("2/3", text(result, R.id.testResultMarks));
-        assertTrue(new DatabaseHelper(app()).open().testExists("1"));
+        DatabaseHelper db = new DatabaseHelper(app()).open();
+        assertTrue(db.testExists("1"));
+        db.close();
 
         // Retake reopens the attempt for review: right answers green, the wrong one red.
         result.findViewById(R.id.testRetakeTest).performClick();
@@ -145,5 +149,62 @@ public class TestJobsTest {
         waitFor(() -> graph.graph.getChildCount() > 0);
         LineChart chart = (LineChart) graph.graph.getChildAt(0);
         assertEquals(67f, chart.getData().getDataSets().get(0).getYVals().get(0).getVal(), 0f);
+    }
+
+    /** J21: solutions need an attempt; their URL is hidden, so a solution ends in the code's message. */
+    @org.junit.Test
+    public void solutionsOnlyAfterAnAttempt() throws Exception {
+        TestDetails details = details("1");
+        details.findViewById(R.id.solution).performClick();
+        assertEquals("You must attempt the test before watching the solutions.", ShadowToast.getTextOfLatestToast());
+
+        DatabaseHelper db = new DatabaseHelper(app()).open();
+        db.insertTest("1");
+        db.close();
+        details.findViewById(R.id.solution).performClick();
+        Test solutions = loaded(next(details, Test.class));
+        assertEquals(View.VISIBLE, solutions.findViewById(R.id.correctOption).getVisibility());
+        assertEquals("Coulomb", text(solutions, R.id.correctOption));
+        solutions.findViewById(R.id.bTestFlag).performClick();
+        waitFor(() -> "No Solution Available now. Please try again later".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("8", PreferenceManager.getDefaultSharedPreferences(app()).getString("TOFFEE", "8"));
+    }
+
+    /** When the time (a minute per question) runs out, the test is marked as it stands. */
+    @org.junit.Test
+    public void timeUpMarksTheTest() throws Exception {
+        TestDetails details = details("3");
+        details.findViewById(R.id.bStartTest).performClick();
+        Test test = loaded(next(details, Test.class));
+        test.findViewById(R.id.radio1).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.MINUTES);
+        assertEquals("Time's up!", ShadowToast.getTextOfLatestToast());
+        assertEquals("1/2", text(next(test, TestResultActivity.class), R.id.testResultMarks));
+    }
+
+    /** J24: a chapter's performance from the test list's menu, as the server holds it. */
+    @org.junit.Test
+    public void graphShowsTheServersScores() throws Exception {
+        // User 2 has results on the server.
+        DatabaseHelper db = new DatabaseHelper(app()).open();
+        db.clearProfiles();
+        db.close();
+        signIn("2");
+        Intent intent = new Intent(app(), TestList.class)
+                .putExtra("chapterList", new String[]{"Electrostatics"})
+                .putExtra("chapterName", "Electrostatics").putExtra("subject", 1);
+        TestList list = Robolectric.buildActivity(TestList.class, intent).setup().get();
+        shadowOf(list).clickMenuItem(R.id.self);
+        Graph graph = next(list, Graph.class);
+        waitFor(() -> graph.graph.getChildCount() > 0);
+        assertEquals("Chapter Performance: Electrostatics", graph.barChart.getDescription());
+        assertEquals(Arrays.asList("Test 1 (Beginner)", "Test 2 (Medium)"), Arrays.asList(graph.barChart.getData().getXVals()));
+        assertEquals(67f, graph.barChart.getData().getDataSet().getYVals().get(0).getVal(), 0f);
+        assertEquals(50f, graph.barChart.getData().getDataSet().getYVals().get(1).getVal(), 0f);
+
+        // Friends' results are behind Facebook.
+        Session.setActiveSession(new Session(app()));
+        shadowOf(list).clickMenuItem(R.id.friends);
+        assertEquals("Connect facebook to see your friends performance", ShadowToast.getTextOfLatestToast());
     }
 }
