@@ -1,0 +1,210 @@
+package com.belnodex.visionnotes.test;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.belnodex.visionnotes.Graph;
+import com.belnodex.visionnotes.R;
+import com.facebook.Session;
+import com.github.mikephil.charting.charts.LineChart;
+
+import org.junit.Before;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.quiz.DatabaseHelper;
+import stubs.server.AppServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TestJobsTest {
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A signed-in user as the login chain leaves one: pref state 1, the profile and chapters. */
+    static void signIn(String userid) {
+        AppServer.start();
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putInt("state", 1).commit();
+        DatabaseHelper db = new DatabaseHelper(app()).open();
+        db.insertProfile(userid, "0", "User " + userid, "9876543210", "12", "user" + userid, "u@mail.example", "1", "1", "1");
+        db.insertChapter(1, 1, "Electrostatics");
+        db.insertChapter(2, 1, "Current Electricity");
+        db.close();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) return;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Before
+    public void setUp() {
+        // Caches the ProgressBar's drawable class from the app's class loader before a
+        // ProgressDialog needs it (the JVM's own loader holds an unusable copy under Robolectric).
+        new ProgressBar(app());
+        signIn("1");
+    }
+
+    /** J18: the chapter's tests come from a hidden URL, so the list ends in "No Tests". */
+    @org.junit.Test
+    public void chapterTestListEndsInNoTests() throws Exception {
+        Intent intent = new Intent(app(), TestList.class)
+                .putExtra("chapterList", new String[]{"Electrostatics", "Current Electricity"})
+                .putExtra("chapterName", "Electrostatics").putExtra("subject", 1);
+        TestList list = Robolectric.buildActivity(TestList.class, intent).setup().get();
+        assertEquals(1, list.ID);
+        waitFor(() -> "No Tests".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, list.lv.getVisibility());
+
+        // The drawer's chapter switch looks the chapter (not a subject) up.
+        ShadowToast.reset();
+        list.lvChap.performItemClick(null, 1, 1);
+        assertEquals(2, list.ID);
+        assertEquals("Current Electricity", list.getSupportActionBar().getTitle());
+        waitFor(() -> "No Tests".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** TestDetails as ChildClickListener starts it for a free test. */
+    static TestDetails details(String id) {
+        Intent intent = new Intent(app(), TestDetails.class).putExtra("id", id).putExtra("chapterName", "Electrostatics");
+        return Robolectric.buildActivity(TestDetails.class, intent).setup().get();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Test loaded(Test test) throws InterruptedException {
+        waitFor(() -> test.max > 0 && !test.prgs.isShowing());
+        return test;
+    }
+
+    /** J19: a free test from its details screen: answers of each type, timer, result, review. */
+    @org.junit.Test
+    public void freeTestIsTakenMarkedAndStored() throws Exception {
+        TestDetails details = details("1");
+        details.findViewById(R.id.bStartTest).performClick();
+        Test test = loaded(next(details, Test.class));
+        assertEquals("Question 1 of 3", text(test, R.id.tvQueNo));
+        assertEquals("The SI unit of electric charge is", text(test, R.id.tvTestQ));
+        assertEquals("Coulomb", text(test, R.id.radio1));
+        test.findViewById(R.id.radio1).performClick();
+        test.findViewById(R.id.bTestNext).performClick();
+        assertEquals("Electric field", text(test, R.id.cb1));
+        test.findViewById(R.id.cb1).performClick();
+        test.findViewById(R.id.cb3).performClick();
+        test.findViewById(R.id.bTestNext).performClick();
+        assertEquals("Like charges attract each other.", text(test, R.id.tvTestQ));
+        test.findViewById(R.id.rbt).performClick();
+
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(test.getSupportActionBar().getTitle().toString().startsWith("02:5"));
+        test.findViewById(R.id.testDrawerSubmit).performClick();
+        TestResultActivity result = next(test, TestResultActivity.class);
+        assertEquals("2/3", text(result, R.id.testResultMarks));
+        DatabaseHelper db = new DatabaseHelper(app()).open();
+        assertTrue(db.testExists("1"));
+        db.close();
+
+        // Retake reopens the attempt for review: right answers green, the wrong one red.
+        result.findViewById(R.id.testRetakeTest).performClick();
+        Test review = loaded(next(result, Test.class));
+        assertEquals(Color.GREEN, ((TextView) review.lv.getAdapter().getView(1, null, review.lv).findViewById(R.id.lblListItem)).getCurrentTextColor());
+        assertEquals(Color.RED, ((TextView) review.lv.getAdapter().getView(2, null, review.lv).findViewById(R.id.lblListItem)).getCurrentTextColor());
+
+        // The server holds the submitted result: the test's performance shows it (2 of 3 = 67%).
+        TestDetails again = details("1");
+        shadowOf(again).clickMenuItem(R.id.self);
+        Graph graph = next(again, Graph.class);
+        waitFor(() -> graph.graph.getChildCount() > 0);
+        LineChart chart = (LineChart) graph.graph.getChildAt(0);
+        assertEquals(67f, chart.getData().getDataSets().get(0).getYVals().get(0).getVal(), 0f);
+    }
+
+    /** J21: solutions need an attempt; their URL is hidden, so a solution ends in the code's message. */
+    @org.junit.Test
+    public void solutionsOnlyAfterAnAttempt() throws Exception {
+        TestDetails details = details("1");
+        details.findViewById(R.id.solution).performClick();
+        assertEquals("You must attempt the test before watching the solutions.", ShadowToast.getTextOfLatestToast());
+
+        DatabaseHelper db = new DatabaseHelper(app()).open();
+        db.insertTest("1");
+        db.close();
+        details.findViewById(R.id.solution).performClick();
+        Test solutions = loaded(next(details, Test.class));
+        assertEquals(View.VISIBLE, solutions.findViewById(R.id.correctOption).getVisibility());
+        assertEquals("Coulomb", text(solutions, R.id.correctOption));
+        solutions.findViewById(R.id.bTestFlag).performClick();
+        waitFor(() -> "No Solution Available now. Please try again later".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("8", PreferenceManager.getDefaultSharedPreferences(app()).getString("TOFFEE", "8"));
+    }
+
+    /** When the time (a minute per question) runs out, the test is marked as it stands. */
+    @org.junit.Test
+    public void timeUpMarksTheTest() throws Exception {
+        TestDetails details = details("3");
+        details.findViewById(R.id.bStartTest).performClick();
+        Test test = loaded(next(details, Test.class));
+        test.findViewById(R.id.radio1).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.MINUTES);
+        assertEquals("Time's up!", ShadowToast.getTextOfLatestToast());
+        assertEquals("1/2", text(next(test, TestResultActivity.class), R.id.testResultMarks));
+    }
+
+    /** J24: a chapter's performance from the test list's menu, as the server holds it. */
+    @org.junit.Test
+    public void graphShowsTheServersScores() throws Exception {
+        // User 2 has results on the server.
+        DatabaseHelper db = new DatabaseHelper(app()).open();
+        db.clearProfiles();
+        db.close();
+        signIn("2");
+        Intent intent = new Intent(app(), TestList.class)
+                .putExtra("chapterList", new String[]{"Electrostatics"})
+                .putExtra("chapterName", "Electrostatics").putExtra("subject", 1);
+        TestList list = Robolectric.buildActivity(TestList.class, intent).setup().get();
+        shadowOf(list).clickMenuItem(R.id.self);
+        Graph graph = next(list, Graph.class);
+        waitFor(() -> graph.graph.getChildCount() > 0);
+        assertEquals("Chapter Performance: Electrostatics", graph.barChart.getDescription());
+        assertEquals(Arrays.asList("Test 1 (Beginner)", "Test 2 (Medium)"), Arrays.asList(graph.barChart.getData().getXVals()));
+        assertEquals(67f, graph.barChart.getData().getDataSet().getYVals().get(0).getVal(), 0f);
+        assertEquals(50f, graph.barChart.getData().getDataSet().getYVals().get(1).getVal(), 0f);
+
+        // Friends' results are behind Facebook.
+        Session.setActiveSession(new Session(app()));
+        shadowOf(list).clickMenuItem(R.id.friends);
+        assertEquals("Connect facebook to see your friends performance", ShadowToast.getTextOfLatestToast());
+    }
+}
