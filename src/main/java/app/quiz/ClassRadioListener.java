@@ -21,10 +21,10 @@ public class ClassRadioListener implements RadioGroup.OnCheckedChangeListener
 		switch (checkedId)
 		{
 
-		case R.id.edit_rbEleven:
+		case R.id.rb11th:
 			activity.classes1 = "11";
 			break;
-		case R.id.edit_rbTwelve:
+		case R.id.rb12th:
 			activity.classes1 = "12";
 			break;
 		default:

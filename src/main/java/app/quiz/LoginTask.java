@@ -1,10 +1,12 @@
 package app.quiz;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.Gravity;
 import android.widget.Toast;
 
 import com.belnodex.visionnotes.account.LoginActivity;
+import com.belnodex.visionnotes.account.OTPActivity;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -88,13 +90,15 @@ public class LoginTask extends AsyncTask<String, String, String> {
             LoginActivity.setOtpTask(this.activity, new ProfileFetchTask(this.activity));
             LoginActivity.getOtpTask(this.activity).execute(new String[]{result, "sms server problem"});
         } else if (result.equals("1") && this.status == 1) {
-            // This toast is shown while the progress dialog is still up, because the next task
-            // owns dismissing it.
+            // The phone is verified on the OTP screen, which posts the code with this number and
+            // then loads the profile, subjects and chapters itself.
+            this.activity.progressDialog.dismiss();
             Toast m = Toast.makeText(this.activity, "Phone Number not verified.", 1);
             m.setGravity(Gravity.CENTER, 0, 0);
             m.show();
-            LoginActivity.setOtpTask(this.activity, new ProfileFetchTask(this.activity));
-            LoginActivity.getOtpTask(this.activity).execute(new String[]{result, "phone not verified"});
+            Intent otp = new Intent(this.activity, OTPActivity.class);
+            otp.putExtra("phone", this.username);
+            this.activity.startActivity(otp);
         } else {
             this.activity.progressDialog.dismiss();
             Toast m = Toast.makeText(this.activity, "Server Error", 1);
