@@ -3,12 +3,26 @@ package com.belnodex.visionnotes.account;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.util.Base64;
 import android.widget.EditText;
+import android.widget.TableRow;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.quiz.DatabaseHelper;
 
 import com.belnodex.visionnotes.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import stubs.server.AppServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,8 +64,17 @@ public class ProfileTest {
     ProfileActivity profile;
 
     /** The signed-in state: the server stand-in's user 3, not yet activated. */
+    /**
+     * Caches the ProgressBar's drawable class once from the app's class loader: support's
+     * TintResources ask the JVM's own loader, which under Robolectric holds an unusable copy.
+     */
+    static void warmProgressBar() {
+        new ProgressBar(RuntimeEnvironment.getApplication());
+    }
+
     @Before
     public void openProfile() throws Exception {
+        warmProgressBar();
         new DatabaseHelper(RuntimeEnvironment.getApplication()).open()
                 .insertProfile("3", "0", "Rahul Das", "9988776655", "11", "rahul", "rahul@mail.example", "0", "0", "0");
         profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
@@ -100,5 +126,52 @@ public class ProfileTest {
         type(recheck, R.id.etOTP, "12345");
         recheck.findViewById(R.id.bSubmitOTP).performClick();
         waitForToast("Server Error");
+    }
+
+    @Test
+    public void newPictureReachesTheServerAndShowsThenGoes() throws Exception {
+        AppServer.start();
+        File jpg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpg)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        UpdatePic pic = (UpdatePic) open(R.id.profilePic);
+        shadowOf(pic).clickMenuItem(R.id.action_update);
+        Intent pick = shadowOf(pic).getNextStartedActivity();
+        shadowOf(pic).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpg)));
+        waitForToast("Update Successful");
+        assertArrayEquals(Base64.decode(pic.encodedString, Base64.DEFAULT), get("http://api.example/visionnotes/pics/3.jpg"));
+        File saved = new File(pic.getFilesDir(), "propic");
+        assertTrue(saved.exists());
+        assertTrue(((BitmapDrawable) pic.iv.getDrawable()).getBitmap() != pic.bitmap);
+
+        shadowOf(pic).clickMenuItem(R.id.action_remove);
+        waitFor(() -> !pic.prgDialog.isShowing());
+        assertFalse(saved.exists());
+        assertEquals(R.drawable.person_image_empty, shadowOf(pic.iv.getDrawable()).getCreatedFromResId());
+        assertNull(get("http://api.example/visionnotes/pics/3.jpg"));
+    }
+
+    static byte[] get(String url) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        if (conn.getResponseCode() != 200) return null;
+        try (InputStream in = conn.getInputStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void transactionsShowWhatTheServerHolds() throws Exception {
+        AppServer.start();
+        AppServer.markPaid(3, "2");
+        shadowOf(profile).clickMenuItem(R.id.action_transaction);
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        TransactionViewActivity list = Robolectric.buildActivity(TransactionViewActivity.class, next).setup().get();
+        waitFor(() -> list.tableLayout.getChildCount() > 0);
+        TableRow row = (TableRow) list.tableLayout.getChildAt(0);
+        assertEquals("1", ((TextView) row.getChildAt(0)).getText().toString());
+        assertTrue(((TextView) row.getChildAt(2)).getText().toString().startsWith("Test 2 ("));
+        assertEquals("10", ((TextView) row.getChildAt(3)).getText().toString());
+        assertEquals(View.GONE, list.textView.getVisibility());
     }
 }
