@@ -1,0 +1,177 @@
+package com.belnodex.visionnotes.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.util.Base64;
+import android.widget.EditText;
+import android.widget.TableRow;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import app.quiz.DatabaseHelper;
+
+import com.belnodex.visionnotes.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import stubs.server.AppServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The own-profile screen and the screens it opens, for a signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void waitForToast(String text) throws InterruptedException {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    ProfileActivity profile;
+
+    /** The signed-in state: the server stand-in's user 3, not yet activated. */
+    /**
+     * Caches the ProgressBar's drawable class once from the app's class loader: support's
+     * TintResources ask the JVM's own loader, which under Robolectric holds an unusable copy.
+     */
+    static void warmProgressBar() {
+        new ProgressBar(RuntimeEnvironment.getApplication());
+    }
+
+    @Before
+    public void openProfile() throws Exception {
+        warmProgressBar();
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).open()
+                .insertProfile("3", "0", "Rahul Das", "9988776655", "11", "rahul", "rahul@mail.example", "0", "0", "0");
+        profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        waitFor(() -> ((TextView) profile.findViewById(R.id.tvProName)).getText().length() > 0);
+    }
+
+    Activity open(int buttonId) {
+        profile.findViewById(buttonId).performClick();
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        return Robolectric.buildActivity((Class<? extends Activity>) shadowOf(next).getIntentClass(), next).setup().get();
+    }
+
+    @Test
+    public void ownProfileShowsTheDatabaseValues() {
+        assertEquals("Rahul Das", ((TextView) profile.findViewById(R.id.tvProName)).getText().toString());
+        assertEquals("rahul", ((TextView) profile.findViewById(R.id.tvProUserName)).getText().toString());
+        assertEquals("9988776655", ((TextView) profile.findViewById(R.id.tvProMobile)).getText().toString());
+        assertEquals("11", ((TextView) profile.findViewById(R.id.tvProClass)).getText().toString());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.tvProValidity).getVisibility());
+    }
+
+    /** The class buttons record the choice (their ids once differed from the listener's), then the hidden URL fails. */
+    @Test
+    public void editProfileEndsInTheFailedRequestMessage() throws Exception {
+        EditActivity edit = (EditActivity) open(R.id.bEdit);
+        assertEquals("rahul@mail.example", ((EditText) edit.findViewById(R.id.etEditMail)).getText().toString());
+        edit.findViewById(R.id.rb12th).performClick();
+        assertEquals("12", edit.classes1);
+        edit.findViewById(R.id.bSubmitProfile).performClick();
+        waitForToast("Server Error");
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void changePasswordEndsInTheFailedRequestMessage() throws Exception {
+        Activity edit = open(R.id.bEditPassword);
+        type(edit, R.id.etOldPassword, "rahul123");
+        type(edit, R.id.etNewPassword, "secret77");
+        type(edit, R.id.etReenterPassword, "secret77");
+        edit.findViewById(R.id.bSubmitChangePassword).performClick();
+        waitForToast("Server Error! Please Try Again Later");
+    }
+
+    /** Reached when a profile update reports a changed mobile number. */
+    @Test
+    public void mobileRecheckEndsInTheFailedRequestMessage() throws Exception {
+        Activity recheck = Robolectric.buildActivity(OTPRecheck.class,
+                new Intent().putExtra("mobile", "9988776600")).setup().get();
+        type(recheck, R.id.etOTP, "12345");
+        recheck.findViewById(R.id.bSubmitOTP).performClick();
+        waitForToast("Server Error");
+    }
+
+    @Test
+    public void newPictureReachesTheServerAndShowsThenGoes() throws Exception {
+        AppServer.start();
+        File jpg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpg)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        UpdatePic pic = (UpdatePic) open(R.id.profilePic);
+        shadowOf(pic).clickMenuItem(R.id.action_update);
+        Intent pick = shadowOf(pic).getNextStartedActivity();
+        shadowOf(pic).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpg)));
+        waitForToast("Update Successful");
+        assertArrayEquals(Base64.decode(pic.encodedString, Base64.DEFAULT), get("http://api.example/visionnotes/pics/3.jpg"));
+        File saved = new File(pic.getFilesDir(), "propic");
+        assertTrue(saved.exists());
+        assertTrue(((BitmapDrawable) pic.iv.getDrawable()).getBitmap() != pic.bitmap);
+
+        shadowOf(pic).clickMenuItem(R.id.action_remove);
+        waitFor(() -> !pic.prgDialog.isShowing());
+        assertFalse(saved.exists());
+        assertEquals(R.drawable.person_image_empty, shadowOf(pic.iv.getDrawable()).getCreatedFromResId());
+        assertNull(get("http://api.example/visionnotes/pics/3.jpg"));
+    }
+
+    static byte[] get(String url) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        if (conn.getResponseCode() != 200) return null;
+        try (InputStream in = conn.getInputStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void transactionsShowWhatTheServerHolds() throws Exception {
+        AppServer.start();
+        AppServer.markPaid(3, "2");
+        shadowOf(profile).clickMenuItem(R.id.action_transaction);
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        TransactionViewActivity list = Robolectric.buildActivity(TransactionViewActivity.class, next).setup().get();
+        waitFor(() -> list.tableLayout.getChildCount() > 0);
+        TableRow row = (TableRow) list.tableLayout.getChildAt(0);
+        assertEquals("1", ((TextView) row.getChildAt(0)).getText().toString());
+        assertTrue(((TextView) row.getChildAt(2)).getText().toString().startsWith("Test 2 ("));
+        assertEquals("10", ((TextView) row.getChildAt(3)).getText().toString());
+        assertEquals(View.GONE, list.textView.getVisibility());
+    }
+}
