@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.internal.telephony.GsmAlphabet;
 import com.belnodex.visionnotes.account.ProfileActivity;
+import com.belnodex.visionnotes.asq.app.SearchResultsActivity;
 import com.belnodex.visionnotes.base.QuickStartPreferences;
 import com.belnodex.visionnotes.notes.ChapterActivity;
 
@@ -149,8 +150,10 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void rateUsFallsBackToItsMessage() throws Exception {
+    public void searchOpensResultsAndRateUsFallsBackToItsMessage() throws Exception {
         HomeActivity home = home();
+        home.onSearchRequested();
+        assertEquals(SearchResultsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         shadowOf(app).checkActivities(true);
         shadowOf(home).clickMenuItem(R.id.rate_us);
         assertEquals("Could not open Android market, please install the market app.", ShadowToast.getTextOfLatestToast());
