@@ -1,16 +1,21 @@
 package com.belnodex.visionnotes.test;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.graphics.Color;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.belnodex.visionnotes.Graph;
 import com.belnodex.visionnotes.R;
+import com.belnodex.visionnotes.WebViewActivity;
 import com.facebook.Session;
 import com.github.mikephil.charting.charts.LineChart;
 
@@ -20,13 +25,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.quiz.ChapterLoader;
 import app.quiz.DatabaseHelper;
 import stubs.server.AppServer;
 
@@ -206,5 +217,55 @@ public class TestJobsTest {
         Session.setActiveSession(new Session(app()));
         shadowOf(list).clickMenuItem(R.id.friends);
         assertEquals("Connect facebook to see your friends performance", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Hands ChapterLoader a reply as the hidden list URL would give it. */
+    static class ListReply extends ChapterLoader {
+        ListReply(TestList list) {
+            super(list, list.lv);
+        }
+
+        void answer(String json) {
+            onPostExecute(json);
+        }
+    }
+
+    /** J20 and the lock slip: the lock icon and the click agree ("0" unpaid, "1" open); billing leaves it locked. */
+    @org.junit.Test
+    public void lockedTestStaysLocked() throws Exception {
+        Intent intent = new Intent(app(), TestList.class).putExtra("chapterList", new String[]{"Electrostatics"})
+                .putExtra("chapterName", "Electrostatics").putExtra("subject", 1);
+        TestList list = Robolectric.buildActivity(TestList.class, intent).setup().get();
+        waitFor(() -> "No Tests".equals(ShadowToast.getTextOfLatestToast()));
+        new ListReply(list).answer("[{\"test_id\":\"1\",\"paid\":\"1\",\"level\":\"1\",\"amount\":\"0\",\"test_number\":\"1\"},"
+                + "{\"test_id\":\"2\",\"paid\":\"0\",\"level\":\"1\",\"amount\":\"10\",\"test_number\":\"2\"}]");
+        ExpandableListAdapter adapter = list.lv.getExpandableListAdapter();
+        View open = adapter.getChildView(0, 0, false, null, list.lv), locked = adapter.getChildView(0, 1, false, null, list.lv);
+        assertEquals(R.drawable.unlock, shadowOf(((ImageView) open.findViewById(R.id.lock)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.lock, shadowOf(((ImageView) locked.findViewById(R.id.lock)).getDrawable()).getCreatedFromResId());
+
+        list.lv.performItemClick(open, 1, 0);
+        Intent details = shadowOf(list).getNextStartedActivity();
+        assertEquals(TestDetails.class.getName(), details.getComponent().getClassName());
+        assertEquals("1", details.getStringExtra("id"));
+
+        list.lv.performItemClick(locked, 2, 1);
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("This test will be charged Rs. 10. This is a mobile billing system. Do you want to continue?",
+                ((TextView) dialog.findViewById(R.id.textView1)).getText().toString());
+        dialog.findViewById(R.id.button2).performClick();
+        WebViewActivity billing = next(list, WebViewActivity.class);
+        WebView page = (WebView) billing.findViewById(R.id.webView);
+        assertEquals(WebViewActivity.BILLING_URL + "?userid=1&id=2&amount=10", shadowOf(page).getLastLoadedUrl());
+        // Nothing was paid: the server holds no purchase for this user.
+        assertEquals("[]", post("http://api.example/visionnotes/apis/transactions.php", "id=%7B%22userid%22%3A1%7D"));
+    }
+
+    static String post(String url, String form) throws Exception {
+        URLConnection conn = new URL(url).openConnection();
+        conn.setDoOutput(true);
+        conn.getOutputStream().write(form.getBytes("UTF-8"));
+        return new BufferedReader(new InputStreamReader(conn.getInputStream())).readLine();
     }
 }
