@@ -204,6 +204,8 @@ public final class AppServer {
         routes.put("/visionnotes/apis/submitresult.php", AppServer::submitResult);
         routes.put("/visionnotes/apis/performance.php", AppServer::performance);
         routes.put("/visionnotes/apis/transactions.php", AppServer::transactions);
+        // Mobile billing (WebViewActivity): the stand-in charges nothing and answers unpaid; only markPaid records a purchase.
+        routes.put("/visionnotes/apis/billing.php", r -> "<html><body><p>Mobile billing is not available. You have not been charged; the test stays locked.</p></body></html>");
         routes.put("/visionnotes/apis/propic.php", AppServer::proPic);
         routes.put("/visionnotes/apis/feedback.php", AppServer::feedback);
         routes.put("/visionnotes/apis/gcmregister.php", AppServer::gcmRegister);
