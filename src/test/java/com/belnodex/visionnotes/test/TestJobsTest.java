@@ -10,10 +10,14 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.belnodex.visionnotes.Graph;
+import com.belnodex.visionnotes.HomeActivity;
+import com.belnodex.visionnotes.StartingPoint;
+import com.belnodex.visionnotes.notes.ChapterActivity;
 import com.belnodex.visionnotes.R;
 import com.belnodex.visionnotes.WebViewActivity;
 import com.facebook.Session;
@@ -58,6 +62,7 @@ public class TestJobsTest {
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putInt("state", 1).commit();
         DatabaseHelper db = new DatabaseHelper(app()).open();
         db.insertProfile(userid, "0", "User " + userid, "9876543210", "12", "user" + userid, "u@mail.example", "1", "1", "1");
+        db.insertSubject(1, 12, "Physics", "IIT");
         db.insertChapter(1, 1, "Electrostatics");
         db.insertChapter(2, 1, "Current Electricity");
         db.close();
@@ -84,13 +89,17 @@ public class TestJobsTest {
         signIn("1");
     }
 
-    /** J18: the chapter's tests come from a hidden URL, so the list ends in "No Tests". */
+    /** J18, from the app's start: Study tab → a subject's tests → a chapter; its list URL is hidden. */
     @org.junit.Test
     public void chapterTestListEndsInNoTests() throws Exception {
-        Intent intent = new Intent(app(), TestList.class)
-                .putExtra("chapterList", new String[]{"Electrostatics", "Current Electricity"})
-                .putExtra("chapterName", "Electrostatics").putExtra("subject", 1);
-        TestList list = Robolectric.buildActivity(TestList.class, intent).setup().get();
+        Activity splash = Robolectric.buildActivity(StartingPoint.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        HomeActivity home = next(splash, HomeActivity.class);
+        home.findViewById(R.id.physics_iit).performClick();
+        ChapterActivity chapters = next(home, ChapterActivity.class);
+        ListView chapterList = (ListView) chapters.findViewById(R.id.demo);
+        chapterList.performItemClick(null, 0, 0);
+        TestList list = next(chapters, TestList.class);
         assertEquals(1, list.ID);
         waitFor(() -> "No Tests".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, list.lv.getVisibility());
