@@ -188,6 +188,15 @@ public class TestJobsTest {
         solutions.findViewById(R.id.bTestFlag).performClick();
         waitFor(() -> "No Solution Available now. Please try again later".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("8", PreferenceManager.getDefaultSharedPreferences(app()).getString("TOFFEE", "8"));
+
+        // Without a TOFFEE, a new solution asks friends for one or to connect with Facebook.
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("TOFFEE", "0").commit();
+        solutions.findViewById(R.id.bTestFlag).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.askLife).performClick();
+        assertEquals("Connect with Facebook", ShadowToast.getTextOfLatestToast());
+        solutions.findViewById(R.id.bTestFlag).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.fConnect).performClick();
+        assertEquals("com.facebook.LoginActivity", shadowOf(solutions).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** When the time (a minute per question) runs out, the test is marked as it stands. */
