@@ -1,0 +1,146 @@
+package com.belnodex.visionnotes.notes;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.belnodex.visionnotes.Graph;
+import com.belnodex.visionnotes.HomeActivity;
+import com.belnodex.visionnotes.R;
+import com.belnodex.visionnotes.StartingPoint;
+import com.belnodex.visionnotes.StartingPointTest;
+import com.belnodex.visionnotes.account.EditActivity;
+import com.belnodex.visionnotes.test.TestList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import app.quiz.DatabaseHelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudyTest {
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A signed-in user with the subjects and chapters the login chain stores. */
+    @Before
+    public void signedIn() {
+        stubs.server.AppServer.start();
+        new ProgressBar(app()); // see TopicSearchTest.setUp
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putInt("state", 1).commit();
+        DatabaseHelper db = new DatabaseHelper(app()).open();
+        db.insertProfile("1", "0", "Asha Rao", "9876543210", "12", "asha", "asha@mail.example", "1", "1", "1");
+        db.insertSubject(1, 12, "Physics", "IIT");
+        db.insertSubject(4, 12, "Biology", "PMT");
+        db.insertChapter(1, 1, "Electrostatics");
+        db.insertChapter(2, 1, "Current Electricity");
+        db.close();
+    }
+
+    static HomeActivity home() throws Exception {
+        Activity splash = Robolectric.buildActivity(StartingPoint.class).setup().get();
+        return Robolectric.buildActivity(HomeActivity.class, StartingPointTest.nextScreen(splash)).setup().get();
+    }
+
+    static Intent next(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static void clickRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** J16: Home's drawer subject lists its chapters; a chapter's topics come from a hidden URL. */
+    @Test
+    public void subjectListsChaptersAndAChapterEndsInNoNotes() throws Exception {
+        HomeActivity home = home();
+        clickRow((ListView) home.findViewById(R.id.lvIIT), 0);
+        ChapterActivity chapters = Robolectric.buildActivity(ChapterActivity.class, next(home, ChapterActivity.class)).setup().get();
+        assertEquals("Physics", chapters.getSupportActionBar().getTitle().toString());
+        assertEquals("Asha Rao", text(chapters, R.id.name));
+        ListView list = (ListView) chapters.findViewById(R.id.demo);
+        assertEquals(2, list.getCount());
+        assertEquals("Current Electricity", list.getItemAtPosition(1));
+
+        clickRow(list, 0);
+        Intent topicsIntent = next(chapters, TopicActivity.class);
+        assertEquals("Electrostatics", topicsIntent.getStringExtra("chapterName"));
+        TopicActivity topics = Robolectric.buildActivity(TopicActivity.class, topicsIntent).setup().get();
+        assertEquals(1, topics.ID);
+        TopicSearchTest.await(() -> "No notes yet".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the drawer's rows: Help opens HelpActivity
+        clickRow((ListView) chapters.findViewById(R.id.others1), 1);
+        next(chapters, com.belnodex.visionnotes.HelpActivity.class);
+    }
+
+    /** The Study tab: subject buttons for notes and for tests, edit profile, self and friends stats. */
+    @Test
+    public void studyTabButtonsOpenTheirScreens() throws Exception {
+        HomeActivity home = home();
+        home.findViewById(R.id.biology_button).performClick();
+        Intent notes = next(home, ChapterActivity.class);
+        assertEquals(4, notes.getIntExtra("subject", 0));
+        assertEquals("PMT", notes.getStringExtra("course"));
+
+        home.findViewById(R.id.edit_profile).performClick();
+        Intent edit = next(home, EditActivity.class);
+        assertEquals("asha@mail.example", edit.getStringExtra("mail"));
+
+        home.findViewById(R.id.self_stats_bar).performClick();
+        Intent graph = next(home, Graph.class);
+        assertEquals("1", graph.getStringExtra("place"));
+        assertEquals(3, graph.getIntExtra("c", 0));
+
+        home.findViewById(R.id.friend_stats_pie).performClick();
+        assertEquals("Connect facebook to see your friends' performance", ShadowToast.getTextOfLatestToast());
+
+        // a tests button: its chapters open their test lists, and the menu shows the subject's stats
+        home.findViewById(R.id.physics_iit).performClick();
+        ChapterActivity chapters = Robolectric.buildActivity(ChapterActivity.class, next(home, ChapterActivity.class)).setup().get();
+        clickRow((ListView) chapters.findViewById(R.id.demo), 1);
+        assertEquals("Current Electricity", next(chapters, TestList.class).getStringExtra("chapterName"));
+        chapters.onOptionsItemSelected(new RoboMenuItem(R.id.self));
+        Intent stats = next(chapters, Graph.class);
+        assertEquals("1", stats.getStringExtra("ID"));
+        assertEquals("2", stats.getStringExtra("place"));
+    }
+
+    /** J23: the Report tab's summary from the preferences. */
+    @Test
+    public void reportTabShowsTheStoredSummary() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("chapterName", "Genetics")
+                .putFloat("percentage", 75f).putString("recentNote", "Mendel's Laws")
+                .putString("overallPercentage", "68.5").putString("overallPoints", "120").putString("rank", "4")
+                .putString("newupdate", "New chapter: Optics").commit();
+        HomeActivity home = home();
+        assertEquals("Last Test: Genetics", text(home, R.id.lastTestText));
+        assertEquals("Last Test Percentage: 75.0", text(home, R.id.lastTestPercentage));
+        assertEquals("Recent viewed Note: Mendel's Laws", text(home, R.id.recentNotesText));
+        assertEquals("Average Percentage: 68.5", text(home, R.id.overallPercentage));
+        assertEquals("Total Points: 120", text(home, R.id.overallPoints));
+        assertEquals("Overall Rank: 4", text(home, R.id.tvRank));
+        assertEquals("New chapter: Optics", text(home, R.id.newUpdateText));
+    }
+}
