@@ -12,7 +12,6 @@ import com.belnodex.visionnotes.Graph;
 import com.belnodex.visionnotes.HomeActivity;
 import com.belnodex.visionnotes.R;
 import com.belnodex.visionnotes.StartingPoint;
-import com.belnodex.visionnotes.StartingPointTest;
 import com.belnodex.visionnotes.account.EditActivity;
 import com.belnodex.visionnotes.test.TestList;
 
@@ -54,7 +53,9 @@ public class StudyTest {
 
     static HomeActivity home() throws Exception {
         Activity splash = Robolectric.buildActivity(StartingPoint.class).setup().get();
-        return Robolectric.buildActivity(HomeActivity.class, StartingPointTest.nextScreen(splash)).setup().get();
+        Intent[] next = new Intent[1];
+        TopicSearchTest.await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
     }
 
     static Intent next(Activity from, Class<?> expected) {
