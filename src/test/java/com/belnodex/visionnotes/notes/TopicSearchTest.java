@@ -41,11 +41,13 @@ public class TopicSearchTest {
 
     /** Runs the main looper until the condition holds (AsyncTasks post their results there). */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < 100 && !ok; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
+            ok = done.getAsBoolean();
         }
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue("timed out", ok);
     }
 
     static SearchResultsActivity search(String query) throws InterruptedException {
