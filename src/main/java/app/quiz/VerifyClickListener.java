@@ -21,7 +21,8 @@ class VerifyClickListener implements DialogInterface.OnClickListener {
                         .getApplicationContext(),
                 "Now We will Send a New OTP and Process it." ,Toast.LENGTH_SHORT).show();
         VerifyTask task = new VerifyTask(feed);
-        task.execute(contactInput.getText().toString(), feed.verifyValues[1]);
+        // VerifyTask is a raw AsyncTask that reads its arguments as String[], so they go as one.
+        task.execute(new String[]{contactInput.getText().toString(), feed.verifyValues[1]});
 
     }
 }

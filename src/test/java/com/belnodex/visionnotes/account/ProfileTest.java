@@ -1,12 +1,17 @@
 package com.belnodex.visionnotes.account;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.util.Base64;
+import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TableRow;
 import android.widget.ProgressBar;
@@ -24,12 +29,16 @@ import java.net.URL;
 
 import stubs.server.AppServer;
 
+import com.belnodex.visionnotes.HomeActivity;
+import com.belnodex.visionnotes.StartingPoint;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,7 +72,8 @@ public class ProfileTest {
 
     ProfileActivity profile;
 
-    /** The signed-in state: the server stand-in's user 3, not yet activated. */
+    HomeActivity home;
+
     /**
      * Caches the ProgressBar's drawable class once from the app's class loader: support's
      * TintResources ask the JVM's own loader, which under Robolectric holds an unusable copy.
@@ -72,12 +82,23 @@ public class ProfileTest {
         new ProgressBar(RuntimeEnvironment.getApplication());
     }
 
+    /**
+     * The signed-in state the login chain leaves (server stand-in's user 3, not yet activated),
+     * then the app's start: splash, Home, and the drawer header to the own profile.
+     */
     @Before
     public void openProfile() throws Exception {
         warmProgressBar();
-        new DatabaseHelper(RuntimeEnvironment.getApplication()).open()
+        AppServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        new DatabaseHelper(app).open()
                 .insertProfile("3", "0", "Rahul Das", "9988776655", "11", "rahul", "rahul@mail.example", "0", "0", "0");
-        profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("state", 1).putInt("user_id", 3)
+                .putInt("user_activation", 0).commit();
+        Activity splash = Robolectric.buildActivity(StartingPoint.class).setup().get();
+        home = Robolectric.buildActivity(HomeActivity.class, LoginTest.nextScreen(splash)).setup().get();
+        home.findViewById(R.id.gridLayoutella).performClick();
+        profile = LoginTest.open(home, ProfileActivity.class);
         waitFor(() -> ((TextView) profile.findViewById(R.id.tvProName)).getText().length() > 0);
     }
 
@@ -130,7 +151,6 @@ public class ProfileTest {
 
     @Test
     public void newPictureReachesTheServerAndShowsThenGoes() throws Exception {
-        AppServer.start();
         File jpg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.jpg");
         try (FileOutputStream out = new FileOutputStream(jpg)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -162,7 +182,6 @@ public class ProfileTest {
 
     @Test
     public void transactionsShowWhatTheServerHolds() throws Exception {
-        AppServer.start();
         AppServer.markPaid(3, "2");
         shadowOf(profile).clickMenuItem(R.id.action_transaction);
         Intent next = shadowOf(profile).getNextStartedActivity();
@@ -173,5 +192,29 @@ public class ProfileTest {
         assertTrue(((TextView) row.getChildAt(2)).getText().toString().startsWith("Test 2 ("));
         assertEquals("10", ((TextView) row.getChildAt(3)).getText().toString());
         assertEquals(View.GONE, list.textView.getVisibility());
+    }
+
+    /** From the Asq tab's ask button: the server issues an OTP for the e-mail, and only that OTP activates. */
+    @Test
+    public void activationByEmailTakesTheIssuedOtp() throws Exception {
+        profile.finish();
+        shadowOf(home).clickMenuItem(R.id.user_id);
+        AlertDialog verify = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("rahul@mail.example", ((EditText) verify.findViewById(R.id.value_edit)).getText().toString());
+        verify.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        ActivateAccountThroughEmail activate = LoginTest.open(home, ActivateAccountThroughEmail.class);
+
+        type(activate, R.id.etOTP, "00000".equals(AppServer.lastOtp(3)) ? "11111" : "00000");
+        activate.findViewById(R.id.bSubmitOTP).performClick();
+        waitForToast("OTP Mismatched");
+        type(activate, R.id.etOTP, AppServer.lastOtp(3));
+        activate.findViewById(R.id.bSubmitOTP).performClick();
+        waitForToast("Congrats Your account has been Activated");
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(home).getInt("user_activation", 0));
+        Cursor row = new DatabaseHelper(home).open().getReadableDatabase().rawQuery("SELECT activation, email FROM profile", null);
+        assertTrue(row.moveToFirst());
+        assertEquals("1", row.getString(0));
+        assertEquals("rahul@mail.example", row.getString(1));
     }
 }
