@@ -20,9 +20,11 @@ class VerifyClickListener implements DialogInterface.OnClickListener {
         Toast.makeText(feed.getActivity()
                         .getApplicationContext(),
                 "Now We will Send a New OTP and Process it." ,Toast.LENGTH_SHORT).show();
+        // The typed value is the one verified, so it is also the one the activation stores.
+        feed.verifyValues[0] = contactInput.getText().toString();
         VerifyTask task = new VerifyTask(feed);
         // VerifyTask is a raw AsyncTask that reads its arguments as String[], so they go as one.
-        task.execute(new String[]{contactInput.getText().toString(), feed.verifyValues[1]});
+        task.execute(new String[]{feed.verifyValues[0], feed.verifyValues[1]});
 
     }
 }

@@ -198,7 +198,7 @@ public class HomeActivityTest {
     }
 
     /** A GSM SMS-DELIVER PDU from "12" carrying text. */
-    static byte[] smsPdu(String text) throws Exception {
+    public static byte[] smsPdu(String text) throws Exception {
         ByteArrayOutputStream pdu = new ByteArrayOutputStream();
         pdu.write(new byte[]{0x00, 0x04, 0x02, (byte) 0x81, 0x21, 0x00, 0x00, 0x42, 0x10, 0x10, 0x21, 0x43, 0x65, 0x00});
         pdu.write(GsmAlphabet.stringToGsm7BitPacked(text));

@@ -9,6 +9,7 @@ import app.quiz.DatabaseHelper;
 import app.quiz.LoginTask;
 
 import com.belnodex.visionnotes.HelpActivity;
+import com.belnodex.visionnotes.HomeActivityTest;
 import com.belnodex.visionnotes.R;
 import com.belnodex.visionnotes.StartingPoint;
 
@@ -119,6 +120,12 @@ public class LoginTest {
         forgot.findViewById(R.id.bFor).performClick();
         waitForToast("Server Error");
         assertFalse(forgot.isFinishing());
+
+        // The reset SMS fills the new password in on the login screen (delivered as Android does to
+        // a receiver an activity registered: with that activity as context).
+        login.smsReceiver.onReceive(login, new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus",
+                new Object[]{HomeActivityTest.smsPdu(String.format("%-31s%s", "Your new login password:", "pw12345"))}));
+        assertEquals("pw12345", ((EditText) login.findViewById(R.id.etPassword)).getText().toString());
     }
 
     /** A login the server answers with "1" (phone not verified) goes on to the OTP screen. */

@@ -194,13 +194,18 @@ public class ProfileTest {
         assertEquals(View.GONE, list.textView.getVisibility());
     }
 
-    /** From the Asq tab's ask button: the server issues an OTP for the e-mail, and only that OTP activates. */
+    /**
+     * From the Asq tab's ask button: the server issues an OTP for the e-mail as typed, only that OTP
+     * activates, and the typed address is the one stored.
+     */
     @Test
     public void activationByEmailTakesTheIssuedOtp() throws Exception {
         profile.finish();
         shadowOf(home).clickMenuItem(R.id.user_id);
         AlertDialog verify = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("rahul@mail.example", ((EditText) verify.findViewById(R.id.value_edit)).getText().toString());
+        EditText address = (EditText) verify.findViewById(R.id.value_edit);
+        assertEquals("rahul@mail.example", address.getText().toString());
+        address.setText("rahul.das@mail.example");
         verify.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         ActivateAccountThroughEmail activate = LoginTest.open(home, ActivateAccountThroughEmail.class);
@@ -215,6 +220,6 @@ public class ProfileTest {
         Cursor row = new DatabaseHelper(home).open().getReadableDatabase().rawQuery("SELECT activation, email FROM profile", null);
         assertTrue(row.moveToFirst());
         assertEquals("1", row.getString(0));
-        assertEquals("rahul@mail.example", row.getString(1));
+        assertEquals("rahul.das@mail.example", row.getString(1));
     }
 }
