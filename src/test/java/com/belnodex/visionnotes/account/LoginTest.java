@@ -57,7 +57,6 @@ public class LoginTest {
 
     @Before
     public void start() throws Exception {
-        ProfileTest.warmProgressBar();
         Activity splash = Robolectric.buildActivity(StartingPoint.class).setup().get();
         Intent next = nextScreen(splash);
         login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();

@@ -14,7 +14,6 @@ import android.util.Base64;
 import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TableRow;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.quiz.DatabaseHelper;
@@ -75,20 +74,11 @@ public class ProfileTest {
     HomeActivity home;
 
     /**
-     * Caches the ProgressBar's drawable class once from the app's class loader: support's
-     * TintResources ask the JVM's own loader, which under Robolectric holds an unusable copy.
-     */
-    static void warmProgressBar() {
-        new ProgressBar(RuntimeEnvironment.getApplication());
-    }
-
-    /**
      * The signed-in state the login chain leaves (server stand-in's user 3, not yet activated),
      * then the app's start: splash, Home, and the drawer header to the own profile.
      */
     @Before
     public void openProfile() throws Exception {
-        warmProgressBar();
         AppServer.start();
         Context app = RuntimeEnvironment.getApplication();
         new DatabaseHelper(app).open()
