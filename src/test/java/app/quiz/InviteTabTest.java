@@ -1,5 +1,6 @@
 package app.quiz;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -8,8 +9,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.support.v4.app.FragmentActivity;
+import android.preference.PreferenceManager;
+import android.widget.ProgressBar;
 import android.widget.ListView;
+
+import com.belnodex.visionnotes.HomeActivity;
+import com.belnodex.visionnotes.StartingPoint;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,8 +78,26 @@ public class InviteTabTest {
         provider.insert(Uri.parse("content://com.android.contacts/data/" + table), row);
     }
 
-    FragmentActivity activity;
+    HomeActivity activity;
     ListView list;
+
+    /** The signed-in state: splash → Home. These tabs make no server call. */
+    static HomeActivity home() throws InterruptedException {
+        new ProgressBar(RuntimeEnvironment.getApplication()); // see PushTest
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putInt("state", 1).commit();
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication()).open();
+        db.insertProfile("1", "0", "Ravi Kumar", "5550199", "12", "ravi", "ravi@mail.example", "1", "1", "1");
+        db.close();
+        Activity splash = Robolectric.buildActivity(StartingPoint.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 100 && (next = shadowOf(splash).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+    }
 
     @Before
     public void openInviteTab() throws Exception {
@@ -82,19 +105,15 @@ public class InviteTabTest {
         addContact(provider, "2", "Zara", "5550101", "zara@mail.example");
         addContact(provider, "1", "Amit", "5550100");
         addContact(provider, "3", "Bela", null, "bela@mail.example", "bela@work.example");
-        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication()).open();
-        db.insertProfile("7", "1", "Ravi Kumar", "5550199", "12", "ravi", "ravi@mail.example", "1", "1", "1");
-        db.close();
-
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ContactsFragment fragment = new ContactsFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        list = fragment.getListView();
+        activity = home();
+        for (android.support.v4.app.Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ContactsFragment) list = ((ContactsFragment) tab).getListView();
+        }
         for (int i = 0; i < 100 && list.getCount() < 4; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+        shadowOf(activity).clearNextStartedActivities();
         list.measure(480, 2000);
         list.layout(0, 0, 480, 2000);
     }

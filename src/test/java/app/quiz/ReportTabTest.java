@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belnodex.visionnotes.HomeActivity;
 import com.belnodex.visionnotes.R;
 import com.facebook.Session;
 import com.facebook.SessionState;
@@ -16,7 +16,6 @@ import com.facebook.SessionState;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,20 +32,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReportTabTest {
 
     SharedPreferences prefs;
-    FragmentActivity activity;
+    HomeActivity activity;
 
     @Before
-    public void fivePiecesTenMinutesIntoARefill() {
+    public void fivePiecesTenMinutesIntoARefill() throws Exception {
         Session.setActiveSession(null);
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putString("TOFFEE", "5")
                 .putLong("timeStarted", Calendar.getInstance().getTimeInMillis() - 10 * 60 * 1000)
                 .putBoolean("fb", true).commit();
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new ToffeeFragment()).commit();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        ShadowLooper.idleMainLooper();
+        activity = InviteTabTest.home();
+        shadowOf(activity).clearNextStartedActivities();
     }
 
     String text(int id) {
