@@ -1,8 +1,10 @@
 package app.quiz;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,5 +80,13 @@ public class ReportTabTest {
         ShadowLooper.idleMainLooper();
         assertEquals(SessionState.CLOSED_LOGIN_FAILED, Session.getActiveSession().getState());
         assertFalse(prefs.getBoolean("fb", true));
+    }
+
+    @Test
+    public void requestsNeedTheNetworkFirst() {
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.requestsButton).performClick();
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
     }
 }
