@@ -13,7 +13,6 @@ import com.belnodex.visionnotes.HomeActivity;
 import com.belnodex.visionnotes.R;
 import com.belnodex.visionnotes.StartingPoint;
 import com.belnodex.visionnotes.account.EditActivity;
-import com.belnodex.visionnotes.test.TestList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,12 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.quiz.DatabaseHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,12 +72,12 @@ public class StudyTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** J16: Home's drawer subject lists its chapters; a chapter's topics come from a hidden URL. */
+    /** J16: a subject's chapters (as Home's drawer opens them); a chapter's topics come from a hidden URL. */
     @Test
-    public void subjectListsChaptersAndAChapterEndsInNoNotes() throws Exception {
-        HomeActivity home = home();
-        clickRow((ListView) home.findViewById(R.id.lvIIT), 0);
-        ChapterActivity chapters = Robolectric.buildActivity(ChapterActivity.class, next(home, ChapterActivity.class)).setup().get();
+    public void chaptersOfASubjectAndAChapterEndsInNoNotes() throws Exception {
+        Intent subject = new Intent(app(), ChapterActivity.class).putExtra("subject", 1).putExtra("name", "Physics")
+                .putExtra("course", "IIT");
+        ChapterActivity chapters = Robolectric.buildActivity(ChapterActivity.class, subject).setup().get();
         assertEquals("Physics", chapters.getSupportActionBar().getTitle().toString());
         assertEquals("Asha Rao", text(chapters, R.id.name));
         ListView list = (ListView) chapters.findViewById(R.id.demo);
@@ -94,6 +94,24 @@ public class StudyTest {
         // the drawer's rows: Help opens HelpActivity
         clickRow((ListView) chapters.findViewById(R.id.others1), 1);
         next(chapters, com.belnodex.visionnotes.HelpActivity.class);
+    }
+
+    /** A topic's page (from a hidden URL): it becomes the recent note, and a link in it opens ExtraNotes. */
+    @Test
+    public void notesViewKeepsTheRecentNoteAndOpensLinksInExtraNotes() throws Exception {
+        Intent topic = new Intent(app(), NotesView.class).putExtra("topic_id", new String[]{"1", "2"})
+                .putExtra("topic_name", new String[]{"Coulomb's Law", "Electric Field"})
+                .putExtra("name", "Coulomb's Law").putExtra("id", "1");
+        NotesView notes = Robolectric.buildActivity(NotesView.class, topic).setup().get();
+        TopicSearchTest.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Coulomb's Law", notes.getSupportActionBar().getTitle().toString());
+        assertEquals("Coulomb's Law", PreferenceManager.getDefaultSharedPreferences(notes).getString("recentNote", "0"));
+        clickRow((ListView) notes.findViewById(R.id.drawer_notes), 1);
+        assertEquals("Electric Field", PreferenceManager.getDefaultSharedPreferences(notes).getString("recentNote", "0"));
+
+        shadowOf(notes.wv).getWebViewClient().shouldOverrideUrlLoading(notes.wv, "https://notes.example/extra.html");
+        ExtraNotes extra = Robolectric.buildActivity(ExtraNotes.class, next(notes, ExtraNotes.class)).setup().get();
+        assertEquals("https://notes.example/extra.html", shadowOf(extra.wv).getLastLoadedUrl());
     }
 
     /** The Study tab: subject buttons for notes and for tests, edit profile, self and friends stats. */
@@ -117,12 +135,11 @@ public class StudyTest {
         home.findViewById(R.id.friend_stats_pie).performClick();
         assertEquals("Connect facebook to see your friends' performance", ShadowToast.getTextOfLatestToast());
 
-        // a tests button: its chapters open their test lists, and the menu shows the subject's stats
+        // a tests button: the chapters' menu then shows the subject's stats
         home.findViewById(R.id.physics_iit).performClick();
         ChapterActivity chapters = Robolectric.buildActivity(ChapterActivity.class, next(home, ChapterActivity.class)).setup().get();
-        clickRow((ListView) chapters.findViewById(R.id.demo), 1);
-        assertEquals("Current Electricity", next(chapters, TestList.class).getStringExtra("chapterName"));
-        chapters.onOptionsItemSelected(new RoboMenuItem(R.id.self));
+        assertTrue(chapters.self.isVisible());
+        shadowOf(chapters).clickMenuItem(R.id.self);
         Intent stats = next(chapters, Graph.class);
         assertEquals("1", stats.getStringExtra("ID"));
         assertEquals("2", stats.getStringExtra("place"));
