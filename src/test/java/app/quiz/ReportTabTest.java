@@ -1,14 +1,16 @@
 package app.quiz;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belnodex.visionnotes.HomeActivity;
 import com.belnodex.visionnotes.R;
 import com.facebook.Session;
 import com.facebook.SessionState;
@@ -16,7 +18,6 @@ import com.facebook.SessionState;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,20 +34,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReportTabTest {
 
     SharedPreferences prefs;
-    FragmentActivity activity;
+    HomeActivity activity;
 
     @Before
-    public void fivePiecesTenMinutesIntoARefill() {
+    public void fivePiecesTenMinutesIntoARefill() throws Exception {
         Session.setActiveSession(null);
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putString("TOFFEE", "5")
                 .putLong("timeStarted", Calendar.getInstance().getTimeInMillis() - 10 * 60 * 1000)
                 .putBoolean("fb", true).commit();
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new ToffeeFragment()).commit();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        ShadowLooper.idleMainLooper();
+        activity = InviteTabTest.home();
+        shadowOf(activity).clearNextStartedActivities();
     }
 
     String text(int id) {
@@ -82,5 +80,13 @@ public class ReportTabTest {
         ShadowLooper.idleMainLooper();
         assertEquals(SessionState.CLOSED_LOGIN_FAILED, Session.getActiveSession().getState());
         assertFalse(prefs.getBoolean("fb", true));
+    }
+
+    @Test
+    public void requestsNeedTheNetworkFirst() {
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.requestsButton).performClick();
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
     }
 }
