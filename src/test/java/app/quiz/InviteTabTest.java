@@ -10,7 +10,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.preference.PreferenceManager;
-import android.widget.ProgressBar;
 import android.widget.ListView;
 
 import com.belnodex.visionnotes.HomeActivity;
@@ -83,7 +82,6 @@ public class InviteTabTest {
 
     /** The signed-in state: splash → Home. These tabs make no server call. */
     static HomeActivity home() throws InterruptedException {
-        new ProgressBar(RuntimeEnvironment.getApplication()); // see PushTest
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putInt("state", 1).commit();
         DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication()).open();

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.belnodex.visionnotes.Graph;
@@ -40,7 +39,6 @@ public class StudyTest {
     @Before
     public void signedIn() {
         stubs.server.AppServer.start();
-        new ProgressBar(app()); // see TopicSearchTest.setUp
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putInt("state", 1).commit();
         DatabaseHelper db = new DatabaseHelper(app()).open();
         db.insertProfile("1", "0", "Asha Rao", "9876543210", "12", "asha", "asha@mail.example", "1", "1", "1");

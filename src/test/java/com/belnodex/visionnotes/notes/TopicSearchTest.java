@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.belnodex.visionnotes.R;
@@ -33,10 +32,6 @@ public class TopicSearchTest {
     @Before
     public void setUp() {
         stubs.server.AppServer.start();
-        // The first ProgressBar drawable in the sandbox must be inflated through plain Resources:
-        // appcompat 23.2.1's TintResources load framework drawable classes through the JVM's
-        // system class loader, whose android-all copy is not the sandbox's Drawable.
-        new ProgressBar(RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper until the condition holds (AsyncTasks post their results there). */

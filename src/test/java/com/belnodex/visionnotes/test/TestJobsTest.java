@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.belnodex.visionnotes.Graph;
@@ -83,9 +82,6 @@ public class TestJobsTest {
 
     @Before
     public void setUp() {
-        // Caches the ProgressBar's drawable class from the app's class loader before a
-        // ProgressDialog needs it (the JVM's own loader holds an unusable copy under Robolectric).
-        new ProgressBar(app());
         signIn("1");
     }
 

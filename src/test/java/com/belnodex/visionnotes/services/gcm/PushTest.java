@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.belnodex.visionnotes.R;
@@ -56,10 +55,7 @@ public class PushTest {
         assertEquals(QuestionActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("12", open.getStringExtra("postid"));
 
-        // The fetched question rides along, so the screen shows it without another request. A
-        // ProgressBar made first caches its drawable class from the app's loader (support's
-        // TintResources would ask the JVM's own loader, whose copy is unusable under Robolectric).
-        new ProgressBar(app);
+        // The fetched question rides along, so the screen shows it without another request.
         QuestionActivity screen = Robolectric.buildActivity(QuestionActivity.class, open).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.list_view_question);
         list.measure(480, 2000);
