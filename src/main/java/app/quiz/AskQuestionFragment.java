@@ -455,15 +455,16 @@ public class AskQuestionFragment extends Fragment implements View.OnClickListene
                         progressDialog.setMessage("Submitting Question...");
                         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                         progressDialog.setCancelable(false);
-                        hideQuestionPanel();
                         // The current focus view supplies the window token needed to hide the
-                        // keyboard.
+                        // keyboard. It is read before the panel hides, since hiding it clears the
+                        // focus.
                         View view = getActivity().getCurrentFocus();
                         InputMethodManager imm = (InputMethodManager)getActivity()
                                 .getSystemService(
                                 Context.INPUT_METHOD_SERVICE);
                         assert view != null;
                         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                        hideQuestionPanel();
                         progressDialog.setMax(100);
                         progressDialog.show();
                         String question = questionInput.getText().toString();

@@ -1,0 +1,430 @@
+package com.belnodex.visionnotes.asq;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import app.quiz.ApiConfig;
+import app.quiz.DatabaseHelper;
+
+import com.android.volley.Cache;
+import com.belnodex.visionnotes.HomeActivity;
+import com.belnodex.visionnotes.R;
+import com.belnodex.visionnotes.StartingPoint;
+import com.belnodex.visionnotes.asq.app.AnsweritActivity;
+import com.belnodex.visionnotes.asq.app.QuestionActivity;
+import com.belnodex.visionnotes.asq.app.UserProfileViewActivity;
+import com.belnodex.visionnotes.asq.app.UserTimeLine;
+import com.belnodex.visionnotes.base.MySingleton;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.AppServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Asq tab and the screens it opens, for the server's user 1 (arjun, activated). */
+@RunWith(RobolectricTestRunner.class)
+public class AsqTest {
+    HomeActivity home;
+    RecyclerView feed;
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A POST to the server stand-in, as the test's own look at its state. */
+    static String post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/visionnotes" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    static JSONArray serverFeed() throws Exception {
+        return new JSONObject(post("/asq/rest_posts/displayrecent.json", "{\"User\":{\"userid\":1}}")).getJSONArray("list");
+    }
+
+    /** The device's media store, as far as the camera intent (scan_file) and the gallery (DATA) use it. */
+    public static class MediaStoreStandIn extends ContentProvider {
+        static String lastPath;
+
+        @Override
+        public Bundle call(String method, String path, Bundle extras) {
+            lastPath = path;
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+            return out;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{lastPath});
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** A photo the camera took, stored where the media store says. */
+    static void takePhoto() throws Exception {
+        try (OutputStream out = new FileOutputStream(MediaStoreStandIn.lastPath)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    @Before
+    public void signInAndOpenAsq() throws Exception {
+        AppServer.start();
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        Context app = RuntimeEnvironment.getApplication();
+        // A fresh app process: the Volley singleton (and its request cache) of an earlier test goes.
+        Field instance = MySingleton.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) MySingleton.getInstance(app).getRequestQueue().stop();
+        instance.set(null, null);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putInt("state", 1).putInt("user_id", 1).putInt("user_activation", 1).commit();
+        new DatabaseHelper(app).open().insertProfile("1", "0", "Arjun Mehta", "9876543210", "12", "arjun",
+                "arjun@mail.example", "1", "0", "1");
+        Activity splash = Robolectric.buildActivity(StartingPoint.class).setup().get();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+        home = Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
+        feed = (RecyclerView) home.findViewById(R.id.question_recycler_view);
+        waitFor(() -> feed.getAdapter().getItemCount() > 0);
+    }
+
+    /** The feed row at position, laid out as the user sees it. */
+    View row(int position) {
+        feed.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 480, 20000);
+        return feed.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the question panel from the Asq menu, types the question and, if given, takes a photo. */
+    void ask(String question, boolean withPhoto) throws Exception {
+        shadowOf(home).clickMenuItem(R.id.user_id);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.question_box).getVisibility());
+        EditText input = (EditText) home.findViewById(R.id.ed_question);
+        input.requestFocus();
+        shadowOf(home).setCurrentFocus(input);
+        input.setText(question);
+        if (withPhoto) {
+            home.findViewById(R.id.image_picker_camera).performClick();
+            Intent camera = shadowOf(home).getNextStartedActivityForResult().intent;
+            takePhoto();
+            shadowOf(home).receiveResult(camera, Activity.RESULT_OK, null);
+        }
+        home.findViewById(R.id.btn_submit_question).performClick();
+    }
+
+    JSONObject serverItem(String content) throws Exception {
+        JSONArray server = serverFeed();
+        for (int i = 0; i < server.length(); i++) {
+            if (server.getJSONObject(i).getJSONObject("Post").getString("content").equals(content)) {
+                return server.getJSONObject(i).getJSONObject("Post");
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void askedQuestionsAppearOnTopAndOnTheServer() throws Exception {
+        ask("What is the unit of inductance?", false);
+        waitFor(() -> text(row(0), R.id.txtStatusMsg).equals("What is the unit of inductance?"));
+        assertEquals("What is the unit of inductance?", text(row(0), R.id.txtStatusMsg));
+        assertTrue(serverItem("What is the unit of inductance?").isNull("image"));
+
+        ask("Which way does this circuit's current flow?", true);
+        waitFor(() -> text(row(0), R.id.txtStatusMsg).equals("Which way does this circuit's current flow?"));
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.feed_Image).getVisibility());
+        String image = serverItem("Which way does this circuit's current flow?").getString("image");
+        assertTrue(image, image.endsWith(".jpg"));
+    }
+
+    @Test
+    public void emptyQuestionIsRefused() throws Exception {
+        int before = feed.getAdapter().getItemCount();
+        ask("", false);
+        assertEquals("Your Question is empty", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, serverFeed().length());
+    }
+
+    @Test
+    public void feedShowsTheServersQuestionsNewestFirst() throws Exception {
+        JSONArray server = serverFeed();
+        assertEquals(server.length(), feed.getAdapter().getItemCount());
+        for (int i = 0; i < server.length(); i++) {
+            JSONObject item = server.getJSONObject(server.length() - 1 - i);
+            assertEquals(item.getJSONObject("Post").getString("content"), text(row(i), R.id.txtStatusMsg));
+            assertEquals(item.getJSONObject("User").getString("username"), text(row(i), R.id.name));
+        }
+    }
+
+    View rowOf(String question) {
+        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+            if (text(row(i), R.id.txtStatusMsg).equals(question)) return row(i);
+        }
+        throw new AssertionError("no row for " + question);
+    }
+
+    /** The question with its answers as the server holds them, seen by user 1. */
+    static JSONObject serverQuestion(int id) throws Exception {
+        return new JSONObject(post("/asq/rest_posts/view/true/" + id + ".json",
+                "{\"Post\":{\"user_id\":1,\"post_id\":" + id + "}}")).getJSONObject("list");
+    }
+
+    /** Picks an item of the popup menu the last click opened. */
+    static void pick(String title) {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            MenuItem item = popup.getMenu().getItem(i);
+            if (item.getTitle().equals(title)) shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+        }
+    }
+
+    static void confirm() {
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void answerWithPhotoAppearsUnderItsQuestionAndCountsRise() throws Exception {
+        View row = rowOf("How do I integrate ln x?");
+        int before = serverQuestion(12).getJSONArray("answers").length();
+        row.findViewById(R.id.ifanswerposted).performClick();
+        Intent request = shadowOf(home).peekNextStartedActivityForResult().intent;
+        AnsweritActivity answer = open(home, AnsweritActivity.class);
+        RecyclerView answers = (RecyclerView) answer.findViewById(R.id.ans_recycler_view);
+        waitFor(() -> answers.getAdapter().getItemCount() == before);
+        assertEquals(before, answers.getAdapter().getItemCount());
+
+        answer.findViewById(R.id.answer_it_fbt).performClick();
+        ((EditText) answer.findViewById(R.id.et_ans)).setText("Substitute t = ln x first.");
+        answer.findViewById(R.id.bt_ans_cameraimage_upload).performClick();
+        Intent camera = shadowOf(answer).getNextStartedActivityForResult().intent;
+        takePhoto();
+        shadowOf(answer).receiveResult(camera, Activity.RESULT_OK, null);
+        answer.findViewById(R.id.bt_ans_submit).performClick();
+        waitFor(answer::isFinishing);
+
+        JSONArray after = serverQuestion(12).getJSONArray("answers");
+        JSONObject mine = after.getJSONObject(after.length() - 1).getJSONObject("Answer");
+        assertEquals("Substitute t = ln x first.", mine.getString("content"));
+        assertTrue(mine.getString("image").endsWith(".jpg"));
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, shadowOf(answer).getResultIntent());
+        assertEquals(Integer.toString(before + 1), text(rowOf("How do I integrate ln x?"), R.id.answercount));
+    }
+
+    /** Going back from the answer screen returns the listed count (keydown), and a user not activated is stopped. */
+    @Test
+    public void backFromAnswerScreenKeepsTheCountAndInactiveUsersCannotAnswer() throws Exception {
+        int count = serverQuestion(11).getJSONArray("answers").length();
+        rowOf("Why is the electric field inside a charged conductor zero?").findViewById(R.id.ifanswerposted).performClick();
+        Intent request = shadowOf(home).peekNextStartedActivityForResult().intent;
+        AnsweritActivity answer = open(home, AnsweritActivity.class);
+        RecyclerView answers = (RecyclerView) answer.findViewById(R.id.ans_recycler_view);
+        waitFor(() -> answers.getAdapter().getItemCount() == count);
+        answer.onBackPressed();
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, shadowOf(answer).getResultIntent());
+        assertEquals(Integer.toString(count), text(rowOf("Why is the electric field inside a charged conductor zero?"), R.id.answercount));
+
+        PreferenceManager.getDefaultSharedPreferences(home).edit().putInt("user_activation", 0).commit();
+        rowOf("How do I integrate ln x?").findViewById(R.id.ifanswerposted).performClick();
+        assertEquals("First Please activate Your Account", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void clapAndUnclapChangeTheServersCountButNotOnOwnQuestion() throws Exception {
+        int before = serverQuestion(11).getJSONObject("question").getJSONObject("Post").getInt("goodies");
+        rowOf("Why is the electric field inside a charged conductor zero?").findViewById(R.id.ifthankyouagree).performClick();
+        waitFor(() -> goodies(11) == before + 1);
+        assertEquals(Integer.toString(before + 1), text(rowOf("Why is the electric field inside a charged conductor zero?"), R.id.goodiescount));
+        rowOf("Why is the electric field inside a charged conductor zero?").findViewById(R.id.ifthankyouagree).performClick();
+        waitFor(() -> goodies(11) == before);
+        assertEquals(before, goodies(11));
+
+        ask("Is a clap of my own allowed?", false);
+        waitFor(() -> text(row(0), R.id.txtStatusMsg).equals("Is a clap of my own allowed?"));
+        row(0).findViewById(R.id.ifthankyouagree).performClick();
+        assertEquals("You cannot Clap for your own Question", ShadowToast.getTextOfLatestToast());
+    }
+
+    static int goodies(int id) {
+        try {
+            return serverQuestion(id).getJSONObject("question").getJSONObject("Post").getInt("goodies");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void thankAndUnthankAnAnswer() throws Exception {
+        rowOf("Why is the electric field inside a charged conductor zero?").findViewById(R.id.ifanswerposted).performClick();
+        AnsweritActivity answer = open(home, AnsweritActivity.class);
+        RecyclerView answers = (RecyclerView) answer.findViewById(R.id.ans_recycler_view);
+        waitFor(() -> answers.getAdapter().getItemCount() > 0);
+        answers.measure(0, 0);
+        answers.layout(0, 0, 480, 4000);
+        int before = thanks();
+        answers.findViewHolderForAdapterPosition(answers.getAdapter().getItemCount() - 1).itemView
+                .findViewById(R.id.ifthankyou).performClick();
+        waitFor(() -> "You said ThankYou".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before + 1, thanks());
+        answers.findViewHolderForAdapterPosition(answers.getAdapter().getItemCount() - 1).itemView
+                .findViewById(R.id.ifthankyou).performClick();
+        waitFor(() -> thanks() == before);
+        assertEquals(before, thanks());
+    }
+
+    /** Thanks on answer 13, the one answer of question 11. */
+    static int thanks() {
+        try {
+            return serverQuestion(11).getJSONArray("answers").getJSONObject(0).getJSONObject("Answer").getInt("thank");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void spamReportRemovesTheRowHereAndOnTheServer() throws Exception {
+        ask("Buy cheap notes at my shop", false);
+        waitFor(() -> text(row(0), R.id.txtStatusMsg).equals("Buy cheap notes at my shop"));
+        int id = serverItem("Buy cheap notes at my shop").getInt("id");
+        post("/apis/reportspam.php", "user_id=2&post_id=" + id + "&reason=Spam");
+        int rows = feed.getAdapter().getItemCount();
+
+        row(0).findViewById(R.id.feed_more_items).performClick();
+        pick("Report Spam");
+        confirm();
+        waitFor(() -> feed.getAdapter().getItemCount() == rows - 1);
+        assertEquals("ThankYou for Your Feedback.Your Request has been submitted", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, serverItem("Buy cheap notes at my shop"));
+    }
+
+    @Test
+    public void deleteRemovesTheRowHereOnTheServerAndInTheCache() throws Exception {
+        ask("Please delete me", false);
+        waitFor(() -> text(row(0), R.id.txtStatusMsg).equals("Please delete me"));
+        int rows = feed.getAdapter().getItemCount();
+        row(0).findViewById(R.id.feed_more_items).performClick();
+        pick("Delete");
+        confirm();
+        waitFor(() -> feed.getAdapter().getItemCount() == rows - 1);
+        assertEquals("Your Question has been deleted successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, serverItem("Please delete me"));
+        Cache.Entry cached = MySingleton.getInstance(home).getRequestQueue().getCache().get(ApiConfig.recentPostsUrl);
+        assertFalse(new String(cached.data, "UTF-8").contains("Please delete me"));
+    }
+
+    @Test
+    public void shareSendsTheQuestionText() {
+        rowOf("How do I integrate ln x?").findViewById(R.id.feed_more_items).performClick();
+        pick("Share");
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("\n How do I integrate ln x?"));
+    }
+
+    @Test
+    public void questionScreenShowsTheQuestionThenItsAnswers() throws Exception {
+        QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class,
+                new Intent(home, QuestionActivity.class).putExtra("postid", "11")).setup().get();
+        ListView list = (ListView) question.findViewById(R.id.list_view_question);
+        JSONArray answers = serverQuestion(11).getJSONArray("answers");
+        waitFor(() -> list.getAdapter().getCount() == 1 + answers.length());
+        assertEquals(1 + answers.length(), list.getAdapter().getCount());
+        assertEquals("Why is the electric field inside a charged conductor zero?",
+                text(list.getAdapter().getView(0, null, list), R.id.ques_question));
+        View answer = list.getAdapter().getView(answers.length(), null, list);
+        assertEquals(answers.getJSONObject(0).getJSONObject("Answer").getString("content"), text(answer, R.id.ans_text));
+
+        // The answer's author opens with the viewer's id as the int the profile reads.
+        answer.findViewById(R.id.ans_username).performClick();
+        assertEquals(1, shadowOf(question.getApplication()).getNextStartedActivity().getExtras().get("myuserid"));
+    }
+
+    @Test
+    public void profileShowsTheServersCountsAndTheTimelineTheUsersQuestions() throws Exception {
+        rowOf("How do I integrate ln x?").findViewById(R.id.name).performClick();
+        UserProfileViewActivity profile = open(home, UserProfileViewActivity.class);
+        waitFor(() -> text(profile.getWindow().getDecorView(), R.id.textview_username2).equals("rahul"));
+        JSONObject server = new JSONObject(post("/asq/rest_users/view.json",
+                "{\"User\":{\"user_id\":3,\"viewed_by\":1}}")).getJSONObject("list");
+        View screen = profile.getWindow().getDecorView();
+        assertEquals(server.getJSONObject("User").getString("questioncount"), text(screen, R.id.textview_questioncount2));
+        assertEquals(server.getJSONObject("User").getString("answercount"), text(screen, R.id.textview_answercount2));
+        assertEquals(server.getJSONObject("User").getString("points"), text(screen, R.id.textview_points2));
+
+        profile.findViewById(R.id.button_timeline2).performClick();
+        UserTimeLine timeline = open(profile, UserTimeLine.class);
+        RecyclerView questions = (RecyclerView) timeline.findViewById(R.id.usertimeline_rv);
+        assertEquals(server.getJSONArray("Questions").length(), questions.getAdapter().getItemCount());
+    }
+}
