@@ -29,6 +29,7 @@ import com.belnodex.visionnotes.HomeActivity;
 import com.belnodex.visionnotes.R;
 import com.belnodex.visionnotes.StartingPoint;
 import com.belnodex.visionnotes.asq.app.AnsweritActivity;
+import com.belnodex.visionnotes.asq.app.FullScreenImage;
 import com.belnodex.visionnotes.asq.app.QuestionActivity;
 import com.belnodex.visionnotes.asq.app.UserProfileViewActivity;
 import com.belnodex.visionnotes.asq.app.UserTimeLine;
@@ -189,7 +190,7 @@ public class AsqTest {
     }
 
     @Test
-    public void askedQuestionsAppearOnTopAndOnTheServer() throws Exception {
+    public void askedQuestionsAppearOnTopAndOnTheServerAndPicturesOpenFullScreen() throws Exception {
         ask("What is the unit of inductance?", false);
         waitFor(() -> text(row(0), R.id.txtStatusMsg).equals("What is the unit of inductance?"));
         assertEquals("What is the unit of inductance?", text(row(0), R.id.txtStatusMsg));
@@ -200,6 +201,12 @@ public class AsqTest {
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.feed_Image).getVisibility());
         String image = serverItem("Which way does this circuit's current flow?").getString("image");
         assertTrue(image, image.endsWith(".jpg"));
+
+        // The picture opens full-screen.
+        row(0).findViewById(R.id.feed_Image).performClick();
+        FullScreenImage full = open(home, FullScreenImage.class);
+        assertEquals(image, full.getIntent().getStringExtra("feedimageurl"));
+        assertEquals(View.VISIBLE, full.findViewById(R.id.fullscreen_feedimage).getVisibility());
     }
 
     @Test
