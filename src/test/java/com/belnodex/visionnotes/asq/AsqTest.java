@@ -349,10 +349,15 @@ public class AsqTest {
         assertEquals(before, thanks());
     }
 
-    /** Thanks on answer 13, the one answer of question 11. */
+    /** Thanks on answer 13, the oldest answer of question 11 (the list's last row). */
     static int thanks() {
         try {
-            return serverQuestion(11).getJSONArray("answers").getJSONObject(0).getJSONObject("Answer").getInt("thank");
+            JSONArray answers = serverQuestion(11).getJSONArray("answers");
+            for (int i = 0; i < answers.length(); i++) {
+                JSONObject answer = answers.getJSONObject(i).getJSONObject("Answer");
+                if (answer.getInt("id") == 13) return answer.getInt("thank");
+            }
+            throw new AssertionError("answer 13 is gone");
         } catch (Exception e) {
             throw new AssertionError(e);
         }
