@@ -2,6 +2,7 @@ package com.belnodex.visionnotes.asq;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -53,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -194,6 +196,7 @@ public class AsqTest {
         ask("What is the unit of inductance?", false);
         waitFor(() -> text(row(0), R.id.txtStatusMsg).equals("What is the unit of inductance?"));
         assertEquals("What is the unit of inductance?", text(row(0), R.id.txtStatusMsg));
+        assertEquals(100, ((ProgressDialog) ShadowDialog.getLatestDialog()).getProgress());
         assertTrue(serverItem("What is the unit of inductance?").isNull("image"));
 
         ask("Which way does this circuit's current flow?", true);
