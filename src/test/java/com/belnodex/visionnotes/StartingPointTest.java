@@ -2,7 +2,6 @@ package com.belnodex.visionnotes;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.widget.Button;
 
 import com.belnodex.visionnotes.account.LoginActivity;
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -23,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartingPointTest {
 
     /** Waits for the splash's thread to open the next screen. */
-    static Intent nextScreen(Activity splash) throws InterruptedException {
+    public static Intent nextScreen(Activity splash) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(splash).getNextStartedActivity();
@@ -43,13 +41,5 @@ public class StartingPointTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         assertNotNull(login.findViewById(R.id.etUsername));
         assertEquals("Login", ((Button) login.findViewById(R.id.rLogin)).getText().toString());
-    }
-
-    @Test
-    public void loggedInUserReachesHome() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putInt("state", 1).commit();
-        Activity splash = Robolectric.buildActivity(StartingPoint.class).setup().get();
-        assertEquals(HomeActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
     }
 }

@@ -11,6 +11,7 @@ import app.quiz.LoginTask;
 import com.belnodex.visionnotes.HelpActivity;
 import com.belnodex.visionnotes.HomeActivityTest;
 import com.belnodex.visionnotes.R;
+import com.belnodex.visionnotes.StartingPointTest;
 import com.belnodex.visionnotes.StartingPoint;
 
 import org.junit.Before;
@@ -38,17 +39,6 @@ public class LoginTest {
 
     LoginActivity login;
 
-    /** The screen the splash opens (after its key-hash thread's pause). */
-    static Intent nextScreen(Activity from) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(from).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no screen opened");
-    }
-
     static <T extends Activity> T open(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
@@ -58,7 +48,7 @@ public class LoginTest {
     @Before
     public void start() throws Exception {
         Activity splash = Robolectric.buildActivity(StartingPoint.class).setup().get();
-        Intent next = nextScreen(splash);
+        Intent next = StartingPointTest.nextScreen(splash);
         login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
     }
 

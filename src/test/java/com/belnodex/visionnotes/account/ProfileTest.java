@@ -19,6 +19,7 @@ import android.widget.TextView;
 import app.quiz.DatabaseHelper;
 
 import com.belnodex.visionnotes.R;
+import com.belnodex.visionnotes.StartingPointTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,7 +87,7 @@ public class ProfileTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("state", 1).putInt("user_id", 3)
                 .putInt("user_activation", 0).commit();
         Activity splash = Robolectric.buildActivity(StartingPoint.class).setup().get();
-        home = Robolectric.buildActivity(HomeActivity.class, LoginTest.nextScreen(splash)).setup().get();
+        home = Robolectric.buildActivity(HomeActivity.class, StartingPointTest.nextScreen(splash)).setup().get();
         home.findViewById(R.id.gridLayoutella).performClick();
         profile = LoginTest.open(home, ProfileActivity.class);
         waitFor(() -> ((TextView) profile.findViewById(R.id.tvProName)).getText().length() > 0);
