@@ -1,6 +1,5 @@
 package app.quiz;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -9,21 +8,20 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.preference.PreferenceManager;
 import android.widget.ListView;
 
 import com.belnodex.visionnotes.HomeActivity;
-import com.belnodex.visionnotes.StartingPoint;
+import com.belnodex.visionnotes.StartingPointTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import static com.belnodex.visionnotes.StartingPointTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,19 +80,8 @@ public class InviteTabTest {
 
     /** The signed-in state: splash → Home. These tabs make no server call. */
     static HomeActivity home() throws InterruptedException {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putInt("state", 1).commit();
-        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication()).open();
-        db.insertProfile("1", "0", "Ravi Kumar", "5550199", "12", "ravi", "ravi@mail.example", "1", "1", "1");
-        db.close();
-        Activity splash = Robolectric.buildActivity(StartingPoint.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 100 && (next = shadowOf(splash).getNextStartedActivity()) == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        signIn("1", "0", "Ravi Kumar", "5550199", "12", "ravi", "ravi@mail.example", "1", "1", "1").close();
+        return StartingPointTest.home();
     }
 
     @Before
@@ -107,10 +94,7 @@ public class InviteTabTest {
         for (android.support.v4.app.Fragment tab : activity.getSupportFragmentManager().getFragments()) {
             if (tab instanceof ContactsFragment) list = ((ContactsFragment) tab).getListView();
         }
-        for (int i = 0; i < 100 && list.getCount() < 4; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> list.getCount() >= 4);
         shadowOf(activity).clearNextStartedActivities();
         list.measure(480, 2000);
         list.layout(0, 0, 480, 2000);
@@ -123,8 +107,7 @@ public class InviteTabTest {
     @Test
     public void headerSharesAppAndContactsGetInvitesWithUsersName() {
         assertEquals(4, list.getCount());
-        assertEquals("Amit", ((android.widget.TextView) list.getChildAt(1).findViewById(
-                com.belnodex.visionnotes.R.id.contact_name)).getText().toString());
+        assertEquals("Amit", text(list.getChildAt(1), com.belnodex.visionnotes.R.id.contact_name));
 
         list.getChildAt(0).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();

@@ -19,12 +19,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
+import static com.belnodex.visionnotes.StartingPointTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +39,7 @@ public class ReportTabTest {
     @Before
     public void fivePiecesTenMinutesIntoARefill() throws Exception {
         Session.setActiveSession(null);
-        prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs = PreferenceManager.getDefaultSharedPreferences(app());
         prefs.edit().putString("TOFFEE", "5")
                 .putLong("timeStarted", Calendar.getInstance().getTimeInMillis() - 10 * 60 * 1000)
                 .putBoolean("fb", true).commit();
@@ -47,17 +47,13 @@ public class ReportTabTest {
         shadowOf(activity).clearNextStartedActivities();
     }
 
-    String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void countTimerAndFacebookGateOfRequests() {
-        assertEquals("5", text(R.id.tvTofeeCount));
-        assertTrue(text(R.id.timerText), text(R.id.timerText).startsWith("Time for the next TOFFEE: 19:5"));
+        assertEquals("5", text(activity, R.id.tvTofeeCount));
+        assertTrue(text(activity, R.id.timerText), text(activity, R.id.timerText).startsWith("Time for the next TOFFEE: 19:5"));
 
         ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MINUTES);
-        assertEquals("6", text(R.id.tvTofeeCount));
+        assertEquals("6", text(activity, R.id.tvTofeeCount));
         assertEquals("6", prefs.getString("TOFFEE", null));
 
         View requests = activity.findViewById(R.id.requestsButton);

@@ -1,15 +1,11 @@
 package com.belnodex.visionnotes;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.internal.telephony.GsmAlphabet;
 import com.belnodex.visionnotes.account.ProfileActivity;
@@ -22,21 +18,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.function.BooleanSupplier;
 
 import app.quiz.DatabaseHelper;
 import stubs.server.AppServer;
 
+import static com.belnodex.visionnotes.StartingPointTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,55 +38,32 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    Application app = RuntimeEnvironment.getApplication();
-
     /** What the login flow leaves behind for the server's user 1 (ProfileFetchTask, SubjectSyncTask, ChapterSyncTask). */
     @Before
     public void signIn() {
         AppServer.start();
-        DatabaseHelper db = new DatabaseHelper(app).open();
-        db.insertProfile("1", "0", "Arjun Mehta", "9876543210", "12", "arjun", "arjun@mail.example", "1", "1", "1");
+        DatabaseHelper db = StartingPointTest.signIn("1", "0", "Arjun Mehta", "9876543210", "12", "arjun", "arjun@mail.example",
+                "1", "1", "1");
         db.insertSubject(1, 12, "Physics", "IIT");
         db.insertSubject(2, 12, "Chemistry", "IIT");
         db.insertSubject(3, 12, "Math", "IIT");
         db.insertSubject(4, 12, "Biology", "PMT");
         db.insertChapter(1, 1, "Electrostatics");
         db.close();
-        QuickStartPreferences prefs = new QuickStartPreferences(app);
+        QuickStartPreferences prefs = new QuickStartPreferences(app());
         prefs.writeString("TOFFEE", "8");
         prefs.writeInt("user_id", 1);
         prefs.writeInt("country_index", 0);
         prefs.writeInt("user_activation", 1);
-        prefs.writeInt("state", 1);
-    }
-
-    Activity splash() {
-        return Robolectric.buildActivity(StartingPoint.class).setup().get();
-    }
-
-    HomeActivity home() throws Exception {
-        return Robolectric.buildActivity(HomeActivity.class, StartingPointTest.nextScreen(splash())).setup().get();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static void click(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
     @Test
     public void signedInUserLandsOnHomeWithNameInDrawer() throws Exception {
         HomeActivity home = home();
-        assertEquals("Arjun Mehta", ((TextView) home.findViewById(R.id.textHeaderName)).getText().toString());
-        assertEquals("arjun", ((TextView) home.findViewById(R.id.textHeaderUsername)).getText().toString());
+        assertEquals("Arjun Mehta", text(home, R.id.textHeaderName));
+        assertEquals("arjun", text(home, R.id.textHeaderUsername));
         home.findViewById(R.id.gridLayoutella).performClick();
-        assertEquals(ProfileActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        next(home, ProfileActivity.class);
     }
 
     @Test
@@ -106,8 +75,7 @@ public class HomeActivityTest {
         assertEquals("Biology", ((ListView) home.findViewById(R.id.lvPMT)).getAdapter().getItem(0));
 
         click(iit, 0);
-        Intent chapters = shadowOf(home).getNextStartedActivity();
-        assertEquals(ChapterActivity.class.getName(), chapters.getComponent().getClassName());
+        Intent chapters = next(home, ChapterActivity.class);
         assertEquals(1, chapters.getIntExtra("subject", 0));
         assertEquals("Physics", chapters.getStringExtra("name"));
         ChapterActivity chapter = Robolectric.buildActivity(ChapterActivity.class, chapters).setup().get();
@@ -119,15 +87,14 @@ public class HomeActivityTest {
         HomeActivity home = home();
         ListView settings = (ListView) home.findViewById(R.id.lvsettings);
         click(settings, 0);
-        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        ((EditText) feedback.findViewById(R.id.etFeed)).setText("More chemistry tests please");
+        FeedbackActivity feedback = open(home, FeedbackActivity.class);
+        type(feedback, R.id.etFeed, "More chemistry tests please");
         feedback.findViewById(R.id.bFeedSubmit).performClick();
         waitFor(feedback::isFinishing);
         assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
 
         click(settings, 1);
-        assertEquals(HelpActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        next(home, HelpActivity.class);
     }
 
     @Test
@@ -144,17 +111,17 @@ public class HomeActivityTest {
 
         // Yes goes to the hidden logout URL, which the stand-in decoder leaves empty.
         click(settings, 2);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "Server Error!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("state", 0));
+        confirm();
+        waitForToast("Server Error!");
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app()).getInt("state", 0));
     }
 
     @Test
     public void searchOpensResultsAndRateUsFallsBackToItsMessage() throws Exception {
         HomeActivity home = home();
         home.onSearchRequested();
-        assertEquals(SearchResultsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(app).checkActivities(true);
+        next(home, SearchResultsActivity.class);
+        shadowOf(app()).checkActivities(true);
         shadowOf(home).clickMenuItem(R.id.rate_us);
         assertEquals("Could not open Android market, please install the market app.", ShadowToast.getTextOfLatestToast());
     }
@@ -162,11 +129,11 @@ public class HomeActivityTest {
     @Test
     public void newServerUpdateIsNotifiedOnce() throws Exception {
         AppServer.addUpdate("Notes added: Thermodynamics");
-        StartingPointTest.nextScreen(splash());
+        splash();
         ServiceController<NotificationService> controller =
-                Robolectric.buildService(NotificationService.class, shadowOf(app).getNextStartedService()).create();
+                Robolectric.buildService(NotificationService.class, shadowOf(app()).getNextStartedService()).create();
         NotificationService service = controller.startCommand(0, 1).get();
-        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        NotificationManager manager = app().getSystemService(NotificationManager.class);
         waitFor(() -> shadowOf(manager).getNotification(111) != null);
         Notification notification = shadowOf(manager).getNotification(111);
         assertEquals("Latest Updates", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -183,17 +150,12 @@ public class HomeActivityTest {
     public void failedUpdateCheckNotifiesNothing() {
         // UpdateCheckTask hands over "null" when the request fails.
         Robolectric.buildService(NotificationService.class).create().get().showUpdateNotification("null");
-        assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(111));
+        assertNull(shadowOf(app().getSystemService(NotificationManager.class)).getNotification(111));
     }
 
     /** A pending OTP for user 1, issued by the server as VerifyTask would ask for it. */
     static String issueOtp() throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL("https://app.example/apis/verifyemail.php").openConnection();
-        conn.setDoOutput(true);
-        try (OutputStream out = conn.getOutputStream()) {
-            out.write("userid=1&mobile=9876543210".getBytes("UTF-8"));
-        }
-        assertEquals(200, conn.getResponseCode());
+        post("https://app.example/apis/verifyemail.php", "userid=1&mobile=9876543210");
         return AppServer.lastOtp(1);
     }
 
@@ -207,14 +169,14 @@ public class HomeActivityTest {
 
     @Test
     public void verificationSmsActivatesAccountFromHome() throws Exception {
-        new QuickStartPreferences(app).writeInt("user_activation", 0);
+        new QuickStartPreferences(app()).writeInt("user_activation", 0);
         HomeActivity home = home();
         String otp = issueOtp();
         assertTrue(home.receiver_flag);
         // Delivered as Android does to a receiver registered by an activity: with the activity as context.
         home.smsReceiver.onReceive(home, new Intent("android.provider.Telephony.SMS_RECEIVED")
                 .putExtra("pdus", new Object[]{smsPdu(String.format("%-38s%s", "Your VisionNotes verification code:", otp))}));
-        waitFor(() -> "Congrats Your account has been Activated".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("user_activation", 0));
+        waitForToast("Congrats Your account has been Activated");
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app()).getInt("user_activation", 0));
     }
 }

@@ -1,6 +1,5 @@
 package com.belnodex.visionnotes.account;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -11,27 +10,20 @@ import app.quiz.LoginTask;
 import com.belnodex.visionnotes.HelpActivity;
 import com.belnodex.visionnotes.HomeActivityTest;
 import com.belnodex.visionnotes.R;
-import com.belnodex.visionnotes.StartingPointTest;
-import com.belnodex.visionnotes.StartingPoint;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.AppServer;
 
-import static com.belnodex.visionnotes.account.ProfileTest.type;
-import static com.belnodex.visionnotes.account.ProfileTest.waitForToast;
+import static com.belnodex.visionnotes.StartingPointTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The jobs of the login screen, reached from the app's start by a user who is not signed in. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,17 +31,9 @@ public class LoginTest {
 
     LoginActivity login;
 
-    static <T extends Activity> T open(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
-    }
-
     @Before
     public void start() throws Exception {
-        Activity splash = Robolectric.buildActivity(StartingPoint.class).setup().get();
-        Intent next = StartingPointTest.nextScreen(splash);
-        login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        login = open(splash(), LoginActivity.class);
     }
 
     @Test
@@ -69,7 +53,7 @@ public class LoginTest {
     public void registerCreatesTheAccountThenStopsAtTheHiddenSubjectUrl() throws Exception {
         AppServer.start();
         login.findViewById(R.id.rRegister).performClick();
-        Intent form = shadowOf(login).getNextStartedActivity();
+        Intent form = next(login, RegisterActivity.class);
         assertNotNull(form.getParcelableExtra("finisher"));
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, form).setup().get();
         type(register, R.id.etRegPhNum, "9000000001");

@@ -1,7 +1,6 @@
 package com.belnodex.visionnotes.account;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import app.quiz.DatabaseHelper;
 
 import com.belnodex.visionnotes.R;
-import com.belnodex.visionnotes.StartingPointTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,18 +28,15 @@ import java.net.URL;
 import stubs.server.AppServer;
 
 import com.belnodex.visionnotes.HomeActivity;
-import com.belnodex.visionnotes.StartingPoint;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.belnodex.visionnotes.StartingPointTest.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,23 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The own-profile screen and the screens it opens, for a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    static void waitForToast(String text) throws InterruptedException {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     ProfileActivity profile;
 
@@ -81,19 +59,15 @@ public class ProfileTest {
     @Before
     public void openProfile() throws Exception {
         AppServer.start();
-        Context app = RuntimeEnvironment.getApplication();
-        new DatabaseHelper(app).open()
-                .insertProfile("3", "0", "Rahul Das", "9988776655", "11", "rahul", "rahul@mail.example", "0", "0", "0");
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("state", 1).putInt("user_id", 3)
-                .putInt("user_activation", 0).commit();
-        Activity splash = Robolectric.buildActivity(StartingPoint.class).setup().get();
-        home = Robolectric.buildActivity(HomeActivity.class, StartingPointTest.nextScreen(splash)).setup().get();
+        signIn("3", "0", "Rahul Das", "9988776655", "11", "rahul", "rahul@mail.example", "0", "0", "0");
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putInt("user_id", 3).putInt("user_activation", 0).commit();
+        home = home();
         home.findViewById(R.id.gridLayoutella).performClick();
-        profile = LoginTest.open(home, ProfileActivity.class);
-        waitFor(() -> ((TextView) profile.findViewById(R.id.tvProName)).getText().length() > 0);
+        profile = open(home, ProfileActivity.class);
+        waitFor(() -> text(profile, R.id.tvProName).length() > 0);
     }
 
-    Activity open(int buttonId) {
+    Activity press(int buttonId) {
         profile.findViewById(buttonId).performClick();
         Intent next = shadowOf(profile).getNextStartedActivity();
         return Robolectric.buildActivity((Class<? extends Activity>) shadowOf(next).getIntentClass(), next).setup().get();
@@ -101,17 +75,17 @@ public class ProfileTest {
 
     @Test
     public void ownProfileShowsTheDatabaseValues() {
-        assertEquals("Rahul Das", ((TextView) profile.findViewById(R.id.tvProName)).getText().toString());
-        assertEquals("rahul", ((TextView) profile.findViewById(R.id.tvProUserName)).getText().toString());
-        assertEquals("9988776655", ((TextView) profile.findViewById(R.id.tvProMobile)).getText().toString());
-        assertEquals("11", ((TextView) profile.findViewById(R.id.tvProClass)).getText().toString());
+        assertEquals("Rahul Das", text(profile, R.id.tvProName));
+        assertEquals("rahul", text(profile, R.id.tvProUserName));
+        assertEquals("9988776655", text(profile, R.id.tvProMobile));
+        assertEquals("11", text(profile, R.id.tvProClass));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.tvProValidity).getVisibility());
     }
 
     /** The class buttons record the choice (their ids once differed from the listener's), then the hidden URL fails. */
     @Test
     public void editProfileEndsInTheFailedRequestMessage() throws Exception {
-        EditActivity edit = (EditActivity) open(R.id.bEdit);
+        EditActivity edit = (EditActivity) press(R.id.bEdit);
         assertEquals("rahul@mail.example", ((EditText) edit.findViewById(R.id.etEditMail)).getText().toString());
         edit.findViewById(R.id.rb12th).performClick();
         assertEquals("12", edit.classes1);
@@ -122,7 +96,7 @@ public class ProfileTest {
 
     @Test
     public void changePasswordEndsInTheFailedRequestMessage() throws Exception {
-        Activity edit = open(R.id.bEditPassword);
+        Activity edit = press(R.id.bEditPassword);
         type(edit, R.id.etOldPassword, "rahul123");
         type(edit, R.id.etNewPassword, "secret77");
         type(edit, R.id.etReenterPassword, "secret77");
@@ -142,11 +116,11 @@ public class ProfileTest {
 
     @Test
     public void newPictureReachesTheServerAndShowsThenGoes() throws Exception {
-        File jpg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.jpg");
+        File jpg = new File(app().getCacheDir(), "pick.jpg");
         try (FileOutputStream out = new FileOutputStream(jpg)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        UpdatePic pic = (UpdatePic) open(R.id.profilePic);
+        UpdatePic pic = (UpdatePic) press(R.id.profilePic);
         shadowOf(pic).clickMenuItem(R.id.action_update);
         Intent pick = shadowOf(pic).getNextStartedActivity();
         shadowOf(pic).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpg)));
@@ -175,8 +149,7 @@ public class ProfileTest {
     public void transactionsShowWhatTheServerHolds() throws Exception {
         AppServer.markPaid(3, "2");
         shadowOf(profile).clickMenuItem(R.id.action_transaction);
-        Intent next = shadowOf(profile).getNextStartedActivity();
-        TransactionViewActivity list = Robolectric.buildActivity(TransactionViewActivity.class, next).setup().get();
+        TransactionViewActivity list = open(profile, TransactionViewActivity.class);
         waitFor(() -> list.tableLayout.getChildCount() > 0);
         TableRow row = (TableRow) list.tableLayout.getChildAt(0);
         assertEquals("1", ((TextView) row.getChildAt(0)).getText().toString());
@@ -199,7 +172,7 @@ public class ProfileTest {
         address.setText("rahul.das@mail.example");
         verify.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        ActivateAccountThroughEmail activate = LoginTest.open(home, ActivateAccountThroughEmail.class);
+        ActivateAccountThroughEmail activate = open(home, ActivateAccountThroughEmail.class);
 
         type(activate, R.id.etOTP, "00000".equals(AppServer.lastOtp(3)) ? "11111" : "00000");
         activate.findViewById(R.id.bSubmitOTP).performClick();

@@ -1,11 +1,9 @@
 package com.belnodex.visionnotes.asq;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -20,15 +18,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import app.quiz.ApiConfig;
-import app.quiz.DatabaseHelper;
 
 import com.android.volley.Cache;
 import com.belnodex.visionnotes.HomeActivity;
 import com.belnodex.visionnotes.R;
-import com.belnodex.visionnotes.StartingPoint;
+import com.belnodex.visionnotes.StartingPointTest;
 import com.belnodex.visionnotes.asq.app.AnsweritActivity;
 import com.belnodex.visionnotes.asq.app.FullScreenImage;
 import com.belnodex.visionnotes.asq.app.QuestionActivity;
@@ -37,13 +33,8 @@ import com.belnodex.visionnotes.asq.app.UserTimeLine;
 import com.belnodex.visionnotes.base.MySingleton;
 
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -52,15 +43,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.AppServer;
 
+import static com.belnodex.visionnotes.StartingPointTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,24 +61,9 @@ public class AsqTest {
     HomeActivity home;
     RecyclerView feed;
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** A POST to the server stand-in, as the test's own look at its state. */
+    /** A POST to the server stand-in's API. */
     static String post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/visionnotes" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
+        return StartingPointTest.post("http://api.example/visionnotes" + path, body);
     }
 
     static JSONArray serverFeed() throws Exception {
@@ -133,21 +107,14 @@ public class AsqTest {
     public void signInAndOpenAsq() throws Exception {
         AppServer.start();
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
-        Context app = RuntimeEnvironment.getApplication();
         // A fresh app process: the Volley singleton (and its request cache) of an earlier test goes.
         Field instance = MySingleton.class.getDeclaredField("instance");
         instance.setAccessible(true);
-        if (instance.get(null) != null) MySingleton.getInstance(app).getRequestQueue().stop();
+        if (instance.get(null) != null) MySingleton.getInstance(app()).getRequestQueue().stop();
         instance.set(null, null);
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putInt("state", 1).putInt("user_id", 1).putInt("user_activation", 1).commit();
-        new DatabaseHelper(app).open().insertProfile("1", "0", "Arjun Mehta", "9876543210", "12", "arjun",
-                "arjun@mail.example", "1", "0", "1");
-        Activity splash = Robolectric.buildActivity(StartingPoint.class).setup().get();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
-        home = Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putInt("user_id", 1).putInt("user_activation", 1).commit();
+        signIn("1", "0", "Arjun Mehta", "9876543210", "12", "arjun", "arjun@mail.example", "1", "0", "1");
+        home = home();
         feed = (RecyclerView) home.findViewById(R.id.question_recycler_view);
         waitFor(() -> feed.getAdapter().getItemCount() > 0);
     }
@@ -158,10 +125,6 @@ public class AsqTest {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         feed.layout(0, 0, 480, 20000);
         return feed.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Opens the question panel from the Asq menu, types the question and, if given, takes a photo. */
@@ -253,16 +216,6 @@ public class AsqTest {
         }
     }
 
-    static void confirm() {
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
-    <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     @Test
     public void answerWithPhotoAppearsUnderItsQuestionAndCountsRise() throws Exception {
         View row = rowOf("How do I integrate ln x?");
@@ -275,7 +228,7 @@ public class AsqTest {
         assertEquals(before, answers.getAdapter().getItemCount());
 
         answer.findViewById(R.id.answer_it_fbt).performClick();
-        ((EditText) answer.findViewById(R.id.et_ans)).setText("Substitute t = ln x first.");
+        type(answer, R.id.et_ans, "Substitute t = ln x first.");
         answer.findViewById(R.id.bt_ans_cameraimage_upload).performClick();
         Intent camera = shadowOf(answer).getNextStartedActivityForResult().intent;
         takePhoto();
@@ -344,7 +297,7 @@ public class AsqTest {
         int before = thanks();
         answers.findViewHolderForAdapterPosition(answers.getAdapter().getItemCount() - 1).itemView
                 .findViewById(R.id.ifthankyou).performClick();
-        waitFor(() -> "You said ThankYou".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("You said ThankYou");
         assertEquals(before + 1, thanks());
         answers.findViewHolderForAdapterPosition(answers.getAdapter().getItemCount() - 1).itemView
                 .findViewById(R.id.ifthankyou).performClick();

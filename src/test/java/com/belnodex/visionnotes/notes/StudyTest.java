@@ -1,16 +1,12 @@
 package com.belnodex.visionnotes.notes;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belnodex.visionnotes.Graph;
 import com.belnodex.visionnotes.HomeActivity;
 import com.belnodex.visionnotes.R;
-import com.belnodex.visionnotes.StartingPoint;
 import com.belnodex.visionnotes.account.EditActivity;
 
 import org.junit.Before;
@@ -18,12 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.quiz.DatabaseHelper;
 
+import static com.belnodex.visionnotes.StartingPointTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,43 +27,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StudyTest {
 
-    static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     /** A signed-in user with the subjects and chapters the login chain stores. */
     @Before
     public void signedIn() {
         stubs.server.AppServer.start();
-        PreferenceManager.getDefaultSharedPreferences(app()).edit().putInt("state", 1).commit();
-        DatabaseHelper db = new DatabaseHelper(app()).open();
-        db.insertProfile("1", "0", "Asha Rao", "9876543210", "12", "asha", "asha@mail.example", "1", "1", "1");
+        DatabaseHelper db = signIn("1", "0", "Asha Rao", "9876543210", "12", "asha", "asha@mail.example", "1", "1", "1");
         db.insertSubject(1, 12, "Physics", "IIT");
         db.insertSubject(4, 12, "Biology", "PMT");
         db.insertChapter(1, 1, "Electrostatics");
         db.insertChapter(2, 1, "Current Electricity");
         db.close();
-    }
-
-    static HomeActivity home() throws Exception {
-        Activity splash = Robolectric.buildActivity(StartingPoint.class).setup().get();
-        Intent[] next = new Intent[1];
-        TopicSearchTest.await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
-    }
-
-    static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    static void clickRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** J16: a subject's chapters (as Home's drawer opens them); a chapter's topics come from a hidden URL. */
@@ -82,15 +51,15 @@ public class StudyTest {
         assertEquals(2, list.getCount());
         assertEquals("Current Electricity", list.getItemAtPosition(1));
 
-        clickRow(list, 0);
+        click(list, 0);
         Intent topicsIntent = next(chapters, TopicActivity.class);
         assertEquals("Electrostatics", topicsIntent.getStringExtra("chapterName"));
         TopicActivity topics = Robolectric.buildActivity(TopicActivity.class, topicsIntent).setup().get();
         assertEquals(1, topics.ID);
-        TopicSearchTest.await(() -> "No notes yet".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("No notes yet");
 
         // the drawer's rows: Help opens HelpActivity
-        clickRow((ListView) chapters.findViewById(R.id.others1), 1);
+        click((ListView) chapters.findViewById(R.id.others1), 1);
         next(chapters, com.belnodex.visionnotes.HelpActivity.class);
     }
 
@@ -101,14 +70,14 @@ public class StudyTest {
                 .putExtra("topic_name", new String[]{"Coulomb's Law", "Electric Field"})
                 .putExtra("name", "Coulomb's Law").putExtra("id", "1");
         NotesView notes = Robolectric.buildActivity(NotesView.class, topic).setup().get();
-        TopicSearchTest.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Coulomb's Law", notes.getSupportActionBar().getTitle().toString());
         assertEquals("Coulomb's Law", PreferenceManager.getDefaultSharedPreferences(notes).getString("recentNote", "0"));
-        clickRow((ListView) notes.findViewById(R.id.drawer_notes), 1);
+        click((ListView) notes.findViewById(R.id.drawer_notes), 1);
         assertEquals("Electric Field", PreferenceManager.getDefaultSharedPreferences(notes).getString("recentNote", "0"));
 
         shadowOf(notes.wv).getWebViewClient().shouldOverrideUrlLoading(notes.wv, "https://notes.example/extra.html");
-        ExtraNotes extra = Robolectric.buildActivity(ExtraNotes.class, next(notes, ExtraNotes.class)).setup().get();
+        ExtraNotes extra = open(notes, ExtraNotes.class);
         assertEquals("https://notes.example/extra.html", shadowOf(extra.wv).getLastLoadedUrl());
     }
 
@@ -135,7 +104,7 @@ public class StudyTest {
 
         // a tests button: the chapters' menu then shows the subject's stats
         home.findViewById(R.id.physics_iit).performClick();
-        ChapterActivity chapters = Robolectric.buildActivity(ChapterActivity.class, next(home, ChapterActivity.class)).setup().get();
+        ChapterActivity chapters = open(home, ChapterActivity.class);
         assertTrue(chapters.self.isVisible());
         shadowOf(chapters).clickMenuItem(R.id.self);
         Intent stats = next(chapters, Graph.class);

@@ -1,8 +1,6 @@
 package com.belnodex.visionnotes.test;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.graphics.Color;
@@ -15,7 +13,7 @@ import android.widget.TextView;
 
 import com.belnodex.visionnotes.Graph;
 import com.belnodex.visionnotes.HomeActivity;
-import com.belnodex.visionnotes.StartingPoint;
+import com.belnodex.visionnotes.StartingPointTest;
 import com.belnodex.visionnotes.notes.ChapterActivity;
 import com.belnodex.visionnotes.R;
 import com.belnodex.visionnotes.WebViewActivity;
@@ -27,23 +25,18 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.net.URLConnection;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.quiz.ChapterLoader;
 import app.quiz.DatabaseHelper;
 import stubs.server.AppServer;
 
+import static com.belnodex.visionnotes.StartingPointTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,33 +44,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TestJobsTest {
 
-    static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     /** A signed-in user as the login chain leaves one: pref state 1, the profile and chapters. */
     static void signIn(String userid) {
         AppServer.start();
-        PreferenceManager.getDefaultSharedPreferences(app()).edit().putInt("state", 1).commit();
-        DatabaseHelper db = new DatabaseHelper(app()).open();
-        db.insertProfile(userid, "0", "User " + userid, "9876543210", "12", "user" + userid, "u@mail.example", "1", "1", "1");
+        DatabaseHelper db = StartingPointTest.signIn(userid, "0", "User " + userid, "9876543210", "12", "user" + userid,
+                "u@mail.example", "1", "1", "1");
         db.insertSubject(1, 12, "Physics", "IIT");
         db.insertChapter(1, 1, "Electrostatics");
         db.insertChapter(2, 1, "Current Electricity");
         db.close();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(100);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Before
@@ -88,16 +63,14 @@ public class TestJobsTest {
     /** J18, from the app's start: Study tab → a subject's tests → a chapter; its list URL is hidden. */
     @org.junit.Test
     public void chapterTestListEndsInNoTests() throws Exception {
-        Activity splash = Robolectric.buildActivity(StartingPoint.class).setup().get();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        HomeActivity home = next(splash, HomeActivity.class);
+        HomeActivity home = home();
         home.findViewById(R.id.physics_iit).performClick();
-        ChapterActivity chapters = next(home, ChapterActivity.class);
+        ChapterActivity chapters = open(home, ChapterActivity.class);
         ListView chapterList = (ListView) chapters.findViewById(R.id.demo);
         chapterList.performItemClick(null, 0, 0);
-        TestList list = next(chapters, TestList.class);
+        TestList list = open(chapters, TestList.class);
         assertEquals(1, list.ID);
-        waitFor(() -> "No Tests".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("No Tests");
         assertEquals(View.GONE, list.lv.getVisibility());
 
         // The drawer's chapter switch looks the chapter (not a subject) up.
@@ -105,19 +78,13 @@ public class TestJobsTest {
         list.lvChap.performItemClick(null, 1, 1);
         assertEquals(2, list.ID);
         assertEquals("Current Electricity", list.getSupportActionBar().getTitle());
-        waitFor(() -> "No Tests".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("No Tests");
     }
 
     /** TestDetails as ChildClickListener starts it for a free test. */
     static TestDetails details(String id) {
         Intent intent = new Intent(app(), TestDetails.class).putExtra("id", id).putExtra("chapterName", "Electrostatics");
         return Robolectric.buildActivity(TestDetails.class, intent).setup().get();
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     static Test loaded(Test test) throws InterruptedException {
@@ -130,7 +97,7 @@ public class TestJobsTest {
     public void freeTestIsTakenMarkedAndStored() throws Exception {
         TestDetails details = details("1");
         details.findViewById(R.id.bStartTest).performClick();
-        Test test = loaded(next(details, Test.class));
+        Test test = loaded(open(details, Test.class));
         assertEquals("Question 1 of 3", text(test, R.id.tvQueNo));
         assertEquals("The SI unit of electric charge is", text(test, R.id.tvTestQ));
         assertEquals("Coulomb", text(test, R.id.radio1));
@@ -146,7 +113,7 @@ public class TestJobsTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertTrue(test.getSupportActionBar().getTitle().toString().startsWith("02:5"));
         test.findViewById(R.id.testDrawerSubmit).performClick();
-        TestResultActivity result = next(test, TestResultActivity.class);
+        TestResultActivity result = open(test, TestResultActivity.class);
         assertEquals("2/3", text(result, R.id.testResultMarks));
         DatabaseHelper db = new DatabaseHelper(app()).open();
         assertTrue(db.testExists("1"));
@@ -154,14 +121,14 @@ public class TestJobsTest {
 
         // Retake reopens the attempt for review: right answers green, the wrong one red.
         result.findViewById(R.id.testRetakeTest).performClick();
-        Test review = loaded(next(result, Test.class));
+        Test review = loaded(open(result, Test.class));
         assertEquals(Color.GREEN, ((TextView) review.lv.getAdapter().getView(1, null, review.lv).findViewById(R.id.lblListItem)).getCurrentTextColor());
         assertEquals(Color.RED, ((TextView) review.lv.getAdapter().getView(2, null, review.lv).findViewById(R.id.lblListItem)).getCurrentTextColor());
 
         // The server holds the submitted result: the test's performance shows it (2 of 3 = 67%).
         TestDetails again = details("1");
         shadowOf(again).clickMenuItem(R.id.self);
-        Graph graph = next(again, Graph.class);
+        Graph graph = open(again, Graph.class);
         waitFor(() -> graph.graph.getChildCount() > 0);
         LineChart chart = (LineChart) graph.graph.getChildAt(0);
         assertEquals(67f, chart.getData().getDataSets().get(0).getYVals().get(0).getVal(), 0f);
@@ -178,11 +145,11 @@ public class TestJobsTest {
         db.insertTest("1");
         db.close();
         details.findViewById(R.id.solution).performClick();
-        Test solutions = loaded(next(details, Test.class));
+        Test solutions = loaded(open(details, Test.class));
         assertEquals(View.VISIBLE, solutions.findViewById(R.id.correctOption).getVisibility());
         assertEquals("Coulomb", text(solutions, R.id.correctOption));
         solutions.findViewById(R.id.bTestFlag).performClick();
-        waitFor(() -> "No Solution Available now. Please try again later".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("No Solution Available now. Please try again later");
         assertEquals("8", PreferenceManager.getDefaultSharedPreferences(app()).getString("TOFFEE", "8"));
 
         // Without a TOFFEE, a new solution asks friends for one or to connect with Facebook.
@@ -200,11 +167,11 @@ public class TestJobsTest {
     public void timeUpMarksTheTest() throws Exception {
         TestDetails details = details("3");
         details.findViewById(R.id.bStartTest).performClick();
-        Test test = loaded(next(details, Test.class));
+        Test test = loaded(open(details, Test.class));
         test.findViewById(R.id.radio1).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.MINUTES);
         assertEquals("Time's up!", ShadowToast.getTextOfLatestToast());
-        assertEquals("1/2", text(next(test, TestResultActivity.class), R.id.testResultMarks));
+        assertEquals("1/2", text(open(test, TestResultActivity.class), R.id.testResultMarks));
     }
 
     /** J24: a chapter's performance from the test list's menu, as the server holds it. */
@@ -220,7 +187,7 @@ public class TestJobsTest {
                 .putExtra("chapterName", "Electrostatics").putExtra("subject", 1);
         TestList list = Robolectric.buildActivity(TestList.class, intent).setup().get();
         shadowOf(list).clickMenuItem(R.id.self);
-        Graph graph = next(list, Graph.class);
+        Graph graph = open(list, Graph.class);
         waitFor(() -> graph.graph.getChildCount() > 0);
         assertEquals("Chapter Performance: Electrostatics", graph.barChart.getDescription());
         assertEquals(Arrays.asList("Test 1 (Beginner)", "Test 2 (Medium)"), Arrays.asList(graph.barChart.getData().getXVals()));
@@ -250,7 +217,7 @@ public class TestJobsTest {
         Intent intent = new Intent(app(), TestList.class).putExtra("chapterList", new String[]{"Electrostatics"})
                 .putExtra("chapterName", "Electrostatics").putExtra("subject", 1);
         TestList list = Robolectric.buildActivity(TestList.class, intent).setup().get();
-        waitFor(() -> "No Tests".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("No Tests");
         new ListReply(list).answer("[{\"test_id\":\"1\",\"paid\":\"1\",\"level\":\"1\",\"amount\":\"0\",\"test_number\":\"1\"},"
                 + "{\"test_id\":\"2\",\"paid\":\"0\",\"level\":\"1\",\"amount\":\"10\",\"test_number\":\"2\"}]");
         ExpandableListAdapter adapter = list.lv.getExpandableListAdapter();
@@ -259,8 +226,7 @@ public class TestJobsTest {
         assertEquals(R.drawable.lock, shadowOf(((ImageView) locked.findViewById(R.id.lock)).getDrawable()).getCreatedFromResId());
 
         list.lv.performItemClick(open, 1, 0);
-        Intent details = shadowOf(list).getNextStartedActivity();
-        assertEquals(TestDetails.class.getName(), details.getComponent().getClassName());
+        Intent details = next(list, TestDetails.class);
         assertEquals("1", details.getStringExtra("id"));
 
         list.lv.performItemClick(locked, 2, 1);
@@ -269,17 +235,10 @@ public class TestJobsTest {
         assertEquals("This test will be charged Rs. 10. This is a mobile billing system. Do you want to continue?",
                 ((TextView) dialog.findViewById(R.id.textView1)).getText().toString());
         dialog.findViewById(R.id.button2).performClick();
-        WebViewActivity billing = next(list, WebViewActivity.class);
+        WebViewActivity billing = open(list, WebViewActivity.class);
         WebView page = (WebView) billing.findViewById(R.id.webView);
         assertEquals(WebViewActivity.BILLING_URL + "?userid=1&id=2&amount=10", shadowOf(page).getLastLoadedUrl());
         // Nothing was paid: the server holds no purchase for this user.
         assertEquals("[]", post("http://api.example/visionnotes/apis/transactions.php", "id=%7B%22userid%22%3A1%7D"));
-    }
-
-    static String post(String url, String form) throws Exception {
-        URLConnection conn = new URL(url).openConnection();
-        conn.setDoOutput(true);
-        conn.getOutputStream().write(form.getBytes("UTF-8"));
-        return new BufferedReader(new InputStreamReader(conn.getInputStream())).readLine();
     }
 }

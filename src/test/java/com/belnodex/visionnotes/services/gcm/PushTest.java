@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belnodex.visionnotes.R;
 import com.belnodex.visionnotes.asq.app.QuestionActivity;
@@ -15,13 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.List;
 
 import app.quiz.DatabaseHelper;
 
+import static com.belnodex.visionnotes.StartingPointTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +27,7 @@ public class PushTest {
     @Test
     public void pushPostsNotificationThatOpensTheNamedQuestion() throws Exception {
         stubs.server.AppServer.start();
-        Context app = RuntimeEnvironment.getApplication();
-        DatabaseHelper db = new DatabaseHelper(app).open();
+        DatabaseHelper db = new DatabaseHelper(app()).open();
         db.insertProfile("1", "1", "Arjun", "5550100", "12", "arjun", "arjun@mail.example", "1", "1", "1");
         db.close();
 
@@ -41,14 +36,9 @@ public class PushTest {
                 .putExtra("message", "Someone answered").putExtra("quesId", "12");
         Robolectric.buildService(MyGcmListenerService.class, push).create().startCommand(0, 1);
 
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> posted = shadowOf(manager).getAllNotifications();
-        for (int i = 0; i < 100 && posted.isEmpty(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            posted = shadowOf(manager).getAllNotifications();
-        }
-        Notification notification = posted.get(0);
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("New answer", shadowOf(notification).getContentTitle().toString());
 
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
@@ -60,7 +50,6 @@ public class PushTest {
         ListView list = (ListView) screen.findViewById(R.id.list_view_question);
         list.measure(480, 2000);
         list.layout(0, 0, 480, 2000);
-        assertEquals("How do I integrate ln x?",
-                ((TextView) list.getChildAt(0).findViewById(R.id.ques_question)).getText().toString());
+        assertEquals("How do I integrate ln x?", text(list.getChildAt(0), R.id.ques_question));
     }
 }
