@@ -614,15 +614,19 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 		viewPager.setAdapter(pageAdapter);
 	}
 
+	String fetchAds(String link) {
+		return fetchAds(link, "home");
+	}
+
 	/**
-	 * Posts place=home to link and returns the response lines joined without line breaks. Any
+	 * Posts place=<place> to link and returns the response lines joined without line breaks. Any
 	 * failure returns the text "null", not a null reference.
 	 */
-	String fetchAds(String link) {
+	public static String fetchAds(String link, String place) {
 		String Feedback = "null";
 		try {
 			String data = URLEncoder.encode("place", "UTF-8") + "="
-					+ URLEncoder.encode("home", "UTF-8");
+					+ URLEncoder.encode(place, "UTF-8");
 
 			URL url = new URL(link);
 			URLConnection conn = url.openConnection();

@@ -15,16 +15,11 @@ import app.quiz.SolutionClickListener;
 import app.quiz.StartTestClickListener;
 
 import com.belnodex.visionnotes.Graph;
+import com.belnodex.visionnotes.HomeActivity;
 import com.belnodex.visionnotes.R;
 import com.facebook.Session;
 import com.belnodex.visionnotes.asq.data.AdData;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -41,28 +36,7 @@ public class TestDetails extends AppCompatActivity {
 	 * Posts place=test to link and returns the whole reply, or the text "null" on any failure.
 	 */
 	public String fetchAds(String link) {
-		String Feedback = "null";
-		try {
-			String data = URLEncoder.encode("place", "UTF-8") + "="
-					+ URLEncoder.encode("test", "UTF-8");
-			URL url = new URL(link);
-			URLConnection conn = url.openConnection();
-			conn.setDoOutput(true);
-			OutputStreamWriter wr = new OutputStreamWriter(conn
-					.getOutputStream());
-			wr.write(data);
-			wr.flush();
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
-					conn.getInputStream()));
-			StringBuilder sb = new StringBuilder();
-			String line = null;
-			while ((line = reader.readLine()) != null) {
-				sb.append(line);
-			}
-			Feedback = sb.toString();
-		} catch (Exception e) {
-		}
-		return Feedback;
+		return HomeActivity.fetchAds(link, "test");
 	}
 
 	@Override
