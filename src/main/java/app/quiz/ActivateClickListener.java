@@ -20,7 +20,6 @@ public class ActivateClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.submitButton.setEnabled(false);
 		if (activity.isNetworkAvailable())
 		{
 			if (activity.otpInput.getText().toString().equals(""))
@@ -38,6 +37,7 @@ public class ActivateClickListener implements View.OnClickListener
 				int activated = quick.readInt("user_activation", 0);
 				if (activated == 0)
 				{
+					activity.submitButton.setEnabled(false);
 					OtpVerifyTask otp = new OtpVerifyTask(activity);
 					otp.execute("https://www.company.example/notes/apis/otpverify.php");
 				}

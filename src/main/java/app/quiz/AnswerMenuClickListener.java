@@ -21,9 +21,9 @@ class AnswerMenuClickListener implements View.OnClickListener {
         // row.
         PopupMenu popupMenuHelper = new PopupMenu(this.adapter.activity, this.adapter.menuButton);
         popupMenuHelper.inflate(R.menu.menu_ans);
-        if (this.adapter.currentItem.getUserid() == this.adapter.userId) {
-            // Index 2 depends on the item order in menu_ans; that item is hidden when the current
-            // user wrote the question.
+        if (this.answerItem.getUserid() != this.adapter.userId) {
+            // Index 2 depends on the item order in menu_ans; that item (Delete) is hidden when the
+            // current user did not write the answer.
             popupMenuHelper.getMenu().getItem(2).setVisible(false);
         }
         popupMenuHelper.show();

@@ -95,7 +95,8 @@ public class AskQuestionFragment extends Fragment implements View.OnClickListene
     /**
      * Parses a feed response whose "list" array holds objects with "Post" and "User" members. An
      * empty list makes index dataCount-1 equal -1, which throws; that is caught and logged, and
-     * the progress bar is still hidden.
+     * the progress bar is still hidden. The whole shown list is then kept in the feed's cache,
+     * so the next start shows it even when this reply held only newer questions or none.
      */
     void loadFeed(JSONObject response1){
         try {
@@ -141,6 +142,7 @@ public class AskQuestionFragment extends Fragment implements View.OnClickListene
         } catch (Exception ex) {
             Log.e(TAG, "Failed to parse JSON due to: " + ex);
         }
+        new EditCache().cacheRecentList(questions, getActivity().getApplicationContext());
         progressBar.setVisibility(View.GONE);
     }
 

@@ -34,15 +34,16 @@ class ClapClickListener implements View.OnClickListener {
                     if (this.adapter.wasClapped) {
                         this.adapter.feedVoteUrl = this.adapter.unclapUrl;
                         ((FeedItem) this.adapter.feedItems.get(this.position)).setIfgoodies(false);
-                        // Shows the stored count minus or plus one without changing the stored
-                        // value. With 5 stored, the label reads 4 after unclapping and 6 after
-                        // clapping.
-                        this.adapter.goodiesCountView.setText(Integer.toString(this.adapter.currentItem.getGoodies() - 1));
+                        // The item's own count is changed here, so the rebuilt row shows it. With 5
+                        // stored, the label reads 4 after unclapping and 6 after clapping.
+                        this.adapter.currentItem.setGoodies(this.adapter.currentItem.getGoodies() - 1);
+                        this.adapter.goodiesCountView.setText(Integer.toString(this.adapter.currentItem.getGoodies()));
                         this.adapter.goodiesCountView.setVisibility(View.VISIBLE);
                         this.adapter.clapButton.setBackgroundResource(R.drawable.asq_clap);
                     } else {
                         ((FeedItem) this.adapter.feedItems.get(this.position)).setIfgoodies(true);
-                        this.adapter.goodiesCountView.setText(Integer.toString(this.adapter.currentItem.getGoodies() + 1));
+                        this.adapter.currentItem.setGoodies(this.adapter.currentItem.getGoodies() + 1);
+                        this.adapter.goodiesCountView.setText(Integer.toString(this.adapter.currentItem.getGoodies()));
                         this.adapter.feedVoteUrl = this.adapter.clapUrl;
                         this.adapter.goodiesCountView.setVisibility(View.VISIBLE);
                         this.adapter.clapButton.setBackgroundResource(R.drawable.asq_clapped);

@@ -186,7 +186,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 database.close();
                 intent.putExtra("subject", subjectId);
                 intent.putExtra("name", "Math");
-                intent.putExtra("course", "PMT");
+                intent.putExtra("course", "IIT");
                 startActivity(intent);
                 break;
             case R.id.chemistry_button:

@@ -18,10 +18,6 @@ public class OtpRecheckClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Disabled before any check. Only an "OTP Mismatched" reply in OtpRecheckTask enables it
-        // again.
-        this.otpCheck.submitButton.setEnabled(false);
-
         if (this.otpCheck.isNetworkAvailable())
         {
             // Stored as status, which OtpRecheckTask sends as the "otp" field.
@@ -33,6 +29,9 @@ public class OtpRecheckClickListener implements View.OnClickListener{
                 msg.show();
             }
             else {
+                // Disabled while the recheck runs; OtpRecheckTask enables it again on a mismatch or
+                // a server error.
+                this.otpCheck.submitButton.setEnabled(false);
                 OtpRecheckTask otpRecheckTask = new OtpRecheckTask(this.otpCheck);
                 String dataToSend = PbeDecrypter.decrypt(EncodedStrings.encodedValues[19]);
                 otpRecheckTask.execute(dataToSend);

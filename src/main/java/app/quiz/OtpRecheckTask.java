@@ -100,13 +100,14 @@ public class OtpRecheckTask extends AsyncTask<String, Void, String> {
         }
         else if (msg.equals("0"))
         {
-            // Only a mismatch enables submit again so the user can retry.
+            // A mismatch enables submit again so the user can retry.
             this.otpCheck.submitButton.setEnabled(true);
             Toast.makeText(this.otpCheck, "OTP Mismatched", Toast.LENGTH_LONG).show();
 
         }
         else
         {
+            this.otpCheck.submitButton.setEnabled(true);
             Toast.makeText(this.otpCheck, "Server Error", Toast.LENGTH_LONG).show();
         }
     }

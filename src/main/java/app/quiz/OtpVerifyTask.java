@@ -104,6 +104,7 @@ class OtpVerifyTask extends AsyncTask<String, Void, String>
 		}
 		else
 		{
+			activity.submitButton.setEnabled(true);
 			Toast.makeText(activity.getApplicationContext(),
 					"Server Error", Toast.LENGTH_LONG).show();
 		}

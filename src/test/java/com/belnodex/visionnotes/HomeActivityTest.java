@@ -1,10 +1,12 @@
 package com.belnodex.visionnotes;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.android.internal.telephony.GsmAlphabet;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +67,38 @@ public class HomeActivityTest {
         assertEquals("arjun", text(home, R.id.textHeaderUsername));
         home.findViewById(R.id.gridLayoutella).performClick();
         next(home, ProfileActivity.class);
+    }
+
+    /** On a 480×800 screen with six subjects, every row of both drawers can be brought into view. */
+    @Test
+    @Config(qualifiers = "w320dp-h533dp-hdpi")
+    public void drawersShowEverySubjectAndSettingsRow() throws Exception {
+        DatabaseHelper db = new DatabaseHelper(app()).open();
+        db.insertSubject(5, 12, "Physics", "PMT");
+        db.insertSubject(6, 12, "Chemistry", "PMT");
+        db.close();
+        HomeActivity home = home();
+        assertRowsCanBeSeen(home, R.id.lvALL, R.id.lvIIT, R.id.lvPMT, R.id.lvsettings);
+        click((ListView) home.findViewById(R.id.lvIIT), 0);
+        assertRowsCanBeSeen(open(home, ChapterActivity.class), R.id.notes, R.id.iit, R.id.pmt, R.id.others1);
+    }
+
+    static void assertRowsCanBeSeen(Activity activity, int... lists) {
+        View screen = activity.getWindow().getDecorView();
+        for (int id : lists) {
+            ListView list = (ListView) activity.findViewById(id);
+            for (int row = 0; row < list.getCount(); row++) {
+                list.setSelection(row);
+                screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
+                screen.layout(0, 0, screen.getWidth(), screen.getHeight());
+                View shown = list.getChildAt(row - list.getFirstVisiblePosition());
+                int[] at = new int[2];
+                list.getLocationInWindow(at);
+                assertTrue(shown != null && shown.getTop() >= 0 && shown.getBottom() <= list.getHeight()
+                        && at[1] + list.getHeight() <= screen.getHeight());
+            }
+        }
     }
 
     @Test

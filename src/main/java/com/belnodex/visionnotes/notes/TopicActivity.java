@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ListView;
 
@@ -100,6 +101,12 @@ public class TopicActivity extends AppCompatActivity  {
 
     }
     
+    @Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.menu_global, menu);
+		return true;
+	}
+
     @Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 

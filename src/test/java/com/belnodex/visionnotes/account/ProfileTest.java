@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.belnodex.visionnotes.StartingPointTest.*;
 import static org.junit.Assert.assertArrayEquals;
@@ -112,6 +113,7 @@ public class ProfileTest {
         type(recheck, R.id.etOTP, "12345");
         recheck.findViewById(R.id.bSubmitOTP).performClick();
         waitForToast("Server Error");
+        assertTrue(recheck.findViewById(R.id.bSubmitOTP).isEnabled());
     }
 
     @Test
@@ -173,6 +175,9 @@ public class ProfileTest {
         verify.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         ActivateAccountThroughEmail activate = open(home, ActivateAccountThroughEmail.class);
+        activate.findViewById(R.id.bSubmitOTP).performClick();
+        assertEquals("Nothing is Filled", ShadowToast.getTextOfLatestToast());
+        assertTrue(activate.findViewById(R.id.bSubmitOTP).isEnabled());
 
         type(activate, R.id.etOTP, "00000".equals(AppServer.lastOtp(3)) ? "11111" : "00000");
         activate.findViewById(R.id.bSubmitOTP).performClick();

@@ -22,6 +22,7 @@ import android.widget.PopupMenu;
 import app.quiz.ApiConfig;
 
 import com.android.volley.Cache;
+import com.android.volley.RequestQueue;
 import com.belnodex.visionnotes.HomeActivity;
 import com.belnodex.visionnotes.R;
 import com.belnodex.visionnotes.StartingPointTest;
@@ -35,6 +36,7 @@ import com.belnodex.visionnotes.base.MySingleton;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -183,14 +185,28 @@ public class AsqTest {
         assertEquals(before, serverFeed().length());
     }
 
+    /** Also at each later start, when another user has asked in between: the cache keeps the shown list. */
     @Test
-    public void feedShowsTheServersQuestionsNewestFirst() throws Exception {
-        JSONArray server = serverFeed();
-        assertEquals(server.length(), feed.getAdapter().getItemCount());
-        for (int i = 0; i < server.length(); i++) {
-            JSONObject item = server.getJSONObject(server.length() - 1 - i);
-            assertEquals(item.getJSONObject("Post").getString("content"), text(row(i), R.id.txtStatusMsg));
-            assertEquals(item.getJSONObject("User").getString("username"), text(row(i), R.id.name));
+    public void feedShowsTheServersQuestionsNewestFirstAtEveryStart() throws Exception {
+        AtomicInteger fetched = new AtomicInteger();
+        MySingleton.getInstance(home).getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().equals(ApiConfig.recentPostsUrl)) fetched.incrementAndGet();
+        });
+        for (int start = 0; start < 4; start++) {
+            if (start == 1) post("/asq/rest_posts/ask.json", "{\"Post\":{\"content\":\"Is light a wave?\"},\"User\":{\"userid\":3}}");
+            if (start > 0) {
+                fetched.set(0);
+                home = home();
+                feed = (RecyclerView) home.findViewById(R.id.question_recycler_view);
+                waitFor(() -> fetched.get() > 0);
+            }
+            JSONArray server = serverFeed();
+            assertEquals(server.length(), feed.getAdapter().getItemCount());
+            for (int i = 0; i < server.length(); i++) {
+                JSONObject item = server.getJSONObject(server.length() - 1 - i);
+                assertEquals(item.getJSONObject("Post").getString("content"), text(row(i), R.id.txtStatusMsg));
+                assertEquals(item.getJSONObject("User").getString("username"), text(row(i), R.id.name));
+            }
         }
     }
 
@@ -360,8 +376,10 @@ public class AsqTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("\n How do I integrate ln x?"));
     }
 
+    /** Also: a clap there moves the shown count, and only one's own answer offers Delete. */
     @Test
     public void questionScreenShowsTheQuestionThenItsAnswers() throws Exception {
+        post("/asq/rest_posts/answer.json", "{\"Post\":{\"content\":\"Charges sit on the surface.\",\"user_id\":1,\"related_id\":11}}");
         QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class,
                 new Intent(home, QuestionActivity.class).putExtra("postid", "11")).setup().get();
         ListView list = (ListView) question.findViewById(R.id.list_view_question);
@@ -376,6 +394,19 @@ public class AsqTest {
         // The answer's author opens with the viewer's id as the int the profile reads.
         answer.findViewById(R.id.ans_username).performClick();
         assertEquals(1, shadowOf(question.getApplication()).getNextStartedActivity().getExtras().get("myuserid"));
+
+        for (int row = 1; row < list.getAdapter().getCount(); row++) {
+            View shown = list.getAdapter().getView(row, null, list);
+            shown.findViewById(R.id.ans_menu).performClick();
+            assertEquals(text(shown, R.id.ans_text).equals("Charges sit on the surface."),
+                    ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(2).isVisible());
+        }
+        int before = goodies(11);
+        for (int clap : new int[]{1, 0}) {
+            list.getAdapter().getView(0, null, list).findViewById(R.id.item_clap).performClick();
+            assertEquals(Integer.toString(before + clap), text(list.getAdapter().getView(0, null, list), R.id.item_gcount));
+            waitFor(() -> goodies(11) == before + clap);
+        }
     }
 
     @Test

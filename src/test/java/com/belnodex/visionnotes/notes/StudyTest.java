@@ -57,6 +57,12 @@ public class StudyTest {
         TopicActivity topics = Robolectric.buildActivity(TopicActivity.class, topicsIntent).setup().get();
         assertEquals(1, topics.ID);
         waitForToast("No notes yet");
+        // J24: the chapter's menu opens its graph
+        assertTrue(topics.toolbar.getMenu().findItem(R.id.self).isVisible());
+        shadowOf(topics).clickMenuItem(R.id.self);
+        Intent graph = next(topics, Graph.class);
+        assertEquals("1", graph.getStringExtra("ID"));
+        assertEquals("3", graph.getStringExtra("place"));
 
         // the drawer's rows: Help opens HelpActivity
         click((ListView) chapters.findViewById(R.id.others1), 1);
@@ -89,6 +95,8 @@ public class StudyTest {
         Intent notes = next(home, ChapterActivity.class);
         assertEquals(4, notes.getIntExtra("subject", 0));
         assertEquals("PMT", notes.getStringExtra("course"));
+        home.findViewById(R.id.maths_button).performClick();
+        assertEquals("IIT", next(home, ChapterActivity.class).getStringExtra("course"));
 
         home.findViewById(R.id.edit_profile).performClick();
         Intent edit = next(home, EditActivity.class);
