@@ -53,7 +53,6 @@ public class FeedbackTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		activity.submit.setEnabled(true);
 		if (result.equals("1")) {
 			Toast.makeText(activity.getApplicationContext(),
 					"Thank you for your feedback", Toast.LENGTH_LONG).show();

@@ -3,7 +3,6 @@ package com.belnodex.visionnotes;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 
 import app.quiz.CrashHandler;
@@ -15,7 +14,6 @@ import app.quiz.FeedbackTask;
 public class FeedbackActivity extends Activity implements View.OnClickListener
 {
 	public EditText feedback;
-	public Button submit;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -28,15 +26,12 @@ public class FeedbackActivity extends Activity implements View.OnClickListener
 
 		setContentView(R.layout.activity_feedback);
 		feedback = (EditText) findViewById(R.id.etFeed);
-		submit = (Button) findViewById(R.id.bFeedSubmit);
-		submit.setOnClickListener(this);
+		findViewById(R.id.bFeedSubmit).setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v)
 	{
-		// Disabled until the reply arrives, so one text is sent once.
-		submit.setEnabled(false);
 		new FeedbackTask(this, feedback.getText().toString())
 				.execute("http://api.example/visionnotes/apis/feedback.php");
 	}

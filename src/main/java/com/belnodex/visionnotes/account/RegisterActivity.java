@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -33,8 +32,7 @@ import java.util.List;
 
 /**
  * Sign-up screen. The form values sit in public fields for RegisterUserTask, and the later steps
- * (subjects, then chapters) are held through the static accessors below, so onDestroy can cancel
- * any that are still running. The launching intent carries the "finisher" ResultReceiver that
+ * (subjects, then chapters) are handed on through the static accessors below. The launching intent carries the "finisher" ResultReceiver that
  * ChapterSaveTask uses to close the login screen.
  */
 public class RegisterActivity extends Activity implements View.OnClickListener {
@@ -46,7 +44,6 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
     public QuickStartPreferences prefs;
     public ProgressDialog progressDialog;
 
-    private RegisterUserTask registerTask;
     private SubjectFetchTask subjectFetchTask;
     private SubjectSaveTask subjectSaveTask;
     private ChapterFetchTask chapterFetchTask;
@@ -100,19 +97,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Loading...(1/3)");
         progressDialog.show();
-        registerTask = new RegisterUserTask(this);
-        registerTask.execute("http://api.example/visionnotes/apis/register.php");
-    }
-
-    @Override
-    protected void onDestroy() {
-        AsyncTask[] tasks = {registerTask, subjectFetchTask, subjectSaveTask, chapterFetchTask, chapterSaveTask};
-        for (AsyncTask task : tasks) {
-            if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
-                task.cancel(true);
-            }
-        }
-        super.onDestroy();
+        new RegisterUserTask(this).execute("http://api.example/visionnotes/apis/register.php");
     }
 
     public static SubjectFetchTask setNextTask(RegisterActivity context, SubjectFetchTask task) {

@@ -1,23 +1,22 @@
 package com.belnodex.visionnotes.base;
 
 import android.content.Context;
+import android.support.v4.widget.ViewDragHelper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.quiz.DragCallback;
-import common.DragHelper;
 import app.quiz.ScrollDragCallback;
 
 /**
- * A scroll container that lays out one plain content view and drags it with DragHelper. Subclasses
+ * A scroll container that lays out one plain content view and drags it with ViewDragHelper. Subclasses
  * supply the scrollable height and react to position changes.
  */
 public abstract class FlexScrollView extends ViewGroup {
 
-    private DragCallback scrollHelper = new ScrollDragCallback(this);
-    private DragHelper scrollController = DragHelper.create(this, scrollHelper);
+    private ViewDragHelper.Callback scrollHelper = new ScrollDragCallback(this);
+    private ViewDragHelper scrollController = ViewDragHelper.create(this, scrollHelper);
     private final View contentView;
     private int scrollOffset;
 
@@ -147,7 +146,7 @@ public abstract class FlexScrollView extends ViewGroup {
         return parent.scrollOffset;
     }
 
-    public static DragHelper getScrollController(FlexScrollView parent) {
+    public static ViewDragHelper getScrollController(FlexScrollView parent) {
         return parent.scrollController;
     }
 

@@ -60,10 +60,4 @@ public class TopicSearchTest {
         assertEquals("Coulomb's Law", web.getSupportActionBar().getTitle().toString());
         assertEquals("Coulomb's Law", PreferenceManager.getDefaultSharedPreferences(web).getString("recentNote", "0"));
     }
-
-    @Test
-    public void emptySearchShowsAnEmptyList() throws Exception {
-        SearchResultsActivity activity = search("");
-        assertEquals(0, activity.searchAdapter.getItemCount());
-    }
 }

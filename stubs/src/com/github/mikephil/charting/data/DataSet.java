@@ -20,10 +20,6 @@ public abstract class DataSet<T extends Entry> {
         return mYVals;
     }
 
-    public String getLabel() {
-        return mLabel;
-    }
-
     public void setColors(int[] colors) {
         mColors = colors;
     }
