@@ -2,9 +2,6 @@ package com.belnodex.visionnotes.account;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -25,6 +22,7 @@ import app.quiz.SubjectSaveTask;
 import com.belnodex.visionnotes.R;
 import com.belnodex.visionnotes.asq.data.Country;
 import com.belnodex.visionnotes.base.QuickStartPreferences;
+import com.belnodex.visionnotes.base.Regular_Functions;
 import com.google.gson.Gson;
 
 import java.io.InputStreamReader;
@@ -49,13 +47,6 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
     private ChapterFetchTask chapterFetchTask;
     private ChapterSaveTask chapterSaveTask;
 
-    public boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager
-                = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -78,7 +69,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!isNetworkAvailable()) {
+        if (!Regular_Functions.isNetworkConnected(this)) {
             Toast toast = Toast.makeText(this, "No Internet Connection", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();

@@ -1,17 +1,15 @@
-// Stand-in for MPAndroidChart's BarDataSet: bar entries, plus the labels of a stack's parts.
+// Stand-in for MPAndroidChart's BarDataSet: bar entries. The labels of a stack's parts and the
+// set's label are taken but not drawn.
 package com.github.mikephil.charting.data;
 
 import java.util.List;
 
 public class BarDataSet extends DataSet<BarEntry> {
 
-    private String[] mStackLabels = new String[0];
-
     public BarDataSet(List<BarEntry> yVals, String label) {
         super(yVals, label);
     }
 
     public void setStackLabels(String[] labels) {
-        mStackLabels = labels;
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for MPAndroidChart's DataSet: keeps the entries, label and colours it is given.
+// Stand-in for MPAndroidChart's DataSet: keeps the entries and colours it is given (the label is
+// not drawn).
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -8,12 +9,10 @@ import java.util.List;
 public abstract class DataSet<T extends Entry> {
 
     protected final List<T> mYVals;
-    protected final String mLabel;
     protected int[] mColors = new int[]{Color.rgb(140, 234, 255)};
 
     public DataSet(List<T> yVals, String label) {
         mYVals = yVals;
-        mLabel = label;
     }
 
     public List<T> getYVals() {
