@@ -17,9 +17,8 @@ class AnswerMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Anchored to adapter.menuButton, which holds the menu button of the most recently built
-        // row.
-        PopupMenu popupMenuHelper = new PopupMenu(this.adapter.activity, this.adapter.menuButton);
+        // Anchored to the menu button that was tapped.
+        PopupMenu popupMenuHelper = new PopupMenu(this.adapter.activity, view);
         popupMenuHelper.inflate(R.menu.menu_ans);
         if (this.answerItem.getUserid() != this.adapter.userId) {
             // Index 2 depends on the item order in menu_ans; that item (Delete) is hidden when the

@@ -112,7 +112,7 @@ public class AnswerUploadTask extends AsyncTask
         	e.printStackTrace();
         }
         httpclient = new DefaultHttpClient();
-        httppost = new HttpPost("http://api.example/visionnotes/asq/rest_posts/answer.json");
+        httppost = new HttpPost("https://api.example/visionnotes/asq/rest_posts/answer.json");
         try {
         	 entity = new ProgressMultipartEntity(new AnswerProgressListener(this));
         	if (activity.checkifimage) {
@@ -172,6 +172,11 @@ public class AnswerUploadTask extends AsyncTask
 		activity.txtPercentage.setVisibility(View.INVISIBLE);
     	activity.uploadquestionresult = result;
         super.onPostExecute(result);
+        if (!result.startsWith("{") && !result.equals("500")) {
+            // The upload failed, so the screen stays open with the answer still typed.
+            Toast.makeText(activity.getApplicationContext(), result, Toast.LENGTH_LONG).show();
+            return;
+        }
         Intent intent = new Intent();
         intent.putExtra("position", activity.getIntent().getExtras().getInt("position"));
         intent.putExtra("answercount", activity.len+1);

@@ -244,7 +244,8 @@ public class AskQuestionFragment extends Fragment implements View.OnClickListene
 
 
     public Uri createImageUri(int type) {
-        return Uri.fromFile(createImageFile(type));
+        File imageFile = createImageFile(type);
+        return imageFile == null ? null : Uri.fromFile(imageFile);
 
     }
 
@@ -429,7 +430,7 @@ public class AskQuestionFragment extends Fragment implements View.OnClickListene
             assert data != null;
             // A "questionasked" extra of 1 empties the list before refetching, because loadFeed
             // only prepends items.
-            if(requestCode == 8765 && data.getExtras().getInt("questionasked") == 1){
+            if(requestCode == 8765 && data != null && data.getExtras().getInt("questionasked") == 1){
                 //Asked a new Question,fetch feed again
                 questions.clear();
                 fetchFeed();
@@ -503,6 +504,11 @@ public class AskQuestionFragment extends Fragment implements View.OnClickListene
                 // The target file is created before the camera starts. imagePath is set here
                 // because the capture result carries no path.
                 imageUri = createImageUri(1);
+                if (imageUri == null) {
+                    // No Pictures folder to keep the photo in.
+                    Toast.makeText(getActivity(), "Unable to save a photo", Toast.LENGTH_LONG).show();
+                    break;
+                }
 
                 imagePath = imageUri.getPath();
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -550,6 +556,7 @@ public class AskQuestionFragment extends Fragment implements View.OnClickListene
         switch(item.getItemId()){
             case android.R.id.home:
                 onHomePressed();
+                break;
 
             case R.id.user_id:
                 // A non-zero "user_activation" value allows asking; otherwise the user is sent to
@@ -596,9 +603,10 @@ public class AskQuestionFragment extends Fragment implements View.OnClickListene
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The camera app can cause this fragment to be recreated. The target file URI is saved so
-        // onActivityResult can still find the photo.
+        // The camera app can cause this fragment to be recreated. The target file URI and its path
+        // are saved so onActivityResult can still find the photo and the question still sends it.
         outState.putParcelable("file_uri", imageUri);
+        outState.putString("image_path", imagePath);
     }
 
 
@@ -609,6 +617,7 @@ public class AskQuestionFragment extends Fragment implements View.OnClickListene
         if (savedInstanceState != null) {
             // Uses the same "file_uri" key as onSaveInstanceState.
             imageUri = savedInstanceState.getParcelable("file_uri");
+            imagePath = savedInstanceState.getString("image_path");
 
         }
     }

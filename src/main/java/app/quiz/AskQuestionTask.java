@@ -113,13 +113,12 @@ public class AskQuestionTask extends AsyncTask
 
 
         httpclient = new DefaultHttpClient();
-        httppost = new HttpPost("http://api.example/visionnotes/asq/rest_posts/ask.json");
+        httppost = new HttpPost("https://api.example/visionnotes/asq/rest_posts/ask.json");
         try {
         	entity = new ProgressMultipartEntity(new AskImageProgressListener(this));
            	sourceFile = new File(tmpPath);
            	userfile = new FileBody(sourceFile);
             entity.addPart("image", userfile);
-            entity.addPart("data", new StringBody(json));
             entity.addPart("data", new StringBody(json));
             question.totalSize = entity.getContentLength();
             httppost.setEntity(entity);
@@ -139,10 +138,9 @@ public class AskQuestionTask extends AsyncTask
         }
 	  }else{
         httpclient = new DefaultHttpClient();
-        httppost = new HttpPost("http://api.example/visionnotes/asq/rest_posts/ask.json");
+        httppost = new HttpPost("https://api.example/visionnotes/asq/rest_posts/ask.json");
         try {
         	entity = new ProgressMultipartEntity(new AskTextProgressListener(this));
-            entity.addPart("data", new StringBody(json));
             entity.addPart("data", new StringBody(json));
             question.totalSize = entity.getContentLength();
             httppost.setEntity(entity);

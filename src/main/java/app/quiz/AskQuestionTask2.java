@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.belnodex.visionnotes.asq.data.ComboItem;
@@ -182,6 +183,7 @@ class AskQuestionTask2 extends AsyncTask<String, Integer, String> {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				str = e.toString();
 			}
 
 		} else {
@@ -219,8 +221,7 @@ class AskQuestionTask2 extends AsyncTask<String, Integer, String> {
 
 		}
 
-		// Reached only after a failed upload: null on the image path, the exception text on the
-		// text-only path.
+		// Reached only after a failed upload, with the exception text.
 		return str;
 	}
 
@@ -243,7 +244,11 @@ class AskQuestionTask2 extends AsyncTask<String, Integer, String> {
 			e.printStackTrace();
 		}
 
-		assert message != null;
+		if (message == null) {
+			// The upload failed or the reply holds no question.
+			Toast.makeText(fragment.getActivity(), "Server Error", Toast.LENGTH_LONG).show();
+			return;
+		}
 
 		item = gson.fromJson(message.toString(), ComboItem.class);
 

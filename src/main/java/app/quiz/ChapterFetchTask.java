@@ -57,7 +57,7 @@ public class ChapterFetchTask extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             // Marks failure so that error text is never taken as chapter data.
             state = 0;
-            result = e.getMessage();
+            result = String.valueOf(e.getMessage());
         }
         return result;
     }

@@ -56,7 +56,7 @@ public class ClassCheckTask extends AsyncTask<String, String, String> {
             return sb.toString();
         } catch (Exception e) {
             this.status = 0;
-            return e.getMessage();
+            return String.valueOf(e.getMessage());
         }
     }
 

@@ -57,7 +57,7 @@ public class ClassLookupTask extends AsyncTask<String, String, String> {
             return sb.toString();
         } catch (Exception e) {
             this.status = 0;
-            return e.getMessage();
+            return String.valueOf(e.getMessage());
         }
     }
 

@@ -39,8 +39,7 @@ public class ContactLookup   {
 	Cursor contactLookup = cr.query(ContactsContract.Contacts.CONTENT_URI, projection, selection, new String[]{contactId}, null); // look up the contact with this id
 
 
-	contactLookup.moveToNext(); 
-
+	if (contactLookup.moveToNext())
 	userName  = contactLookup.getString( contactLookup.getColumnIndex( ContactsContract.Data.DISPLAY_NAME ) );
 	
 	
@@ -69,6 +68,7 @@ public class ContactLookup   {
 	    }
 	     emails.close();
 	}
+	contactLookup.close();
 	}
 	
 	public  String getUserName()

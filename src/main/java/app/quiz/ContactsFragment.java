@@ -54,12 +54,12 @@ public class ContactsFragment extends ListFragment implements LoaderManager.Load
 	@Override
 	public void onActivityCreated(Bundle bundle) {
 		super.onActivityCreated(bundle);
-		getLoaderManager().initLoader(0, null, this);
 		String[] uiBindFrom = new String[] {};
 		int[] uiBindTo = {};
 		adapter = new ContactsCursorAdapter(getActivity(),
 				R.layout.contact_list_item, null, uiBindFrom, uiBindTo, 0);
 		setListAdapter(adapter);
+		getLoaderManager().initLoader(0, null, this);
 	}
 
 	@Override

@@ -218,7 +218,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
             // From here on the buttons store 1 under the quiz key instead of 0, and otherwise
             // follow the same lookup-and-launch steps.
-            case R.id.biology:
+            case R.id.physics:
                 prefsEditor.putInt(getString(R.string.quiz), 1);
                 prefsEditor.commit();
                 database = new DatabaseHelper(getActivity());
@@ -244,7 +244,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 intent.putExtra("course", "PMT");
                 startActivity(intent);
                 break;
-            case R.id.physics:
+            case R.id.biology:
                 prefsEditor.putInt(getString(R.string.quiz), 1);
                 prefsEditor.commit();
                 database = new DatabaseHelper(getActivity());
@@ -308,6 +308,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 intent.putExtra("mail", database.getEmail());
                 intent.putExtra("mobile", database.getMobile());
                 intent.putExtra("class", database.getClassLevel());
+                database.close();
                 startActivity(intent);
                 break;
         }

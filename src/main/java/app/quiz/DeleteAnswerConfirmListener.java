@@ -20,8 +20,8 @@ public class DeleteAnswerConfirmListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        // Saved on the adapter because DeleteAnswerTask removes the entry at more_option_position
-        // once the server confirms.
+        // Saved on the adapter, where DeleteAnswerTask takes the answer that it removes once the
+        // server confirms.
         adapter.more_option_position = position;
         // The answer id goes first and the user id second.
         new DeleteAnswerTask(adapter).execute(new String[]{Integer.toString(adapter.ansItems.get(position).getAnsId()), userId});

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.belnodex.visionnotes.asq.adapter.AnswerAdapter;
+import com.belnodex.visionnotes.asq.data.AnsItem;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -18,9 +19,11 @@ import org.json.JSONObject;
  */
 public class DeleteAnswerTask extends AsyncTask {
     final AnswerAdapter adapter;
+    final AnsItem answer;
 
     DeleteAnswerTask(AnswerAdapter adapter) {
         this.adapter = adapter;
+        this.answer = adapter.ansItems.get(adapter.more_option_position);
     }
     @Override
     protected Object doInBackground(Object[] params) {
@@ -54,6 +57,8 @@ public class DeleteAnswerTask extends AsyncTask {
                 // The break keeps only the first line of the reply.
                 break;
             }
+            wr.close();
+            reader.close();
             result = sb.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,8 +78,8 @@ public class DeleteAnswerTask extends AsyncTask {
     protected void onDeleteResult(String s){
         super.onPostExecute(s);
         if ("1".equals(s)) {
-            // more_option_position must still point at the same answer when the reply arrives.
-            adapter.ansItems.remove(adapter.more_option_position);
+            // The answer chosen when the task started, wherever it now stands in the list.
+            adapter.ansItems.remove(answer);
             adapter.notifyDataSetChanged();
             Toast.makeText(adapter.activity, "Your Answer has been deleted successfully", Toast.LENGTH_LONG).show();
         } else if ("3".equals(s)) {

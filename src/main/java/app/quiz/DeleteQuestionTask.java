@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.belnodex.visionnotes.asq.adapter.MainFeedAdapter;
+import com.belnodex.visionnotes.asq.data.ComboItem;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -14,13 +15,16 @@ import java.net.URLConnection;
 import org.json.JSONObject;
 
 /**
- * Posts a delete request. A reply of "1" drops the row at adapter.more_option_position.
+ * Posts a delete request. A reply of "1" drops the row that was at adapter.more_option_position
+ * when the task was made.
  */
 public class DeleteQuestionTask extends AsyncTask {
     final MainFeedAdapter adapter;
+    final ComboItem question;
 
     DeleteQuestionTask(MainFeedAdapter mainFeedAdapter) {
         this.adapter = mainFeedAdapter;
+        this.question = mainFeedAdapter.comboItems.get(mainFeedAdapter.more_option_position);
     }
 
     /**
@@ -63,9 +67,9 @@ public class DeleteQuestionTask extends AsyncTask {
     protected void showDeleteResult(String s) {
         super.onPostExecute(s);
         if ("1".equals(s)) {
-            // Removes by the position stored when the delete was confirmed, so that field must not
-            // change while the task runs. The shortened list is then cached.
-            adapter.comboItems.remove(adapter.more_option_position);
+            // Removes the question taken when the delete was confirmed, wherever it now stands. The
+            // shortened list is then cached.
+            adapter.comboItems.remove(question);
             adapter.editcache.cacheRecentList(adapter.comboItems, adapter.context);
             adapter.notifyDataSetChanged();
             Toast.makeText(adapter.activity, "Your Question has been deleted successfully",Toast.LENGTH_LONG).show();

@@ -36,7 +36,7 @@ public class FacebookIdLinker extends AsyncTask<String, Void, String> {
 			// fb_id falls back to "0" when none is saved. The database is opened only to read the
 			// user id.
 			data = URLEncoder.encode("userid", "UTF-8") + "="
-					+ URLEncoder.encode(db.getUserId(), "UTF-8")+ " & " + URLEncoder.encode("fb_id", "UTF-8") + "="
+					+ URLEncoder.encode(db.getUserId(), "UTF-8")+ "&" + URLEncoder.encode("fb_id", "UTF-8") + "="
 					+ URLEncoder.encode(PreferenceManager.getDefaultSharedPreferences(test).getString("fb_id", "0"), "UTF-8");
 			db.close();
 			// Defined URL where to send data

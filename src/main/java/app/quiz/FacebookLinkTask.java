@@ -32,7 +32,7 @@ class FacebookLinkTask extends AsyncTask<String, Void, String> {
             String data = URLEncoder.encode("userid", "UTF-8")
                     + "=" + URLEncoder.encode(db.getUserId(), "UTF-8");
 
-            data += " & " + URLEncoder.encode("fb_id", "UTF-8")
+            data += "&" + URLEncoder.encode("fb_id", "UTF-8")
                     + "=" + URLEncoder.encode(PreferenceManager.getDefaultSharedPreferences(screen.getActivity()).getString("fb_id", "0"), "UTF-8");
             db.close();
 
@@ -53,6 +53,8 @@ class FacebookLinkTask extends AsyncTask<String, Void, String> {
             while ((line = rd.readLine()) != null) {
                 sb.append(line);
             }
+            wr.close();
+            rd.close();
             return sb.toString();
         } catch (Exception e) {
             // A failure comes back as text starting with "Exception: ", which never equals "1", so

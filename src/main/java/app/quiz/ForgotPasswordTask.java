@@ -41,6 +41,7 @@ class ForgotPasswordTask extends AsyncTask<String, String, String> {
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
             wr.write(data);
             wr.flush();
+            wr.close();
 
             // Get the server response
             BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
@@ -52,6 +53,7 @@ class ForgotPasswordTask extends AsyncTask<String, String, String> {
                 // Append server response in string
                 sb.append(line);
             }
+            reader.close();
             return sb.toString();
         } catch (Exception e) {
             return e.toString();

@@ -29,6 +29,7 @@ public class ImageLoadTask extends AsyncTask<String, Void, Drawable> {
 			// placeholder empty.
 			InputStream is = (InputStream) new URL(url).getContent();
 			d = Drawable.createFromStream(is, "src");
+			is.close();
 			d.setBounds(0, 0, 0 + d.getIntrinsicWidth(), 0
 					+ d.getIntrinsicHeight());
 		} catch (Exception e) {

@@ -63,7 +63,7 @@ public class LoginTask extends AsyncTask<String, String, String> {
             return sb.toString();
         } catch (Exception e) {
             this.status = 0;
-            return e.getMessage();
+            return String.valueOf(e.getMessage());
         }
     }
 

@@ -83,6 +83,7 @@ public class LogoutTask extends AsyncTask<String, String, String> {
 				conn.getOutputStream());
 		wr.write(data);
 		wr.flush();
+		wr.close();
 
 		BufferedReader reader = new BufferedReader(
 				new InputStreamReader(conn.getInputStream()));
@@ -92,6 +93,7 @@ public class LogoutTask extends AsyncTask<String, String, String> {
 		String line = reader.readLine();
 		if (line != null)
 			sb.append(line);
+		reader.close();
 		
 		outcome = sb.toString();
 		

@@ -45,12 +45,14 @@ public class OtpVerifyTask3 extends AsyncTask<String, Void, String> {
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
             wr.write( data );
             wr.flush();
+            wr.close();
             BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 
             StringBuilder sb = new StringBuilder();
             // Only the first line of the reply is kept.
             String line = reader.readLine();
             if(line!=null) { sb.append(line); }
+            reader.close();
 
             response = sb.toString();
 

@@ -50,6 +50,7 @@ class PasswordChangeTask extends AsyncTask<String, Void, String> {
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
             wr.write(data);
             wr.flush();
+            wr.close();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             StringBuilder sb = new StringBuilder();
@@ -58,6 +59,7 @@ class PasswordChangeTask extends AsyncTask<String, Void, String> {
             if (line != null) {
                 sb.append(line);
             }
+            reader.close();
             result = sb.toString();
 
         }

@@ -149,7 +149,9 @@ public class PerformanceLoader extends AsyncTask<String, Void, String> {
                         if(graph.self){
                             // Self subject view: one stacked bar per chapter, split into Beginner,
                             // Medium and Expert.
-                            graph.barChart.setDescription("Subject Performance: "+new DatabaseHelper(graph).open().getSubjectName(Integer.parseInt(graph.getIntent().getStringExtra("ID"))));
+                            DatabaseHelper databaseHelper = new DatabaseHelper(graph).open();
+                            graph.barChart.setDescription("Subject Performance: "+databaseHelper.getSubjectName(Integer.parseInt(graph.getIntent().getStringExtra("ID"))));
+                            databaseHelper.close();
                             graph.chapter_number = new String[graph.jsonArray.length()];
                             graph.stack3 = new String[graph.jsonArray.length()];
                             graph.stack2 = new String[graph.jsonArray.length()];
@@ -222,7 +224,9 @@ public class PerformanceLoader extends AsyncTask<String, Void, String> {
                         if(graph.self){
                             // Self chapter view: one bar per test. Only the percentage is read;
                             // there is no level fallback here.
-                            graph.barChart.setDescription("Chapter Performance: "+new DatabaseHelper(graph).open().getChapterName(Integer.parseInt(graph.getIntent().getStringExtra("ID"))));
+                            DatabaseHelper databaseHelper = new DatabaseHelper(graph).open();
+                            graph.barChart.setDescription("Chapter Performance: "+databaseHelper.getChapterName(Integer.parseInt(graph.getIntent().getStringExtra("ID"))));
+                            databaseHelper.close();
                             graph.percentage = new String[graph.jsonArray.length()];
                             graph.test_number = new String[graph.jsonArray.length()];
                             for (int i=0;i<graph.jsonArray.length();i++){

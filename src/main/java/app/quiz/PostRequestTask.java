@@ -30,6 +30,7 @@ class PostRequestTask extends AsyncTask {
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openConnection.getOutputStream());
             outputStreamWriter.write(strArr[0]);
             outputStreamWriter.flush();
+            outputStreamWriter.close();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openConnection.getInputStream()));
             StringBuilder stringBuilder2 = new StringBuilder();
             // Only the first line of the response is used
@@ -37,6 +38,7 @@ class PostRequestTask extends AsyncTask {
             if (readLine != null) {
                 stringBuilder2.append(readLine);
             }
+            bufferedReader.close();
             str = stringBuilder2.toString();
         } catch (Exception e) {
             e.printStackTrace();

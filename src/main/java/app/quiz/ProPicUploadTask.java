@@ -89,6 +89,8 @@ public class ProPicUploadTask extends AsyncTask {
             if (line != null) {
                 builder.append(line);
             }
+            writer.close();
+            reader.close();
             return builder.toString();
         } catch (Exception e) {
             // On failure flag is reset to 0. The reply starts with "Exception: ", which
@@ -121,6 +123,7 @@ public class ProPicUploadTask extends AsyncTask {
                     new ProPicDownloadTask(pic).execute(new String[]{path});
                 }
             } catch (Exception e) {
+                pic.prgDialog.dismiss();
                 Toast.makeText(pic, "Error, Please try again later.", Toast.LENGTH_LONG).show();
             }
         }

@@ -144,8 +144,10 @@ class ProfileUpdateTask extends AsyncTask<String, Void, String> {
         else {
             Toast.makeText(activity.getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
             activity.finish(); activity.prgs.dismiss(); activity.overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
+            dbHelper.close();
         }
-        if (activity.i >= 1 && activity.i <= 16) {
+        // 13 is a server error (above), so nothing is written for it.
+        if (activity.i >= 1 && activity.i <= 16 && activity.i != 13) {
             // Update Database
             try {
                 dbHelper.updateProfile(jsonObject);

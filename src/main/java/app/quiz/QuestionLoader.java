@@ -64,6 +64,8 @@ public class QuestionLoader extends AsyncTask<String, Void, String> {
 				// Append server response in string
 				sb.append(line);
 			}
+			wr.close();
+			reader.close();
 
 			line = sb.toString();
 
@@ -170,6 +172,7 @@ public class QuestionLoader extends AsyncTask<String, Void, String> {
 			}
 		} else {
 			Toast.makeText(test, "Error", Toast.LENGTH_LONG).show();
+			test.prgs.dismiss();
 			test.finish();
 		}
 	}

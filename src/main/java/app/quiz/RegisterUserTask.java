@@ -62,7 +62,7 @@ public class RegisterUserTask extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             // The exception message takes the place of the reply and is handled in the error
             // branch below.
-            result = e.getMessage();
+            result = String.valueOf(e.getMessage());
         }
         return result;
     }

@@ -74,10 +74,10 @@ class RequestsLoadCallback implements Request.Callback {
 					Toast.makeText(fragment.context, "Error", Toast.LENGTH_LONG).show();
 				}
 			}
-			else if (error != null)
-			{
-				Toast.makeText(fragment.context, "Network Error", Toast.LENGTH_LONG).show();
-			}
+		}
+		else if (error != null)
+		{
+			Toast.makeText(fragment.context, "Network Error", Toast.LENGTH_LONG).show();
 		}
 		
 		// Runs on error or missing data too, so the spinner does not stay up.

@@ -79,6 +79,7 @@ public class ResultSubmitter extends AsyncTask<String, Void, String> {
 					conn.getOutputStream());
 			wr.write(data);
 			wr.flush();
+			wr.close();
 
 			// Get the server response
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
@@ -91,6 +92,7 @@ public class ResultSubmitter extends AsyncTask<String, Void, String> {
 				// Append server response in string
 				sb.append(line);
 			}
+			reader.close();
 
 			String text = sb.toString();
 			return text;

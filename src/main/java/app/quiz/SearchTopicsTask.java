@@ -62,6 +62,7 @@ public class SearchTopicsTask extends AsyncTask<String, Integer, String> {
                     conn.getOutputStream());
             wr.write(topicqiery);
             wr.flush();
+            wr.close();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(
                     conn.getInputStream()));
@@ -73,6 +74,7 @@ public class SearchTopicsTask extends AsyncTask<String, Integer, String> {
             line = reader.readLine();
             if (line != null)
                 sb.append(line);
+            reader.close();
             result = sb.toString();
 
         } catch (Exception e) {

@@ -41,6 +41,7 @@ public class SolutionLoader extends AsyncTask<String, String, String> {
             // The body is "question=<id of the current question>", URL-encoded.
             wr.write(qid);
             wr.flush();
+            wr.close();
             //Read response from the server
             BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             StringBuilder sb = new StringBuilder();
@@ -49,6 +50,7 @@ public class SolutionLoader extends AsyncTask<String, String, String> {
             for (String line; (line = reader.readLine()) != null; ) {
                 sb.append(line);
             }
+            reader.close();
             response = sb.toString();
         } catch (Exception e) {
             response = e.toString();
@@ -62,7 +64,7 @@ public class SolutionLoader extends AsyncTask<String, String, String> {
         // Only a reply starting with "<" is treated as HTML. Errors arrive as exception text and
         // lead to the toast.
         if (result.startsWith("<")) {
-            owner.webView.loadData(result, "text/html", "UTF-8");
+            owner.webView.loadDataWithBaseURL(null, result, "text/html", "UTF-8", null);
             // The balance is stored as a string and defaults to 8 when unset. parseInt throws if
             // the stored text is not a number.
             int t = Integer.parseInt(PreferenceManager

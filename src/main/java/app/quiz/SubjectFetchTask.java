@@ -56,7 +56,7 @@ public class SubjectFetchTask extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             // Marks failure so that error text is never taken as subject data.
             state = 0;
-            result = e.getMessage();
+            result = String.valueOf(e.getMessage());
         }
         return result;
     }

@@ -62,7 +62,7 @@ public class ThankAnswerClickListener implements View.OnClickListener {
                     json = jsonObject.toString();
                     // ThankTask takes the JSON first and the URL second. The local change has
                     // already been made when this is sent.
-                    new ThankTask(adapter).execute(new String[]{json, adapter.ifthankUrl});
+                    new ThankTask(adapter, item).execute(new String[]{json, adapter.ifthankUrl});
                 } catch (Exception e) {
                     Toast.makeText(adapter.activity, e.toString(), Toast.LENGTH_LONG).show();
                 }

@@ -57,7 +57,7 @@ class ThankClickListener implements View.OnClickListener {
                     jSONObject.put("Vote", jSONObject2);
                     this.requestBody = jSONObject.toString();
                     // ThankYouTask receives the JSON body first and the chosen endpoint second.
-                    new ThankYouTask(this.adapter).execute(new String[]{this.requestBody, this.adapter.currentVoteUrl});
+                    new ThankYouTask(this.adapter, this.answerItem).execute(new String[]{this.requestBody, this.adapter.currentVoteUrl});
                 } catch (Exception e) {
                     Toast.makeText(this.adapter.context.getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
                 }

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.belnodex.visionnotes.asq.adapter.AnswerAdapter;
+import com.belnodex.visionnotes.asq.data.AnsItem;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -17,9 +18,11 @@ import java.net.URLConnection;
  */
 public class ThankTask extends AsyncTask {
     final AnswerAdapter adapter;
+    final AnsItem answerItem;
 
-    ThankTask(AnswerAdapter answerAdapter) {
+    ThankTask(AnswerAdapter answerAdapter, AnsItem answerItem) {
         this.adapter = answerAdapter;
+        this.answerItem = answerItem;
     }
 
     // strArr[0] is the request body, strArr[1] the target URL; only the first response line is read
@@ -47,11 +50,18 @@ public class ThankTask extends AsyncTask {
     }
 
     /**
-     * The toast appears for every result, null included, because the response text is never
-     * inspected.
+     * A failed request (null) undoes the click; any reply confirms it with a toast.
      */
     protected void showThankToast(String str) {
         super.onPostExecute(str);
+        if (str == null) {
+            // The vote did not reach the server, so the thank state and count go back.
+            this.answerItem.setIfthank(!this.answerItem.getIfThnak());
+            this.answerItem.setThankCount(this.answerItem.getThankCount() + (this.answerItem.getIfThnak() ? 1 : -1));
+            this.adapter.notifyDataSetChanged();
+            Toast.makeText(this.adapter.activity, "Server Error", Toast.LENGTH_LONG).show();
+            return;
+        }
         Toast.makeText(this.adapter.activity, "You said ThankYou", Toast.LENGTH_LONG).show();
     }
 

@@ -3,6 +3,8 @@ package app.quiz;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.belnodex.visionnotes.asq.data.AnsItem;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -14,9 +16,11 @@ import java.net.URLConnection;
  */
 class ThankYouTask extends AsyncTask {
     final QuestionFeedAdapter adapter;
+    final AnsItem answerItem;
 
-    ThankYouTask(QuestionFeedAdapter questionFeedAdapter) {
+    ThankYouTask(QuestionFeedAdapter questionFeedAdapter, AnsItem answerItem) {
         this.adapter = questionFeedAdapter;
+        this.answerItem = answerItem;
     }
 
     /**
@@ -37,6 +41,8 @@ class ThankYouTask extends AsyncTask {
             if (readLine != null) {
                 stringBuilder2.append(readLine);
             }
+            outputStreamWriter.close();
+            bufferedReader.close();
             str = stringBuilder2.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -46,10 +52,18 @@ class ThankYouTask extends AsyncTask {
     }
 
     /**
-     * The toast appears for every result, including null after a failed request.
+     * A failed request (null) undoes the click; any reply confirms it with a toast.
      */
     protected void showThankYouResult(String str) {
         super.onPostExecute(str);
+        if (str == null) {
+            // The vote did not reach the server, so the thank state and count go back.
+            this.answerItem.setIfthank(!this.answerItem.getIfThnak());
+            this.answerItem.setThankCount(this.answerItem.getThankCount() + (this.answerItem.getIfThnak() ? 1 : -1));
+            this.adapter.notifyDataSetChanged();
+            Toast.makeText(this.adapter.activity, "Server Error", Toast.LENGTH_LONG).show();
+            return;
+        }
         Toast.makeText(this.adapter.activity.getApplicationContext(), "You said ThankYou", 1).show();
     }
 

@@ -44,6 +44,7 @@ public class TopicContentLoader  extends AsyncTask<String, Void, String> {
                     url.getOutputStream());
             streamWriter.write(data);
             streamWriter.flush();
+            streamWriter.close();
             BufferedReader reader = new BufferedReader( new InputStreamReader(url.getInputStream()));
             StringBuilder sb = new StringBuilder();
             String line;
@@ -54,6 +55,7 @@ public class TopicContentLoader  extends AsyncTask<String, Void, String> {
             if (line != null) {
                 sb.append(line);
             }
+            reader.close();
             return sb.toString();
         } catch (Exception e) {
             return new String("Exception: " + e.getMessage());
@@ -69,7 +71,7 @@ public class TopicContentLoader  extends AsyncTask<String, Void, String> {
             try {
                 JSONObject json = new JSONObject(result);
                 notes.content = json.getString("content");
-                notes.wv.loadData(notes.content, "text/html", "UTF-8");
+                notes.wv.loadDataWithBaseURL(null, notes.content, "text/html", "UTF-8", null);
 
             } catch (Exception e) {
                 Toast.makeText(notes.getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();

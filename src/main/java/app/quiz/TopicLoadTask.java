@@ -97,7 +97,7 @@ public class TopicLoadTask extends AsyncTask<String, Integer, String> {
             try {
                 jsonObject = new JSONObject(result);
                 view.content = jsonObject.getString("content");
-                view.wv.loadData(view.content, "text/html", "UTF-8");
+                view.wv.loadDataWithBaseURL(null, view.content, "text/html", "UTF-8", null);
             } catch (Exception e) {
                 Toast.makeText(view.getApplicationContext(), "Error",
                         Toast.LENGTH_SHORT).show();

@@ -66,7 +66,7 @@ class VerifyTask extends AsyncTask {
 
             // On failure the exception message becomes the result, which falls into the final else
             // branch of handleVerifyResult.
-            return e.getMessage();
+            return String.valueOf(e.getMessage());
         }
     }
     /**

@@ -77,6 +77,7 @@ public class InviteTabTest {
 
     HomeActivity activity;
     ListView list;
+    Contacts provider;
 
     /** The signed-in state: splash → Home. These tabs make no server call. */
     static HomeActivity home() throws InterruptedException {
@@ -86,7 +87,7 @@ public class InviteTabTest {
 
     @Before
     public void openInviteTab() throws Exception {
-        Contacts provider = Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        provider = Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         addContact(provider, "2", "Zara", "5550101", "zara@mail.example");
         addContact(provider, "1", "Amit", "5550100");
         addContact(provider, "3", "Bela", null, "bela@mail.example", "bela@work.example");
@@ -150,6 +151,14 @@ public class InviteTabTest {
         ShadowLooper.idleMainLooper();
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
         assertEquals(activity.getString(com.belnodex.visionnotes.R.string.no_email_address_selected),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void contactGoneSinceTheListLoadedShowsNoContactInfo() {
+        provider.db.delete("contacts", "_id = ?", new String[]{"2"});
+        list.getChildAt(3).performClick(); // Zara
+        assertEquals(activity.getString(com.belnodex.visionnotes.R.string.no_contact_info_available),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

@@ -581,6 +581,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 	public void receive_otp(String otp) {
 		DatabaseHelper database = new DatabaseHelper(getApplicationContext());
 		database.open();
+		database.close();
 		new OtpSendTask(HomeActivity.this)
 		.execute(otp);
 	}

@@ -86,6 +86,7 @@ public class EditActivity extends ActionBarActivity {
         // The user cannot dismiss the dialog by back press or outside touch, so whatever shows it
         // must dismiss it.
         prgs.setCancelable(false);
+        rgEdit = (RadioGroup) findViewById(R.id.rgEdit);
         try {
             // A missing extras bundle or a null "class" value throws here, and a centered "Error"
             // toast is shown instead of a crash.
@@ -94,7 +95,6 @@ public class EditActivity extends ActionBarActivity {
             mobile = b.getString("mobile");
             classes = b.getString("class");
             mail = b.getString("mail");
-            rgEdit = (RadioGroup) findViewById(R.id.rgEdit);
             etEditMail = (EditText) findViewById(R.id.etEditMail);
             etEditName = (EditText) findViewById(R.id.etEditName);
             etEditPhNum = (EditText) findViewById(R.id.etEditMobile);

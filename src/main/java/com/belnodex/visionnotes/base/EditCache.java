@@ -24,6 +24,7 @@ public class EditCache {
 
         cache = MySingleton.getInstance(context).getRequestQueue().getCache();
         cacheEntry = cache.get(recentPostsUrl);
+        if (cacheEntry == null) cacheEntry = new Cache.Entry();
 
         //produces reversed list
         List<ComboItem> newRecList = new ArrayList<ComboItem>();
@@ -39,7 +40,8 @@ public class EditCache {
         // field.
         json3 = "{ \"list\":" + array + "}";
 
-        // Only the body of the fetched entry is replaced; its other fields stay as they were.
+        // Only the body of the fetched entry (or of a new one when none is cached) is replaced;
+        // its other fields stay as they were.
         cacheEntry.data = json3.getBytes();
         cache.put(recentPostsUrl, cacheEntry);
 

@@ -76,10 +76,10 @@ public class NotesView extends AppCompatActivity {
 
         wv.setWebViewClient(new NotesWebViewClient(this));
         wv.getSettings().setSaveFormData(false);
-        // On first creation the content is fetched for the "id" extra. After recreation, the HTML
-        // saved in onSaveInstanceState is reloaded instead of fetched again. If content was still
-        // null when saved, the WebView stays blank.
-        if(savedInstanceState==null) {
+        // On first creation the content is fetched for the "id" extra, and again after a
+        // recreation that came before it arrived. Otherwise the HTML saved in onSaveInstanceState
+        // is reloaded instead of fetched again.
+        if(savedInstanceState==null || savedInstanceState.getString("content")==null) {
             TopicContentLoader t = new TopicContentLoader(this);
             t.execute(getIntent().getExtras().getString("id"));
 
@@ -88,8 +88,8 @@ public class NotesView extends AppCompatActivity {
         {
             content=savedInstanceState.getString("content");
             if(content!=null) {
-                wv.loadData(content,
-                        "text/html", "UTF-8");
+                wv.loadDataWithBaseURL(null, content,
+                        "text/html", "UTF-8", null);
             }
         }
 

@@ -97,7 +97,8 @@ public class Test extends AppCompatActivity implements RadioGroup.OnCheckedChang
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// No question fragment is restored: the questions load again and change() puts one up.
+		super.onCreate(null);
 		setContentView(R.layout.activity_test);
 		SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(this);
 		checkFromResult = shared.getInt("fromResult", 0) == 1;

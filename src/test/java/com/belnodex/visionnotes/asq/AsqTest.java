@@ -20,22 +20,28 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 
 import app.quiz.ApiConfig;
+import app.quiz.DatabaseHelper;
 
 import com.android.volley.Cache;
 import com.android.volley.RequestQueue;
 import com.belnodex.visionnotes.HomeActivity;
 import com.belnodex.visionnotes.R;
 import com.belnodex.visionnotes.StartingPointTest;
+import com.belnodex.visionnotes.asq.adapter.AnswerAdapter;
 import com.belnodex.visionnotes.asq.app.AnsweritActivity;
 import com.belnodex.visionnotes.asq.app.FullScreenImage;
 import com.belnodex.visionnotes.asq.app.QuestionActivity;
 import com.belnodex.visionnotes.asq.app.UserProfileViewActivity;
 import com.belnodex.visionnotes.asq.app.UserTimeLine;
+import com.belnodex.visionnotes.asq.data.AnsItem;
 import com.belnodex.visionnotes.base.MySingleton;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
@@ -45,15 +51,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.AppServer;
 
 import static com.belnodex.visionnotes.StartingPointTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,6 +186,35 @@ public class AsqTest {
         FullScreenImage full = open(home, FullScreenImage.class);
         assertEquals(image, full.getIntent().getStringExtra("feedimageurl"));
         assertEquals(View.VISIBLE, full.findViewById(R.id.fullscreen_feedimage).getVisibility());
+    }
+
+    /** A question the server refuses (it knows no such user) ends in its message, not a crash. */
+    @Test
+    public void refusedQuestionShowsServerError() throws Exception {
+        DatabaseHelper db = new DatabaseHelper(app()).open();
+        db.clearProfiles();
+        db.close();
+        signIn("99", "0", "Nobody", "9000000000", "12", "nobody", "nobody@mail.example", "1", "0", "1").close();
+        home = home();
+        ask("Is anyone there?", false);
+        waitForToast("Server Error");
+    }
+
+    /** The camera app may cost the screen its state: the photo still goes with the question. */
+    @Test
+    public void photoStillGoesWhenTheScreenWasMadeAgainMeanwhile() throws Exception {
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = screen.get();
+        shadowOf(home).clickMenuItem(R.id.user_id);
+        home.findViewById(R.id.image_picker_camera).performClick();
+        Intent camera = shadowOf(home).getNextStartedActivityForResult().intent;
+        takePhoto();
+        screen.recreate();
+        home = screen.get();
+        shadowOf(home).receiveResult(camera, Activity.RESULT_OK, null);
+        ask("What does this circuit draw?", false);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(serverItem("What does this circuit draw?").isNull("image"));
     }
 
     @Test
@@ -366,6 +406,40 @@ public class AsqTest {
         assertFalse(new String(cached.data, "UTF-8").contains("Please delete me"));
     }
 
+    /** The second of two quick deletes does not move the first one onto another answer. */
+    @Test
+    public void twoQuickDeletesRemoveBothOwnAnswers() throws Exception {
+        String[] mine = {"First try.", "Second try."};
+        for (String answer : mine) {
+            post("/asq/rest_posts/answer.json", "{\"Post\":{\"content\":\"" + answer + "\",\"user_id\":1,\"related_id\":12}}");
+        }
+        int before = serverQuestion(12).getJSONArray("answers").length();
+        rowOf("How do I integrate ln x?").findViewById(R.id.ifanswerposted).performClick();
+        RecyclerView answers = (RecyclerView) open(home, AnsweritActivity.class).findViewById(R.id.ans_recycler_view);
+        waitFor(() -> answers.getAdapter().getItemCount() == before);
+        answers.measure(0, 0);
+        answers.layout(0, 0, 480, 4000);
+        List<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add); // both are confirmed before either reply
+        for (String answer : new String[]{mine[1], mine[0]}) { // the newer is on top: the lower row goes second
+            for (int i = 0; i < before; i++) {
+                View row = answers.findViewHolderForAdapterPosition(i).itemView;
+                if (text(row, R.id.answer).equals(answer)) row.findViewById(R.id.anwer_more_items).performClick();
+            }
+            pick("Delete");
+            confirm();
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowPausedAsyncTask.reset();
+        requests.forEach(Runnable::run);
+        waitFor(() -> answers.getAdapter().getItemCount() == before - 2);
+        String left = serverQuestion(12).getJSONArray("answers").toString();
+        for (String answer : mine) assertFalse(left.contains(answer));
+        for (AnsItem shown : ((AnswerAdapter) answers.getAdapter()).ansItems) {
+            assertFalse(Arrays.asList(mine).contains(shown.getAnswer()));
+        }
+    }
+
     @Test
     public void shareSendsTheQuestionText() {
         rowOf("How do I integrate ln x?").findViewById(R.id.feed_more_items).performClick();
@@ -395,11 +469,14 @@ public class AsqTest {
         answer.findViewById(R.id.ans_username).performClick();
         assertEquals(1, shadowOf(question.getApplication()).getNextStartedActivity().getExtras().get("myuserid"));
 
-        for (int row = 1; row < list.getAdapter().getCount(); row++) {
-            View shown = list.getAdapter().getView(row, null, list);
-            shown.findViewById(R.id.ans_menu).performClick();
-            assertEquals(text(shown, R.id.ans_text).equals("Charges sit on the surface."),
-                    ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(2).isVisible());
+        View[] shown = new View[list.getAdapter().getCount()];
+        for (int row = 1; row < shown.length; row++) shown[row] = list.getAdapter().getView(row, null, list);
+        for (int row = 1; row < shown.length; row++) {
+            View menuButton = shown[row].findViewById(R.id.ans_menu);
+            menuButton.performClick();
+            PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+            assertSame(menuButton, ReflectionHelpers.getField(menu, "mAnchor"));
+            assertEquals(text(shown[row], R.id.ans_text).equals("Charges sit on the surface."), menu.getMenu().getItem(2).isVisible());
         }
         int before = goodies(11);
         for (int clap : new int[]{1, 0}) {

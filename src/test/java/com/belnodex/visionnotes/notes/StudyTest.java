@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,13 +70,16 @@ public class StudyTest {
         next(chapters, com.belnodex.visionnotes.HelpActivity.class);
     }
 
+    static Intent topic() {
+        return new Intent(app(), NotesView.class).putExtra("topic_id", new String[]{"1", "2"})
+                .putExtra("topic_name", new String[]{"Coulomb's Law", "Electric Field"})
+                .putExtra("name", "Coulomb's Law").putExtra("id", "1");
+    }
+
     /** A topic's page (from a hidden URL): it becomes the recent note, and a link in it opens ExtraNotes. */
     @Test
     public void notesViewKeepsTheRecentNoteAndOpensLinksInExtraNotes() throws Exception {
-        Intent topic = new Intent(app(), NotesView.class).putExtra("topic_id", new String[]{"1", "2"})
-                .putExtra("topic_name", new String[]{"Coulomb's Law", "Electric Field"})
-                .putExtra("name", "Coulomb's Law").putExtra("id", "1");
-        NotesView notes = Robolectric.buildActivity(NotesView.class, topic).setup().get();
+        NotesView notes = Robolectric.buildActivity(NotesView.class, topic()).setup().get();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Coulomb's Law", notes.getSupportActionBar().getTitle().toString());
         assertEquals("Coulomb's Law", PreferenceManager.getDefaultSharedPreferences(notes).getString("recentNote", "0"));
@@ -85,6 +89,15 @@ public class StudyTest {
         shadowOf(notes.wv).getWebViewClient().shouldOverrideUrlLoading(notes.wv, "https://notes.example/extra.html");
         ExtraNotes extra = open(notes, ExtraNotes.class);
         assertEquals("https://notes.example/extra.html", shadowOf(extra.wv).getLastLoadedUrl());
+    }
+
+    /** Made again (as on a rotation) before its page came, the notes screen asks for the page again. */
+    @Test
+    public void notesViewRecreatedBeforeItsPageAsksAgain() {
+        ActivityController<NotesView> notes = Robolectric.buildActivity(NotesView.class, topic()).setup();
+        int loads = ShadowDialog.getShownDialogs().size();
+        notes.recreate();
+        assertEquals(loads + 1, ShadowDialog.getShownDialogs().size());
     }
 
     /** The Study tab: subject buttons for notes and for tests, edit profile, self and friends stats. */
@@ -97,6 +110,8 @@ public class StudyTest {
         assertEquals("PMT", notes.getStringExtra("course"));
         home.findViewById(R.id.maths_button).performClick();
         assertEquals("IIT", next(home, ChapterActivity.class).getStringExtra("course"));
+        home.findViewById(R.id.biology).performClick();
+        assertEquals("Biology", next(home, ChapterActivity.class).getStringExtra("name"));
 
         home.findViewById(R.id.edit_profile).performClick();
         Intent edit = next(home, EditActivity.class);

@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -160,6 +161,23 @@ public class TestJobsTest {
         solutions.findViewById(R.id.bTestFlag).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.fConnect).performClick();
         assertEquals("com.facebook.LoginActivity", shadowOf(solutions).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Made again (as on a rotation), the test screen loads its questions again instead of restoring one. */
+    @org.junit.Test
+    public void testScreenLoadsAgainAfterRecreationAndClosesWithoutQuestions() throws Exception {
+        TestDetails details = details("1");
+        details.findViewById(R.id.bStartTest).performClick();
+        ActivityController<Test> screen = Robolectric.buildActivity(Test.class, shadowOf(details).getNextStartedActivity()).setup();
+        loaded(screen.get());
+        screen.recreate();
+        assertEquals("Coulomb", text(loaded(screen.get()), R.id.radio1));
+
+        // A test the server no longer has closes with its message and takes its dialog along.
+        Test gone = Robolectric.buildActivity(Test.class, new Intent(app(), Test.class).putExtra("id", "99")).setup().get();
+        waitFor(gone::isFinishing);
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+        assertTrue(!gone.prgs.isShowing());
     }
 
     /** When the time (a minute per question) runs out, the test is marked as it stands. */

@@ -52,7 +52,7 @@ public class SearchedTopicWebView extends AppCompatActivity {
         } else {
             content = savedInstanceState.getString("content");
             if (content != null)
-                wv.loadData(content, "text/html", "UTF-8");
+                wv.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         }
 
         new QuickStartPreferences(this).writeString(getString(R.string.pref_selected_topic), topic_name);
