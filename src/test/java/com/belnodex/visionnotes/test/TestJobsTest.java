@@ -39,6 +39,7 @@ import stubs.server.AppServer;
 
 import static com.belnodex.visionnotes.StartingPointTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,7 +178,7 @@ public class TestJobsTest {
         Test gone = Robolectric.buildActivity(Test.class, new Intent(app(), Test.class).putExtra("id", "99")).setup().get();
         waitFor(gone::isFinishing);
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
-        assertTrue(!gone.prgs.isShowing());
+        assertFalse(gone.prgs.isShowing());
     }
 
     /** When the time (a minute per question) runs out, the test is marked as it stands. */
