@@ -28,8 +28,8 @@ public class ChapterSaveTask extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... data) {
         String result = "";
+        DatabaseHelper dbAdapter = new DatabaseHelper(this.activity);
         try {
-            DatabaseHelper dbAdapter = new DatabaseHelper(this.activity);
             dbAdapter.open();
             // Cleared first, so a failure part way leaves only the chapters inserted before it.
             dbAdapter.clearChapters();
@@ -47,6 +47,7 @@ public class ChapterSaveTask extends AsyncTask<String, Void, String> {
             dbAdapter.close();
             result = "success";
         } catch (Exception e) {
+            dbAdapter.close();
             failed = 0;
             result = e.toString();
         }

@@ -23,8 +23,8 @@ public class ChapterSyncTask extends AsyncTask<String, String, String> {
     }
 
     protected String syncChapters(String... strings) {
+        DatabaseHelper dbUser = new DatabaseHelper(this.activity);
         try {
-            DatabaseHelper dbUser = new DatabaseHelper(this.activity);
             dbUser.open();
             // The table is cleared before the input is parsed. A malformed array still leaves
             // chapters empty, or only partly filled if a later row fails.
@@ -37,6 +37,7 @@ public class ChapterSyncTask extends AsyncTask<String, String, String> {
             dbUser.close();
             return "success";
         } catch (Exception e) {
+            dbUser.close();
             this.status = 0;
             return e.toString();
         }

@@ -24,8 +24,8 @@ class ChapterUpdateTask extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
         String result = "";
+        DatabaseHelper dbHelper = new DatabaseHelper(activity);
         try {
-            DatabaseHelper dbHelper = new DatabaseHelper(activity);
             dbHelper.open();
             // Clear previous chapters
             dbHelper.clearChapters();
@@ -42,6 +42,7 @@ class ChapterUpdateTask extends AsyncTask<String, Void, String> {
             result = "success";
         }
         catch (Exception e) {
+            dbHelper.close();
             status = 0;
             result = e.toString();
         }

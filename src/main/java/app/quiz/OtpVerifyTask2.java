@@ -26,8 +26,8 @@ public class OtpVerifyTask2 extends AsyncTask<String, String, String> {
     }
 
     protected String syncOtpData(String... strings) {
+        DatabaseHelper dbUser = new DatabaseHelper(this.activity);
         try {
-            DatabaseHelper dbUser = new DatabaseHelper(this.activity);
             dbUser.open();
             // Chapters are cleared before parsing, so a bad array leaves the table empty or only
             // partly filled.
@@ -45,6 +45,7 @@ public class OtpVerifyTask2 extends AsyncTask<String, String, String> {
             dbUser.close();
             return "success";
         } catch (Exception e) {
+            dbUser.close();
             this.status = 0;
             return e.toString();
         }

@@ -26,9 +26,9 @@ public class SubjectSaveTask extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... data) {
         String result = "";
+        DatabaseHelper dbAdapter = new DatabaseHelper(this.activity);
         try
         {
-            DatabaseHelper dbAdapter = new DatabaseHelper(this.activity);
             dbAdapter.open();
             // Cleared first, so a failure part way leaves only the subjects inserted before it.
             dbAdapter.clearSubjects();
@@ -51,6 +51,7 @@ public class SubjectSaveTask extends AsyncTask<String, Void, String> {
             result = "success";
         } catch (Exception e)
         {
+            dbAdapter.close();
             failed = 0;
             result= e.toString();
         }

@@ -22,8 +22,8 @@ public class SubjectSyncTask extends AsyncTask<String, String, String> {
     }
 
     protected String syncSubjects(String... strings) {
+        DatabaseHelper dbUser = new DatabaseHelper(this.activity);
         try {
-            DatabaseHelper dbUser = new DatabaseHelper(this.activity);
             dbUser.open();
             dbUser.clearSubjects();
             JSONArray arr = new JSONArray(strings[0]);
@@ -42,6 +42,7 @@ public class SubjectSyncTask extends AsyncTask<String, String, String> {
             dbUser.close();
             return "success";
         } catch (Exception e) {
+            dbUser.close();
             this.status = 0;
             return e.toString();
         }

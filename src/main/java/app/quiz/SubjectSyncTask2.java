@@ -26,8 +26,8 @@ public class SubjectSyncTask2 extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... data) {
         String result = "";
+        DatabaseHelper database = new DatabaseHelper(this.activity);
         try {
-            DatabaseHelper database = new DatabaseHelper(this.activity);
             database.open();
             // Subjects are cleared before parsing, so a failure part way leaves only the rows
             // inserted before it.
@@ -54,6 +54,7 @@ public class SubjectSyncTask2 extends AsyncTask<String, Void, String> {
             database.close();
             result = "success";
         } catch (Exception e) {
+            database.close();
             failed = 0;
             result= e.toString();
         }

@@ -22,8 +22,8 @@ class SubjectUpdateTask extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
         String result = "";
+        DatabaseHelper dbHelper = new DatabaseHelper(activity);
         try {
-            DatabaseHelper dbHelper = new DatabaseHelper(activity);
             dbHelper.open();
             // Delete previous subjects
             dbHelper.clearSubjects();
@@ -40,6 +40,7 @@ class SubjectUpdateTask extends AsyncTask<String, Void, String> {
             result = "success";
         }
         catch (Exception e) {
+            dbHelper.close();
             status = 0;
             result = e.toString();
         }
