@@ -30,8 +30,8 @@ import java.util.List;
 
 /**
  * Sign-up screen. The form values sit in public fields for RegisterUserTask, and the later steps
- * (subjects, then chapters) are handed on through the static accessors below. The launching intent carries the "finisher" ResultReceiver that
- * ChapterSaveTask uses to close the login screen.
+ * (subjects, then chapters) are handed on through the static accessors below. The launching
+ * intent carries the "finisher" ResultReceiver that ChapterSaveTask uses to close the login screen.
  */
 public class RegisterActivity extends Activity implements View.OnClickListener {
 
