@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.belnodex.visionnotes.R;
 import com.belnodex.visionnotes.notes.ChapterActivity;
 
 /**
@@ -30,7 +31,7 @@ public class ColoredSectionAdapter extends ArrayAdapter<String> {
         TextView tv = (TextView) view.findViewById(android.R.id.text1);
 
         
-            tv.setTextColor((activity.getResources().getColor(2131492876)));
+            tv.setTextColor((activity.getResources().getColor(R.color.textColor)));
 
         return view;
     }

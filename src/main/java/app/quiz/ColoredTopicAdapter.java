@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.belnodex.visionnotes.R;
 import com.belnodex.visionnotes.notes.ChapterActivity;
 
 /**
@@ -29,7 +30,7 @@ public class ColoredTopicAdapter extends ArrayAdapter<String> {
         // recycled.
         TextView tv = (TextView) view.findViewById(android.R.id.text1);
 
-            tv.setTextColor((activity.getResources().getColor(2131492876)));
+            tv.setTextColor((activity.getResources().getColor(R.color.textColor)));
 
 
         return view;

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.belnodex.visionnotes.R;
 import com.belnodex.visionnotes.base.Regular_Functions;
 
 import org.json.JSONArray;
@@ -38,8 +39,8 @@ class ContactActionsHelper {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
         intent.addFlags(524288);
-        intent.putExtra("android.intent.extra.TEXT", this.activity.getString(2131099758).replace("USER_NAME", Regular_Functions.loadStringSecondary(this.activity.getApplicationContext())));
-        this.activity.startActivityForResult(Intent.createChooser(intent, this.activity.getString(2131099789)), 500);
+        intent.putExtra("android.intent.extra.TEXT", this.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadStringSecondary(this.activity.getApplicationContext())));
+        this.activity.startActivityForResult(Intent.createChooser(intent, this.activity.getString(R.string.share_to)), 500);
     }
 
     public void startEmail(ContactLookup contactLookup) {
@@ -48,17 +49,17 @@ class ContactActionsHelper {
 
     public void showContactError(ContactLookup contactLookup, String str) {
         this.infoDialog = new AlertDialog.Builder(this.activity);
-        this.infoDialog.setTitle(2131099767);
+        this.infoDialog.setTitle(R.string.contact_info_title);
         // Keys are matched case-insensitively. An unknown key leaves the dialog with a title and
         // button but no message.
         if (str.equalsIgnoreCase("no_contaction_info_available")) {
-            this.infoDialog.setMessage(2131099768);
+            this.infoDialog.setMessage(R.string.no_contact_info_available);
         } else if (str.equalsIgnoreCase("no_phone_number_selected")) {
-            this.infoDialog.setMessage(2131099769);
+            this.infoDialog.setMessage(R.string.no_phone_number_selected);
         } else if (str.equalsIgnoreCase("no_email_address_selected")) {
-            this.infoDialog.setMessage(2131099766);
+            this.infoDialog.setMessage(R.string.no_email_address_selected);
         }
-        this.infoDialog.setPositiveButton(2131099772, new ContactInfoDismissListener(this));
+        this.infoDialog.setPositiveButton(R.string.ok, new ContactInfoDismissListener(this));
         this.infoDialog.create().show();
     }
 
@@ -68,18 +69,18 @@ class ContactActionsHelper {
 
     public void showContactOptions(ContactLookup contactLookup) {
         this.contactDialog = new AlertDialog.Builder(this.activity);
-        this.contactDialog.setTitle(this.activity.getString(2131099747));
-        this.contactDialog.setMessage(this.activity.getString(2131099759).replace("CONTACT_NAME", contactLookup.getUserName()));
+        this.contactDialog.setTitle(this.activity.getString(R.string.invite_title));
+        this.contactDialog.setMessage(this.activity.getString(R.string.invite_contact_message).replace("CONTACT_NAME", contactLookup.getUserName()));
         // The negative button leads to email and the positive to SMS. Each opens a chooser only
         // when the contact does not have exactly one entry.
-        this.contactDialog.setNegativeButton(2131099746, new EmailChooserClickListener(this, contactLookup));
-        this.contactDialog.setPositiveButton(2131099785, new PhoneChooserClickListener(this, contactLookup));
+        this.contactDialog.setNegativeButton(R.string.invite_by_email, new EmailChooserClickListener(this, contactLookup));
+        this.contactDialog.setPositiveButton(R.string.invite_by_sms, new PhoneChooserClickListener(this, contactLookup));
         this.contactDialog.create().show();
     }
 
     public void showEmailChooser(ContactLookup contactUser) {
         this.emailDialog = new AlertDialog.Builder(this.activity);
-        this.emailDialog.setTitle(2131099740);
+        this.emailDialog.setTitle(R.string.select_email_addresses);
         JSONArray emails = contactUser.getEmails();
         // Every entry starts checked, so pressing the positive button at once selects all
         // addresses.
@@ -98,13 +99,13 @@ class ContactActionsHelper {
         this.emailDialog.setMultiChoiceItems(options, checkedItems, new EmailMultiChoiceListener(this));
         // The same checkedItems array goes to the selection listener, which reads it when the
         // button is pressed.
-        this.emailDialog.setPositiveButton(2131099783, new EmailSelectionListener(this, contactUser, checkedItems));
+        this.emailDialog.setPositiveButton(R.string.send, new EmailSelectionListener(this, contactUser, checkedItems));
         this.emailDialog.create().show();
     }
 
     public void showPhoneChooser(ContactLookup contactUser) {
         this.phoneDialog = new AlertDialog.Builder(this.activity);
-        this.phoneDialog.setTitle(2131099741);
+        this.phoneDialog.setTitle(R.string.select_phone_numbers);
         JSONArray phoneNumbers = contactUser.getPhoneNumbers();
         CharSequence[] options = new CharSequence[phoneNumbers.length()];
         // As with emails, every number starts checked.
@@ -122,7 +123,7 @@ class ContactActionsHelper {
         this.phoneDialog.setMultiChoiceItems(options, checkedItems, new PhoneMultiChoiceListener(this));
         // The same checkedItems array goes to the selection listener, which reads it when the
         // button is pressed.
-        this.phoneDialog.setPositiveButton(2131099783, new PhoneSelectionListener(this, contactUser, checkedItems));
+        this.phoneDialog.setPositiveButton(R.string.send, new PhoneSelectionListener(this, contactUser, checkedItems));
         this.phoneDialog.create().show();
     }
 }

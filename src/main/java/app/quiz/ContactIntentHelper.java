@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 
+import com.belnodex.visionnotes.R;
 import com.belnodex.visionnotes.base.Regular_Functions;
 
 import org.json.JSONArray;
@@ -36,9 +37,9 @@ public class ContactIntentHelper {
             if (contactLookup.getEmails().length() == 1) {
                 String string = contactLookup.getEmails().getString(0);
                 Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", string, null));
-                intent.putExtra("android.intent.extra.SUBJECT", this.activity.getString(2131099725));
-                intent.putExtra("android.intent.extra.TEXT", this.activity.getString(2131099758).replace("USER_NAME", Regular_Functions.loadStringSecondary(this.activity.getApplicationContext())));
-                this.activity.startActivity(Intent.createChooser(intent, this.activity.getString(2131099784)));
+                intent.putExtra("android.intent.extra.SUBJECT", this.activity.getString(R.string.invite_email_subject));
+                intent.putExtra("android.intent.extra.TEXT", this.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadStringSecondary(this.activity.getApplicationContext())));
+                this.activity.startActivity(Intent.createChooser(intent, this.activity.getString(R.string.send_email_using)));
                 str = "ok";
             } else {
                 str = "many_email_addresses";
@@ -72,9 +73,9 @@ public class ContactIntentHelper {
             e.printStackTrace();
         }
         Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", str, null));
-        intent.putExtra("android.intent.extra.SUBJECT", this.activity.getString(2131099725));
-        intent.putExtra("android.intent.extra.TEXT", this.activity.getString(2131099758).replace("USER_NAME", Regular_Functions.loadStringSecondary(this.activity.getApplicationContext())));
-        this.activity.startActivity(Intent.createChooser(intent, this.activity.getString(2131099784)));
+        intent.putExtra("android.intent.extra.SUBJECT", this.activity.getString(R.string.invite_email_subject));
+        intent.putExtra("android.intent.extra.TEXT", this.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadStringSecondary(this.activity.getApplicationContext())));
+        this.activity.startActivity(Intent.createChooser(intent, this.activity.getString(R.string.send_email_using)));
     }
 
     /**
@@ -90,7 +91,7 @@ public class ContactIntentHelper {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            intent.putExtra("sms_body", this.activity.getString(2131099758).replace("USER_NAME", Regular_Functions.loadStringSecondary(this.activity.getApplicationContext())));
+            intent.putExtra("sms_body", this.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadStringSecondary(this.activity.getApplicationContext())));
             intent.setType("vnd.android-dir/mms-sms");
             this.activity.startActivityForResult(intent, 500);
             str = "ok";
@@ -126,7 +127,7 @@ public class ContactIntentHelper {
             }
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.putExtra("address", str2);
-            intent.putExtra("sms_body", this.activity.getString(2131099758).replace("USER_NAME", Regular_Functions.loadStringSecondary(this.activity.getApplicationContext())));
+            intent.putExtra("sms_body", this.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadStringSecondary(this.activity.getApplicationContext())));
             intent.setType("vnd.android-dir/mms-sms");
             // Unlike sendSmsTo, this starts with startActivity rather than for a result.
             this.activity.startActivity(intent);

@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import com.facebook.Session;
+import com.belnodex.visionnotes.R;
 import com.belnodex.visionnotes.account.LoginActivity;
 
 import java.io.BufferedReader;
@@ -142,7 +143,7 @@ public class LogoutTask extends AsyncTask<String, String, String> {
 			editor.putBoolean("fb",false);
 			editor.putString("overallPercentage", "null");
 			editor.putString("rank", "0");
-		    editor.putInt(activity.getString(2131099786), 0);
+		    editor.putInt(activity.getString(R.string.pref_state), 0);
 			editor.commit();
 			
 			Toast toast = Toast.makeText(activity.getApplicationContext(), "Successful", Toast.LENGTH_LONG);

@@ -56,8 +56,8 @@ public class OthersAdapter extends BaseAdapter {
 
 		// Needs at least as many entries as others, or getView throws
 		// ArrayIndexOutOfBoundsException.
-		int[] imageIDS = { 2130837662,
-				2130837678, 2130837694 };
+		int[] imageIDS = { R.drawable.ic_feedback,
+				R.drawable.ic_help, R.drawable.ic_logout };
 
 		// Inflates only without a recycled row; text and icon are reset each call so reused rows
 		// stay current.
@@ -65,7 +65,7 @@ public class OthersAdapter extends BaseAdapter {
 			LayoutInflater inflater = (LayoutInflater) a
 					.getApplicationContext().getSystemService(
 							Context.LAYOUT_INFLATER_SERVICE);
-			row = inflater.inflate(2130903156, parent, false);
+			row = inflater.inflate(R.layout.drawer_list_item, parent, false);
 		}
 
 		TextView titleTextView = (TextView) row

@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import com.belnodex.visionnotes.HomeActivity;
+import com.belnodex.visionnotes.R;
 import com.belnodex.visionnotes.account.OTPActivity;
 
 import org.json.JSONArray;
@@ -62,7 +63,7 @@ public class OtpVerifyTask2 extends AsyncTask<String, String, String> {
             // The flag is written under a key taken from a string resource, in the default shared
             // preferences.
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
-            editor.putInt(this.activity.getString(2131099786), 1);
+            editor.putInt(this.activity.getString(R.string.pref_state), 1);
             // commit() writes synchronously, so the flag is stored before HomeActivity starts.
             editor.commit();
 

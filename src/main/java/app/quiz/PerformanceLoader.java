@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.belnodex.visionnotes.Graph;
+import com.belnodex.visionnotes.R;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -289,8 +290,8 @@ public class PerformanceLoader extends AsyncTask<String, Void, String> {
                             // The test view builds a new LineChart instead of reusing barChart,
                             // and takes its x labels from taken_at in response order.
                             LineChart chart = new LineChart(graph);
-                            chart.setGridColor(graph.getResources().getColor(2131492893));
-                            chart.setValueTextColor(graph.getResources().getColor(2131492893));
+                            chart.setGridColor(graph.getResources().getColor(R.color.graph_grid));
+                            chart.setValueTextColor(graph.getResources().getColor(R.color.graph_grid));
                             chart.setValueTextSize(12f);
                             chart.setDescriptionTextSize(12f);
                             chart.setDrawXLabels(true);

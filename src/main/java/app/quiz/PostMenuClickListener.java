@@ -3,6 +3,8 @@ package app.quiz;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import com.belnodex.visionnotes.R;
+
 class PostMenuClickListener implements View.OnClickListener {
     final QuestionFeedAdapter adapter;
     final int position;
@@ -17,7 +19,7 @@ class PostMenuClickListener implements View.OnClickListener {
         // The popup is anchored to the adapter's menuButton, not to the view that was clicked.
         PopupMenu popupMenuHelper = new PopupMenu(this.adapter.activity, this.adapter.menuButton);
         // The menu must be inflated before getItem(2) can be hidden below.
-        popupMenuHelper.inflate(2131623948);
+        popupMenuHelper.inflate(R.menu.menu_post);
         // Only the post's author sees the third menu entry
         if (this.adapter.currentItem.getUserid() != this.adapter.userId) {
             popupMenuHelper.getMenu().getItem(2).setVisible(false);

@@ -5,6 +5,7 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
+import com.belnodex.visionnotes.R;
 import com.belnodex.visionnotes.base.Regular_Functions;
 
 /**
@@ -28,8 +29,8 @@ class PostMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             intent.addFlags(524288);
-            intent.putExtra("android.intent.extra.TEXT", this.clickListener.adapter.activity.getString(2131099758).replace("USER_NAME", Regular_Functions.loadStringSecondary(this.clickListener.adapter.activity.getApplicationContext())) + "\n " + this.clickListener.adapter.currentItem.getQuestion());
-            this.clickListener.adapter.activity.startActivityForResult(Intent.createChooser(intent, this.clickListener.adapter.activity.getString(2131099789)), 500);
+            intent.putExtra("android.intent.extra.TEXT", this.clickListener.adapter.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadStringSecondary(this.clickListener.adapter.activity.getApplicationContext())) + "\n " + this.clickListener.adapter.currentItem.getQuestion());
+            this.clickListener.adapter.activity.startActivityForResult(Intent.createChooser(intent, this.clickListener.adapter.activity.getString(R.string.share_to)), 500);
         } else if (menuItem.getTitle().equals("Delete")) {
             // Records which row this delete refers to before the confirmation dialog opens.
             this.clickListener.adapter.pendingPosition = this.clickListener.position;

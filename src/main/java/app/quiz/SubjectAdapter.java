@@ -39,12 +39,12 @@ public class SubjectAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // subject icon drawables, indexed by list position
-        int[] icons = {2130837704,2130837579,2130837569,2130837697};
+        int[] icons = {R.drawable.ic_physics,R.drawable.ic_chemistry,R.drawable.ic_biology,R.drawable.ic_math};
         // A row is inflated only when there is none to reuse. Text and icon are set on every call,
         // so a recycled row never shows an older subject.
         if (convertView == null) {
             LayoutInflater layoutInflater = (LayoutInflater)activity.getApplicationContext().getSystemService("layout_inflater");
-            convertView = layoutInflater.inflate(2130903156, parent, false);
+            convertView = layoutInflater.inflate(R.layout.drawer_list_item, parent, false);
         }
         TextView textView = (TextView)convertView.findViewById(R.id.sub_text);
         ImageView imageView = (ImageView)convertView.findViewById(R.id.sub_image);

@@ -47,14 +47,14 @@ public View getView(int position, View convertView, ViewGroup parent) {
     View row = convertView;
     
     // Needs at least as many entries as subALL, or getView throws ArrayIndexOutOfBoundsException.
-    int[] imageIDS = {2130837704, 2130837579, 2130837569, 2130837697};
+    int[] imageIDS = {R.drawable.ic_physics, R.drawable.ic_chemistry, R.drawable.ic_biology, R.drawable.ic_math};
     
     // Inflates only when no recycled row exists; text and icon are set on every call, so reused
     // rows show the current item.
     if (row == null) {
         LayoutInflater inflater = (LayoutInflater) activity.getApplicationContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);        
-        row = inflater.inflate(2130903156, parent, false);        
+        row = inflater.inflate(R.layout.drawer_list_item, parent, false);        
     }
      
     TextView titleTextView = (TextView) row.findViewById(R.id.rowTextView);        

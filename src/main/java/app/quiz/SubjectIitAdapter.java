@@ -56,14 +56,14 @@ public class SubjectIitAdapter extends BaseAdapter {
 	    
 	    // Needs at least as many entries as subIIT, or getView throws
 	    // ArrayIndexOutOfBoundsException.
-	    int[] imageIDS = {2130837697, 2130837704, 2130837579};
+	    int[] imageIDS = {R.drawable.ic_math, R.drawable.ic_physics, R.drawable.ic_chemistry};
 	    
 	    // Inflates only when no recycled row exists; text and icon are set on every call, so
 	    // reused rows show the current item.
 	    if (row == null) {
 	        LayoutInflater inflater = (LayoutInflater) a.getApplicationContext()
 	                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);        
-	        row = inflater.inflate(2130903156, parent, false);        
+	        row = inflater.inflate(R.layout.drawer_list_item, parent, false);        
 	    }
 	     
 	    TextView titleTextView = (TextView) row.findViewById(R.id.rowTextView);        

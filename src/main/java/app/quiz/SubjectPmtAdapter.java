@@ -56,8 +56,8 @@ public class SubjectPmtAdapter extends BaseAdapter {
 
 		// Needs at least as many entries as subPMT, or getView throws
 		// ArrayIndexOutOfBoundsException.
-		int[] imageIDS = { 2130837704,
-				2130837579, 2130837569 };
+		int[] imageIDS = { R.drawable.ic_physics,
+				R.drawable.ic_chemistry, R.drawable.ic_biology };
 
 		// Inflates only without a recycled row; text and icon are reset each call so reused rows
 		// stay current.
@@ -65,7 +65,7 @@ public class SubjectPmtAdapter extends BaseAdapter {
 			LayoutInflater inflater = (LayoutInflater) a
 					.getApplicationContext().getSystemService(
 							Context.LAYOUT_INFLATER_SERVICE);
-			row = inflater.inflate(2130903156, parent, false);
+			row = inflater.inflate(R.layout.drawer_list_item, parent, false);
 		}
 
 		TextView titleTextView = (TextView) row.findViewById(R.id.rowTextView);

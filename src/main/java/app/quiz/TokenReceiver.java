@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import com.belnodex.visionnotes.HomeActivity;
+import com.belnodex.visionnotes.R;
 
 /**
  * On each broadcast, shows a message while the "sentTokenToServer" preference is false. An absent
@@ -23,7 +24,7 @@ public class TokenReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("sentTokenToServer", false)) {
-            Toast.makeText(activity.getApplicationContext(), 2131099818, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.notification_register_error, Toast.LENGTH_LONG).show();
         }
     }
 }
