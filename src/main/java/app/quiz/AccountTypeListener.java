@@ -11,10 +11,10 @@ class AccountTypeListener implements DialogInterface.OnClickListener {
     final int accountType;
     final DatabaseHelper session;
     final EditText contactField;
-    AccountTypeListener(AskQuestionFragment askQuestionFragment, int i, DatabaseHelper mApplication, EditText editText) {
+    AccountTypeListener(AskQuestionFragment askQuestionFragment, int accountType, DatabaseHelper session, EditText editText) {
         feed = askQuestionFragment;
-        accountType = i;
-        session = mApplication;
+        this.accountType = accountType;
+        this.session = session;
         contactField = editText;
     }
 

@@ -24,7 +24,7 @@ public class ActivateClickListener implements View.OnClickListener
 		{
 			if (activity.otpInput.getText().toString().equals(""))
 			{
-				Toast.makeText(activity.getApplicationContext(), "Nothing is Filled", 0).show();
+				Toast.makeText(activity.getApplicationContext(), "Nothing is Filled", Toast.LENGTH_SHORT).show();
 			}
 			else
 			{
@@ -51,7 +51,7 @@ public class ActivateClickListener implements View.OnClickListener
 		}
 		else
 		{
-			Toast.makeText(activity.getApplicationContext(), "No Internet Connection", 0).show();
+			Toast.makeText(activity.getApplicationContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -33,7 +33,7 @@ class AdCountDownTimer extends CountDownTimer{
 	}
 
 	@Override
-	public void onTick(long arg0) {
+	public void onTick(long millisUntilFinished) {
 		
 	}
 

@@ -15,9 +15,9 @@ public class AdapterProfileClickListener implements View.OnClickListener {
     final MainFeedAdapter adapter;
     final int position;
 
-    public AdapterProfileClickListener(MainFeedAdapter mainFeedAdapter, int i) {
+    public AdapterProfileClickListener(MainFeedAdapter mainFeedAdapter, int position) {
         this.adapter = mainFeedAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -29,14 +29,14 @@ public class AdapterProfileClickListener implements View.OnClickListener {
                 Intent intent = new Intent(this.adapter.activity.getApplicationContext(), UserProfileViewActivity.class);
                 intent.putExtra("useridofques", this.adapter.comboItems.get(this.position).getuDatasets().getUserid());
                 intent.putExtra("myuserid", this.adapter.userid_fromidb);
-                // Started through asqFragment with ApiConfig.requestCode, so the result comes back
+                // Started through asqFragment with ApiConfig.USER_PROFILE_REQUEST, so the result comes back
                 // to that fragment rather than to the activity.
-                this.adapter.asqFragment.startActivityForResult(intent, ApiConfig.requestCode);
+                this.adapter.asqFragment.startActivityForResult(intent, ApiConfig.USER_PROFILE_REQUEST);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            Toast.makeText(this.adapter.activity.getApplicationContext(), "Please Connect to Internet first", 1).show();
+            Toast.makeText(this.adapter.activity.getApplicationContext(), "Please Connect to Internet first", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -11,9 +11,9 @@ class AnswerClickListener implements View.OnClickListener {
     final QuestionFeedAdapter adapter;
     final int position;
 
-    AnswerClickListener(QuestionFeedAdapter questionFeedAdapter, int i) {
+    AnswerClickListener(QuestionFeedAdapter questionFeedAdapter, int position) {
         this.adapter = questionFeedAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

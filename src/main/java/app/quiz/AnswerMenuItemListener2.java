@@ -25,7 +25,7 @@ class AnswerMenuItemListener2 implements PopupMenu.OnMenuItemClickListener {
             Toast.makeText(this.parent.adapter.activity.getApplicationContext(), "You Clicked : " + menuItem.getTitle(), Toast.LENGTH_SHORT).show();
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
-            intent.addFlags(524288);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             // "USER_NAME" in share_text1 is replaced with the value from loadStringSecondary,
             // followed by a newline and the question text.
             intent.putExtra("android.intent.extra.TEXT", this.parent.adapter.activity.getString(R.string.share_text1).replace("USER_NAME", Regular_Functions.loadStringSecondary(this.parent.adapter.activity.getApplicationContext())) + "\n " + this.parent.adapter.currentItem.getQuestion());

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.belnodex.visionnotes.asq.app.UserProfileViewActivity;
-import com.belnodex.visionnotes.asq.data.AnsItem;
 import com.belnodex.visionnotes.base.Regular_Functions;
 
 /**
@@ -15,9 +14,9 @@ class AnswerProfileClickListener implements View.OnClickListener {
     final QuestionFeedAdapter adapter;
     final int position;
 
-    AnswerProfileClickListener(QuestionFeedAdapter questionFeedAdapter, int i) {
+    AnswerProfileClickListener(QuestionFeedAdapter questionFeedAdapter, int position) {
         this.adapter = questionFeedAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -26,10 +25,10 @@ class AnswerProfileClickListener implements View.OnClickListener {
             try {
                 Intent intent = new Intent(this.adapter.context.getApplicationContext(), UserProfileViewActivity.class);
                 // position is an answerItems index, as passed on by buildAnswerView.
-                intent.putExtra("useridofques", ((AnsItem) this.adapter.answerItems.get(this.position)).getUserid());
+                intent.putExtra("useridofques", this.adapter.answerItems.get(this.position).getUserid());
                 // myuserid is read with getInt, so the id from loadStringPrimary is sent as an int.
                 intent.putExtra("myuserid", Integer.parseInt(Regular_Functions.loadStringPrimary(this.adapter.context)));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.adapter.context.getApplicationContext().startActivity(intent);
             } catch (Exception e) {
                 Toast.makeText(this.adapter.context, e.toString(), Toast.LENGTH_LONG).show();

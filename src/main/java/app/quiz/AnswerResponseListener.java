@@ -12,16 +12,15 @@ public class AnswerResponseListener implements Response.Listener<JSONObject>
 
     final AnsweritActivity activity;
 
-    public AnswerResponseListener(AnsweritActivity activity1)
+    public AnswerResponseListener(AnsweritActivity activity)
     {
-    	activity = activity1;
+    	this.activity = activity;
     }
 
     @Override
     public void onResponse(JSONObject response)
     {
        	VolleyLog.d("Answer Asynktask doin Error", "Response: " + response.toString());
-    	response.toString();
         if (response != null)
         {
         	activity.parseJsonFeed(response);

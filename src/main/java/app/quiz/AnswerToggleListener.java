@@ -11,10 +11,10 @@ public class AnswerToggleListener implements View.OnClickListener
     final AnsweritActivity activity;
     final LinearLayout layout;
 
-    public AnswerToggleListener(AnsweritActivity ansActivity, LinearLayout layout1)
+    public AnswerToggleListener(AnsweritActivity ansActivity, LinearLayout layout)
     {
         activity = ansActivity;
-        layout = layout1;
+        this.layout = layout;
     }
 
     // Shows the layout when it is gone, hides it otherwise

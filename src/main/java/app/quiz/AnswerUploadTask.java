@@ -1,5 +1,7 @@
 package app.quiz;
 
+import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -61,7 +63,7 @@ public class AnswerUploadTask extends AsyncTask
         File tmpFile;
         String result;
         File file;
-        String picturePath ;
+        String extension ;
         byte imageBytes[];
         HttpEntity httpentity;
         int statusCode;
@@ -70,19 +72,19 @@ public class AnswerUploadTask extends AsyncTask
         FileBody userfile;
         ProgressMultipartEntity entity ;
         storagePath = Environment.getExternalStorageDirectory().toString();
-        file = new File((new StringBuilder(String.valueOf(storagePath))).append("/VisionNotes").toString());
+        file = new File(storagePath + "/VisionNotes");
         if (!file.exists())
             file.mkdir();
          tmpFile = new File(file.getAbsolutePath(), "tmp.png");
         tmpPath = tmpFile.getAbsolutePath();
-        picturePath = "";
+        extension = "";
         result = "";
         imageBytes = new byte[0];
         try{
             String nameParts[] = parameter[2].split("\\.");
-            picturePath = nameParts[nameParts.length - 1];
-            if(!picturePath.equals("jpeg") && !picturePath.equals("jpg")) {
-        	if(picturePath.equals("png"))
+            extension = nameParts[nameParts.length - 1];
+            if(!extension.equals("jpeg") && !extension.equals("jpg")) {
+        	if(extension.equals("png"))
             {
                 options = new BitmapFactory.Options();
                 options.inSampleSize = 2;
@@ -131,7 +133,7 @@ public class AnswerUploadTask extends AsyncTask
             if (statusCode == 200) {
                 result = EntityUtils.toString(httpentity);
             } else {
-                result = (new StringBuilder("Error occurred! Http Status Code: ")).append(statusCode).toString();
+                result = "Error occurred! Http Status Code: " + statusCode;
             }
         }
         catch (ClientProtocolException e) {
@@ -181,16 +183,16 @@ public class AnswerUploadTask extends AsyncTask
         intent.putExtra("position", activity.getIntent().getExtras().getInt("position"));
         intent.putExtra("answercount", activity.len+1);
         intent.putExtra("keydown", false);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 
     protected void updateProgress(Integer values[])
     {
-    	activity.progressBar.setVisibility(android.view.View.VISIBLE);
+    	activity.progressBar.setVisibility(View.VISIBLE);
     	activity.progressBar.setProgress(values[0]);
     	activity.prgs.setProgress(values[0]);
-    	activity.txtPercentage.setText((new StringBuilder(String.valueOf(values[0]))).append("%").toString());
+    	activity.txtPercentage.setText(values[0] + "%");
     }
 
     @Override
@@ -211,7 +213,7 @@ public class AnswerUploadTask extends AsyncTask
     	activity.progressBar.setProgress(0);
         super.onPreExecute();
         activity.prgs.setMessage("Submitting Question...");
-        activity.prgs.setProgressStyle(1);
+        activity.prgs.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         activity.prgs.setCancelable(false);
         activity.prgs.setProgress(0);
         activity.prgs.setMax(100);

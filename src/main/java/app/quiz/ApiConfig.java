@@ -9,7 +9,6 @@ package app.quiz;
 public class ApiConfig {
     public static final int ANSWER_REQUEST = 6543;
     public static final int USER_PROFILE_REQUEST = 4321;
-    public static final int requestCode = USER_PROFILE_REQUEST;
     public static final int FULL_IMAGE_REQUEST = 5432;
     public static final String recentPostsUrl = "http://backend.example/visionnotes/asq/rest_posts/displayrecent.json";
 }

@@ -9,9 +9,9 @@ public class AskDialogListener implements DialogInterface.OnClickListener
 
     final AskQuestion question;
 
-    public AskDialogListener(AskQuestion question1)
+    public AskDialogListener(AskQuestion question)
     {
-        question = question1;
+        this.question = question;
     }
 
     @Override

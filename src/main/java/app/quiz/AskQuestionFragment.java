@@ -38,6 +38,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.belnodex.visionnotes.HomeActivity;
 import com.belnodex.visionnotes.R;
@@ -98,12 +99,11 @@ public class AskQuestionFragment extends Fragment implements View.OnClickListene
      * the progress bar is still hidden. The whole shown list is then kept in the feed's cache,
      * so the next start shows it even when this reply held only newer questions or none.
      */
-    void loadFeed(JSONObject response1){
+    void loadFeed(JSONObject response){
         try {
 
-            JSONObject questionData;
             JSONArray jsonArray;
-            jsonArray = response1.getJSONArray("list");
+            jsonArray = response.getJSONArray("list");
             int dataCount;
 
             dataCount = jsonArray.length();
@@ -132,8 +132,7 @@ public class AskQuestionFragment extends Fragment implements View.OnClickListene
             // C] leaves the list as [C, B, A, ...older items].
             for (int i = 0 ; i < dataCount; i++){
                 JSONObject questionCache = jsonArray.getJSONObject(i);
-                String square = questionCache.toString();
-                ComboItem comboItem = gson.fromJson(square,ComboItem.class);
+                ComboItem comboItem = gson.fromJson(questionCache.toString(),ComboItem.class);
                 questions.add(0,comboItem);
             }
             // The adapter holds this same list object, so changing it in place and notifying is
@@ -193,24 +192,24 @@ public class AskQuestionFragment extends Fragment implements View.OnClickListene
                 alertDialogBuilder.setTitle("You have to Verify your account before you can Ask Question or Answer");
 
         final EditText username = (EditText) promptView.findViewById(R.id.value_edit);
-        final DatabaseHelper mApplication = new DatabaseHelper(getActivity());
-        mApplication.open();
-        username.setText(mApplication.getEmail());
-        verifyValues[0] = mApplication.getEmail();
+        final DatabaseHelper databaseHelper = new DatabaseHelper(getActivity());
+        databaseHelper.open();
+        username.setText(databaseHelper.getEmail());
+        verifyValues[0] = databaseHelper.getEmail();
         verifyValues[1] = "email";
 
 
         // An account type of 0 offers the email/mobile choice list; any other value shows the
         // username_types list.
-        final int mAccountType = Integer.parseInt(mApplication.getCountryIndex());
+        final int accountType = Integer.parseInt(databaseHelper.getCountryIndex());
         int typeArrayId = R.array.username_types;
-        if(mAccountType == 0) {
+        if(accountType == 0) {
             typeArrayId = R.array.verify_account_types;
         }
 
         // Item 0 starts checked, which matches the email defaults set in verifyValues above.
         builder.setSingleChoiceItems(typeArrayId, 0,
-                new AccountTypeListener(this,mAccountType,mApplication, username)
+                new AccountTypeListener(this,accountType,databaseHelper, username)
         );
 
 
@@ -352,7 +351,7 @@ public class AskQuestionFragment extends Fragment implements View.OnClickListene
         String body = sendObject.toString();
 
         // method 1 is a POST request
-        JsonCachedRequest jsonCachedRequest = new JsonCachedRequest(1,
+        JsonCachedRequest jsonCachedRequest = new JsonCachedRequest(Request.Method.POST,
                 ApiConfig.recentPostsUrl,
                     body,
                     new FeedResponseListener(this),
@@ -424,7 +423,7 @@ public class AskQuestionFragment extends Fragment implements View.OnClickListene
         }
 
         // Results for request code 6543 are passed straight to handleAnswerResult.
-        if(requestCode == 6543){
+        if(requestCode == ApiConfig.ANSWER_REQUEST){
             handleAnswerResult(data);
         }else {
             assert data != null;

@@ -1,5 +1,6 @@
 package app.quiz;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -30,9 +31,9 @@ public class AskQuestionTask extends AsyncTask
 
     final AskQuestion question;
 
-    private AskQuestionTask(AskQuestion question1)
+    private AskQuestionTask(AskQuestion question)
     {
-        question = question1;
+        this.question = question;
     }
 
 
@@ -71,7 +72,7 @@ public class AskQuestionTask extends AsyncTask
 	    if(question.filepath != null)
 	 {
 	      storagePath = Environment.getExternalStorageDirectory().toString();
-	        file = new File((new StringBuilder(String.valueOf(storagePath))).append("/VisionNotes").toString());
+	        file = new File(storagePath + "/VisionNotes");
 	        if (!file.exists())
 	            file.mkdir();
 	        tmpFile = new File(file.getAbsolutePath(), "tmp.png");
@@ -79,14 +80,14 @@ public class AskQuestionTask extends AsyncTask
 	        imageBytes = new byte[0];
 	        try {
 	            String nameParts[] = params[3].split("\\.");
-	            String  oldfile = nameParts[nameParts.length - 1];
-	            if(!oldfile.equals("jpeg") && !oldfile.equals("jpg")) {
-		        		if(oldfile.equals("png")) {
+	            String  extension = nameParts[nameParts.length - 1];
+	            if(!extension.equals("jpeg") && !extension.equals("jpg")) {
+		        		if(extension.equals("png")) {
 	            	options = new BitmapFactory.Options();
 		            options.inSampleSize = 2;
 		        	bitmap = BitmapFactory.decodeFile(question.filepath, options);
 		            bytearrayoutputstream = new ByteArrayOutputStream();
-		            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 70, bytearrayoutputstream);
+		            bitmap.compress(Bitmap.CompressFormat.PNG, 70, bytearrayoutputstream);
 		            BitmapFactory.decodeStream(new ByteArrayInputStream(bytearrayoutputstream.toByteArray()));
 		            imageBytes = bytearrayoutputstream.toByteArray();
 		        	}
@@ -128,7 +129,7 @@ public class AskQuestionTask extends AsyncTask
             if (statusCode == 200) {
             	 return EntityUtils.toString(httpentity);
             } else 
-                return (new StringBuilder("Error occurred! Http Status Code: ")).append(statusCode).toString();
+                return "Error occurred! Http Status Code: " + statusCode;
         }
         catch (ClientProtocolException e)
         {
@@ -150,7 +151,7 @@ public class AskQuestionTask extends AsyncTask
             if (statusCode == 200) {
             	 return EntityUtils.toString(httpentity);
             } else { 
-                return (new StringBuilder("Error occurred! Http Status Code: ")).append(statusCode).toString();
+                return "Error occurred! Http Status Code: " + statusCode;
             }
         }
         catch (ClientProtocolException e)
@@ -180,7 +181,7 @@ public class AskQuestionTask extends AsyncTask
         }
         catch (Exception e)
         {
-            return new String((new StringBuilder("Exception: ")).append(e.getMessage()).toString());
+            return "Exception: " + e.getMessage();
         }
         return postQuestion(json, params);
     }
@@ -192,7 +193,7 @@ public class AskQuestionTask extends AsyncTask
         super.onPostExecute(result);
         Intent intent = new Intent();
         intent.putExtra("questionasked", 1);
-        question.setResult(-1, intent);
+        question.setResult(Activity.RESULT_OK, intent);
         question.finish();
     }
 

@@ -49,7 +49,7 @@ class AskQuestionTask2 extends AsyncTask<String, Integer, String> {
 	protected String buildRequestBody(String[] params) {
 
 		JSONObject json = null;
-		String s = null;
+		String body = null;
 
 		try {
 			JSONObject post = new JSONObject();
@@ -63,16 +63,16 @@ class AskQuestionTask2 extends AsyncTask<String, Integer, String> {
 			json.put("Post", post);
 			json.put("User", user);
 
-			s = json.toString();
+			body = json.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return postQuestion(s, params);
+		return postQuestion(body, params);
 	}
 
 	private String postQuestion(String json, String[] params) {
-		String str = null;
+		String error = null;
 
 		// With an image path the request carries "image" and "data" parts; without one, only
 		// "data".
@@ -91,11 +91,11 @@ class AskQuestionTask2 extends AsyncTask<String, Integer, String> {
 
 			// Stays empty unless the extension is exactly "jpeg", "jpg" or "png". The comparison
 			// is case-sensitive, so "JPG" gives an empty file.
-			byte ab[] = new byte[0];
+			byte imageBytes[] = new byte[0];
 
 			try {
-				String str1[] = params[2].split("\\.");
-				String extension = str1[str1.length - 1];
+				String nameParts[] = params[2].split("\\.");
+				String extension = nameParts[nameParts.length - 1];
 
 				if (extension.equals("jpeg") || extension.equals("jpg")) {
 					BitmapFactory.Options options = new BitmapFactory.Options();
@@ -111,7 +111,7 @@ class AskQuestionTask2 extends AsyncTask<String, Integer, String> {
 					InputStream bis = new ByteArrayInputStream(baos.toByteArray());
 
 					BitmapFactory.decodeStream(bis);
-					ab = baos.toByteArray();
+					imageBytes = baos.toByteArray();
 
 				} else if (extension.equals("png")) {
 
@@ -129,7 +129,7 @@ class AskQuestionTask2 extends AsyncTask<String, Integer, String> {
 							bos.toByteArray());
 					BitmapFactory.decodeStream(in);
 					
-					ab = bos.toByteArray();
+					imageBytes = bos.toByteArray();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -138,11 +138,11 @@ class AskQuestionTask2 extends AsyncTask<String, Integer, String> {
 			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(file);
-				fos.write(ab);
+				fos.write(imageBytes);
 				fos.flush();
 				fos.close();
-			} catch (IOException e1) {
-				e1.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 
 			// Create Http Client/Connection to Url
@@ -183,7 +183,7 @@ class AskQuestionTask2 extends AsyncTask<String, Integer, String> {
 
 			} catch (IOException e) {
 				e.printStackTrace();
-				str = e.toString();
+				error = e.toString();
 			}
 
 		} else {
@@ -216,13 +216,13 @@ class AskQuestionTask2 extends AsyncTask<String, Integer, String> {
 				return mStringBuilder.toString();
 
 			} catch (IOException e) {
-				str = e.toString();
+				error = e.toString();
 			}
 
 		}
 
 		// Reached only after a failed upload, with the exception text.
-		return str;
+		return error;
 	}
 
 	/**

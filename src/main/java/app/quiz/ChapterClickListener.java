@@ -18,14 +18,14 @@ public class ChapterClickListener implements AdapterView.OnItemClickListener {
      * then loads that chapter's topics into the activity's list.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         DatabaseHelper database = new DatabaseHelper(activity);
         database.open();
         // Must run before the loader is built, because TopicLoader takes the id at construction.
-        activity.ID = database.findChapterId(activity.chapters[i], String.valueOf(activity.b.getInt("subject")));
+        activity.ID = database.findChapterId(activity.chapters[position], String.valueOf(activity.b.getInt("subject")));
         database.close();
         activity.myDrawer.closeDrawer(Gravity.START);
-        activity.getSupportActionBar().setTitle(activity.chapters[i]);
+        activity.getSupportActionBar().setTitle(activity.chapters[position]);
         TopicLoader task = new TopicLoader(activity, activity.ID, activity.lv);
         task.execute(new String[]{PbeDecrypter.decrypt(EncodedStrings.encodedValues[16])});
 

@@ -12,13 +12,13 @@ import com.belnodex.visionnotes.notes.ChapterActivity;
  */
 public class ChapterDrawerToggle extends ActionBarDrawerToggle {
 
-	ChapterActivity a;
+	ChapterActivity chapterActivity;
     /**
      * The first argument is stored separately from the Activity passed to the base class.
      */
-    public ChapterDrawerToggle(ChapterActivity _a,Activity activity, DrawerLayout drawerLayout, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+    public ChapterDrawerToggle(ChapterActivity chapterActivity,Activity activity, DrawerLayout drawerLayout, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
         super(activity, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes);
-        a = _a;
+        this.chapterActivity = chapterActivity;
     }
 
     @Override

@@ -20,9 +20,9 @@ public class ChapterItemClickListener implements AdapterView.OnItemClickListener
 
 	ChapterActivity activity;
 
-	public ChapterItemClickListener(ChapterActivity a)
+	public ChapterItemClickListener(ChapterActivity activity)
 	{
-			activity = a;
+			this.activity = activity;
 	}
 
 	@Override

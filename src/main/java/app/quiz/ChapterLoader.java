@@ -131,9 +131,9 @@ public class ChapterLoader extends AsyncTask<String, String, String> {
 
 	final TestList list;
 
-	public ChapterLoader(TestList paraltesttList, ExpandableListView listView) {
+	public ChapterLoader(TestList list, ExpandableListView listView) {
 		super();
-		list=paraltesttList;
+		this.list=list;
 
 		this.expListView=listView;
 		list.prgs.show();
