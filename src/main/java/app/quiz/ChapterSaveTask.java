@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class ChapterSaveTask extends AsyncTask<String, Void, String> {
 
     final RegisterActivity activity;
-    int failed = 0;
+    int status = 0;
 
     ChapterSaveTask(RegisterActivity activity) {
         this.activity = activity;
@@ -48,7 +48,7 @@ public class ChapterSaveTask extends AsyncTask<String, Void, String> {
             result = "success";
         } catch (Exception e) {
             dbAdapter.close();
-            failed = 0;
+            status = 0;
             result = e.toString();
         }
         return result;

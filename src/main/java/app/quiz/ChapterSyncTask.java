@@ -31,8 +31,8 @@ public class ChapterSyncTask extends AsyncTask<String, String, String> {
             dbUser.clearChapters();
             JSONArray arr = new JSONArray(strings[0]);
             for (int i = 0; i < arr.length(); i++) {
-                JSONObject obj = arr.getJSONObject(i);
-                dbUser.insertChapter(obj.getInt("chapter_id"), obj.getInt("subject_id"), obj.getString("chapter_name"));
+                JSONObject chapter = arr.getJSONObject(i);
+                dbUser.insertChapter(chapter.getInt("chapter_id"), chapter.getInt("subject_id"), chapter.getString("chapter_name"));
             }
             dbUser.close();
             return "success";
@@ -48,7 +48,7 @@ public class ChapterSyncTask extends AsyncTask<String, String, String> {
         // Success is detected by the exact string "success". Any exception text fails this check.
         if (result.equals("success")) {
             this.activity.progressDialog.dismiss();
-            Toast.makeText(this.activity, "Successful", 1).show();
+            Toast.makeText(this.activity, "Successful", Toast.LENGTH_LONG).show();
             // state 1 is written only after every chapter has been stored.
             this.activity.quickStartPrefs.writeInt("state", 1);
             this.activity.startActivity(new Intent(this.activity, HomeActivity.class));
@@ -56,7 +56,7 @@ public class ChapterSyncTask extends AsyncTask<String, String, String> {
             return;
         }
         this.activity.progressDialog.dismiss();
-        Toast.makeText(this.activity, "Server Error, Please try again.", 1).show();
+        Toast.makeText(this.activity, "Server Error, Please try again.", Toast.LENGTH_LONG).show();
     }
 
     @Override

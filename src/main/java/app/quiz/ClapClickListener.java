@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.belnodex.visionnotes.R;
-import com.belnodex.visionnotes.asq.data.FeedItem;
 import com.belnodex.visionnotes.base.Regular_Functions;
 
 import org.json.JSONObject;
@@ -17,9 +16,9 @@ class ClapClickListener implements View.OnClickListener {
     final QuestionFeedAdapter adapter;
     final int position;
 
-    ClapClickListener(QuestionFeedAdapter questionFeedAdapter, int i) {
-        this.adapter = questionFeedAdapter;
-        this.position = i;
+    ClapClickListener(QuestionFeedAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
@@ -30,10 +29,10 @@ class ClapClickListener implements View.OnClickListener {
                 try {
                     // The flag is flipped before the request is sent, so the row shows the new
                     // state whatever the server replies.
-                    this.adapter.wasClapped = ((FeedItem) this.adapter.feedItems.get(this.position)).getIfgoodies();
+                    this.adapter.wasClapped = this.adapter.feedItems.get(this.position).getIfgoodies();
                     if (this.adapter.wasClapped) {
                         this.adapter.feedVoteUrl = this.adapter.unclapUrl;
-                        ((FeedItem) this.adapter.feedItems.get(this.position)).setIfgoodies(false);
+                        this.adapter.feedItems.get(this.position).setIfgoodies(false);
                         // The item's own count is changed here, so the rebuilt row shows it. With 5
                         // stored, the label reads 4 after unclapping and 6 after clapping.
                         this.adapter.currentItem.setGoodies(this.adapter.currentItem.getGoodies() - 1);
@@ -41,7 +40,7 @@ class ClapClickListener implements View.OnClickListener {
                         this.adapter.goodiesCountView.setVisibility(View.VISIBLE);
                         this.adapter.clapButton.setBackgroundResource(R.drawable.asq_clap);
                     } else {
-                        ((FeedItem) this.adapter.feedItems.get(this.position)).setIfgoodies(true);
+                        this.adapter.feedItems.get(this.position).setIfgoodies(true);
                         this.adapter.currentItem.setGoodies(this.adapter.currentItem.getGoodies() + 1);
                         this.adapter.goodiesCountView.setText(Integer.toString(this.adapter.currentItem.getGoodies()));
                         this.adapter.feedVoteUrl = this.adapter.clapUrl;
@@ -49,13 +48,13 @@ class ClapClickListener implements View.OnClickListener {
                         this.adapter.clapButton.setBackgroundResource(R.drawable.asq_clapped);
                     }
                     this.adapter.notifyDataSetChanged();
-                    JSONObject jSONObject = new JSONObject();
-                    JSONObject jSONObject2 = new JSONObject();
-                    jSONObject2.put("post_id", this.adapter.currentItem.getPostId());
-                    jSONObject2.put("user_id", this.adapter.userId);
-                    jSONObject.put("Vote", jSONObject2);
+                    JSONObject request = new JSONObject();
+                    JSONObject vote = new JSONObject();
+                    vote.put("post_id", this.adapter.currentItem.getPostId());
+                    vote.put("user_id", this.adapter.userId);
+                    request.put("Vote", vote);
                     // The body has the form {"Vote":{"post_id":..,"user_id":..}}.
-                    new PostRequestTask(this.adapter).execute(new String[]{jSONObject.toString()});
+                    new PostRequestTask(this.adapter).execute(new String[]{request.toString()});
                 } catch (Exception e) {
                     // Any failure, JSON building included, shows the exception text in a toast.
                     Toast.makeText(this.adapter.context, e.toString(), Toast.LENGTH_LONG).show();

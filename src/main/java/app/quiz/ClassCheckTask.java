@@ -74,7 +74,7 @@ public class ClassCheckTask extends AsyncTask<String, String, String> {
 
         // Any other reply ends the login chain here and dismisses the shared progress dialog.
         this.activity.progressDialog.dismiss();
-        Toast.makeText(this.activity, "Server Error", 1).show();
+        Toast.makeText(this.activity, "Server Error", Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -76,9 +76,9 @@ public class ClassLookupTask extends AsyncTask<String, String, String> {
         // Failure stops the chain. The dialog must be dismissed here because no later task will
         // run.
         this.activity.progressDialog.dismiss();
-        Toast m = Toast.makeText(this.activity, "Server Error", 1);
-        m.setGravity(Gravity.CENTER, 0, 0);
-        m.show();
+        Toast toast = Toast.makeText(this.activity, "Server Error", Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.quiz;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -27,7 +28,7 @@ class ContactActionsHelper {
 
     public ContactActionsHelper(Activity activity) {
         this.activity = activity;
-        this.preferences = activity.getSharedPreferences("CurrentUser", 0);
+        this.preferences = activity.getSharedPreferences("CurrentUser", Context.MODE_PRIVATE);
         this.intentHelper = new ContactIntentHelper(activity);
     }
 
@@ -38,7 +39,7 @@ class ContactActionsHelper {
     public void shareApp() {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
-        intent.addFlags(524288);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         intent.putExtra("android.intent.extra.TEXT", this.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadStringSecondary(this.activity.getApplicationContext())));
         this.activity.startActivityForResult(Intent.createChooser(intent, this.activity.getString(R.string.share_to)), 500);
     }
@@ -47,16 +48,16 @@ class ContactActionsHelper {
         this.intentHelper.sendEmailTo(contactLookup);
     }
 
-    public void showContactError(ContactLookup contactLookup, String str) {
+    public void showContactError(ContactLookup contactLookup, String errorKey) {
         this.infoDialog = new AlertDialog.Builder(this.activity);
         this.infoDialog.setTitle(R.string.contact_info_title);
         // Keys are matched case-insensitively. An unknown key leaves the dialog with a title and
         // button but no message.
-        if (str.equalsIgnoreCase("no_contaction_info_available")) {
+        if (errorKey.equalsIgnoreCase("no_contaction_info_available")) {
             this.infoDialog.setMessage(R.string.no_contact_info_available);
-        } else if (str.equalsIgnoreCase("no_phone_number_selected")) {
+        } else if (errorKey.equalsIgnoreCase("no_phone_number_selected")) {
             this.infoDialog.setMessage(R.string.no_phone_number_selected);
-        } else if (str.equalsIgnoreCase("no_email_address_selected")) {
+        } else if (errorKey.equalsIgnoreCase("no_email_address_selected")) {
             this.infoDialog.setMessage(R.string.no_email_address_selected);
         }
         this.infoDialog.setPositiveButton(R.string.ok, new ContactInfoDismissListener(this));

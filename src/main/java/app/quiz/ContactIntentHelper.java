@@ -1,6 +1,7 @@
 package app.quiz;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -24,7 +25,7 @@ public class ContactIntentHelper {
 
     public ContactIntentHelper(Activity activity) {
         this.activity = activity;
-        this.preferences = activity.getSharedPreferences("CurrentUser", 0);
+        this.preferences = activity.getSharedPreferences("CurrentUser", Context.MODE_PRIVATE);
     }
 
     /**
@@ -32,47 +33,46 @@ public class ContactIntentHelper {
      * zero, returns "many_email_addresses". Returns null if the address cannot be read.
      */
     public String sendEmailTo(ContactLookup contactLookup) {
-        String str = null;
+        String result = null;
         try {
             if (contactLookup.getEmails().length() == 1) {
-                String string = contactLookup.getEmails().getString(0);
-                Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", string, null));
+                String address = contactLookup.getEmails().getString(0);
+                Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", address, null));
                 intent.putExtra("android.intent.extra.SUBJECT", this.activity.getString(R.string.invite_email_subject));
                 intent.putExtra("android.intent.extra.TEXT", this.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadStringSecondary(this.activity.getApplicationContext())));
                 this.activity.startActivity(Intent.createChooser(intent, this.activity.getString(R.string.send_email_using)));
-                str = "ok";
+                result = "ok";
             } else {
-                str = "many_email_addresses";
+                result = "many_email_addresses";
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return str;
+        return result;
     }
 
     /**
-     * Joins the checked addresses with "; " into one mailto recipient list, so zArr must be at
+     * Joins the checked addresses with "; " into one mailto recipient list, so checked must be at
      * least as long as the email array. On a JSONException the intent still starts with whatever
      * was joined.
      */
-    public void sendEmailToSelected(ContactLookup contactLookup, boolean[] zArr) {
-        JSONArray emails = new JSONArray();
-        String str = "";
+    public void sendEmailToSelected(ContactLookup contactLookup, boolean[] checked) {
+        JSONArray emails;
+        String recipients = "";
         try {
             emails = contactLookup.getEmails();
             for (int i = 0; i < emails.length(); i++) {
-                if (zArr[i]) {
-                    String str2 = "; ";
-                    str = String.valueOf(str) + emails.getString(i) + str2;
+                if (checked[i]) {
+                    recipients = recipients + emails.getString(i) + "; ";
                 }
             }
-            if (str.length() > 0) {
-                str = str.substring(0, str.length() - 2);
+            if (recipients.length() > 0) {
+                recipients = recipients.substring(0, recipients.length() - 2);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", str, null));
+        Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", recipients, null));
         intent.putExtra("android.intent.extra.SUBJECT", this.activity.getString(R.string.invite_email_subject));
         intent.putExtra("android.intent.extra.TEXT", this.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadStringSecondary(this.activity.getApplicationContext())));
         this.activity.startActivity(Intent.createChooser(intent, this.activity.getString(R.string.send_email_using)));
@@ -83,7 +83,7 @@ public class ContactIntentHelper {
      * be read, the SMS screen still opens, only without an address.
      */
     public String sendSmsTo(ContactLookup contactLookup) {
-        String str;
+        String result;
         if (contactLookup.getPhoneNumbers().length() == 1) {
             Intent intent = new Intent("android.intent.action.VIEW");
             try {
@@ -94,39 +94,38 @@ public class ContactIntentHelper {
             intent.putExtra("sms_body", this.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadStringSecondary(this.activity.getApplicationContext())));
             intent.setType("vnd.android-dir/mms-sms");
             this.activity.startActivityForResult(intent, 500);
-            str = "ok";
+            result = "ok";
         } else {
-            str = "many_phone_numbers";
+            result = "many_phone_numbers";
         }
-        return str;
+        return result;
     }
 
-    public String sendSmsToSelected(ContactLookup contactLookup, boolean[] zArr) {
+    public String sendSmsToSelected(ContactLookup contactLookup, boolean[] checked) {
         // Recipient separator; Samsung devices get a comma instead of a semicolon
-        String str = "; ";
+        String separator = "; ";
         if (Build.MANUFACTURER.equalsIgnoreCase("Samsung")) {
-            str = ", ";
+            separator = ", ";
         }
-        new JSONArray();
-        String str2 = "";
+        String recipients = "";
         JSONArray phoneNumbers = contactLookup.getPhoneNumbers();
         // A selection array of a different length returns early without starting anything.
-        if (phoneNumbers.length() != zArr.length) {
+        if (phoneNumbers.length() != checked.length) {
             return "array_size_problem";
         }
         try {
             for (int i = 0; i < phoneNumbers.length(); i++) {
-                if (zArr[i]) {
-                    str2 = String.valueOf(str2) + phoneNumbers.getString(i) + str;
+                if (checked[i]) {
+                    recipients = recipients + phoneNumbers.getString(i) + separator;
                 }
             }
-            if (str2.length() > 0) {
+            if (recipients.length() > 0) {
                 // Both separators are two characters long, so cutting 2 removes the trailing one
                 // either way: "555, 556, " becomes "555, 556".
-                str2 = str2.substring(0, str2.length() - 2);
+                recipients = recipients.substring(0, recipients.length() - 2);
             }
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.putExtra("address", str2);
+            intent.putExtra("address", recipients);
             intent.putExtra("sms_body", this.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadStringSecondary(this.activity.getApplicationContext())));
             intent.setType("vnd.android-dir/mms-sms");
             // Unlike sendSmsTo, this starts with startActivity rather than for a result.

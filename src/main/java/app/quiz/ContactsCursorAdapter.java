@@ -52,7 +52,7 @@ public class ContactsCursorAdapter extends SimpleCursorAdapter {
 
         try {
             Uri photoUri = null;
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 photoUri = Uri.parse(photoData);
             } else {
                 Uri contactUri = Uri.withAppendedPath(

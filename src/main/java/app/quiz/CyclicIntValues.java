@@ -4,7 +4,7 @@ public class CyclicIntValues implements IntCycle {
 	private CyclicIntValues() {
 	}
 
-	public CyclicIntValues(PrivateCtorTag paramPrivateCtorTag) {
+	public CyclicIntValues(PrivateCtorTag tag) {
 		this();
 	}
 

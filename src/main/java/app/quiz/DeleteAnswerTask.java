@@ -38,16 +38,16 @@ public class DeleteAnswerTask extends AsyncTask {
         String result = null;
         try {
             String link = "https://api.example/asq/rest_posts/delete.json";
-            JSONObject jsonObject = new JSONObject();
-            JSONObject jsonObject1 = new JSONObject();
-            jsonObject1.put("user_id", data[1]);
-            jsonObject1.put("post_id", data[0]);
-            jsonObject.put("Delete", jsonObject1);
+            JSONObject deleteRequest = new JSONObject();
+            JSONObject deleteInfo = new JSONObject();
+            deleteInfo.put("user_id", data[1]);
+            deleteInfo.put("post_id", data[0]);
+            deleteRequest.put("Delete", deleteInfo);
             URL url = new URL(link);
             URLConnection conn = url.openConnection();
             conn.setDoOutput(true);
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
-            wr.write(jsonObject.toString());
+            wr.write(deleteRequest.toString());
             wr.flush();
             BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             StringBuilder sb = new StringBuilder();

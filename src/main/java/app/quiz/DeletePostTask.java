@@ -25,54 +25,54 @@ class DeletePostTask extends AsyncTask {
      * Expects [postId, userId]. The body is JSON such as
      * {"Delete":{"user_id":"7","post_id":"42"}}. Returns null on any exception.
      */
-    protected String postDeleteRequest(String... strArr) {
-        String str;
+    protected String postDeleteRequest(String... args) {
+        String result;
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("user_id", strArr[1]);
-            jSONObject.put("post_id", strArr[0]);
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put("Delete", jSONObject);
-            URLConnection openConnection = new URL("https://notes.example/asq/rest_posts/delete.json").openConnection();
-            openConnection.setDoOutput(true);
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openConnection.getOutputStream());
-            outputStreamWriter.write(jSONObject2.toString());
+            JSONObject deleteInfo = new JSONObject();
+            deleteInfo.put("user_id", args[1]);
+            deleteInfo.put("post_id", args[0]);
+            JSONObject deleteRequest = new JSONObject();
+            deleteRequest.put("Delete", deleteInfo);
+            URLConnection connection = new URL("https://notes.example/asq/rest_posts/delete.json").openConnection();
+            connection.setDoOutput(true);
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(connection.getOutputStream());
+            outputStreamWriter.write(deleteRequest.toString());
             outputStreamWriter.flush();
             // Response lines are joined without separators, so a reply of "1\n" becomes "1".
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openConnection.getInputStream()));
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             StringBuilder stringBuilder = new StringBuilder();
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
                     return stringBuilder.toString();
                 }
-                stringBuilder.append(readLine);
+                stringBuilder.append(line);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            str = null;
+            result = null;
         }
-        return str;
+        return result;
     }
 
-    protected void showDeleteResult(String str) {
-        super.onPostExecute(str);
+    protected void showDeleteResult(String result) {
+        super.onPostExecute(result);
         // Only "1" (deleted) and "3" (not found) produce a toast. A null or any other reply is
         // silent.
-        if ("1".equals(str)) {
-            Toast.makeText(this.adapter.activity, "We have successfully deleted this Post from Server", 1).show();
-        } else if ("3".equals(str)) {
-            Toast.makeText(this.adapter.activity, "This Post does not exist.", 1).show();
+        if ("1".equals(result)) {
+            Toast.makeText(this.adapter.activity, "We have successfully deleted this Post from Server", Toast.LENGTH_LONG).show();
+        } else if ("3".equals(result)) {
+            Toast.makeText(this.adapter.activity, "This Post does not exist.", Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
-        return postDeleteRequest((String[]) objArr);
+    protected Object doInBackground(Object[] params) {
+        return postDeleteRequest((String[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        showDeleteResult((String) obj);
+    protected void onPostExecute(Object result) {
+        showDeleteResult((String) result);
     }
 }

@@ -32,7 +32,7 @@ public class DeleteQuestionTask extends AsyncTask {
      * on any failure.
      */
     protected String sendDeleteRequest(String... args) {
-        String str = null;
+        String result = null;
         try {
             JSONObject deletequesinfo = new JSONObject();
             deletequesinfo.put("user_id", args[1]);
@@ -54,11 +54,11 @@ public class DeleteQuestionTask extends AsyncTask {
                 }
                 builder.append(line);
             }
-            str = builder.toString();
+            result = builder.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return result;
     }
 
     /**
@@ -79,12 +79,12 @@ public class DeleteQuestionTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
-        return sendDeleteRequest((String[]) objArr);
+    protected Object doInBackground(Object[] params) {
+        return sendDeleteRequest((String[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        showDeleteResult((String) obj);
+    protected void onPostExecute(Object result) {
+        showDeleteResult((String) result);
     }
 }
