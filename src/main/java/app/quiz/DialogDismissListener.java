@@ -10,8 +10,8 @@ import com.belnodex.visionnotes.asq.adapter.MainFeedAdapter;
 public class DialogDismissListener implements DialogInterface.OnClickListener {
     final MainFeedAdapter adapter;
 
-    public DialogDismissListener(MainFeedAdapter mainFeedAdapter) {
-        this.adapter = mainFeedAdapter;
+    public DialogDismissListener(MainFeedAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

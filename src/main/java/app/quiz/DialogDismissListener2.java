@@ -9,11 +9,11 @@ import android.content.DialogInterface;
 public class DialogDismissListener2 implements DialogInterface.OnClickListener
 {
 	
-	Activity a;
+	Activity activity;
 	
-	public DialogDismissListener2(Activity tA2)
+	public DialogDismissListener2(Activity activity)
 	{
-		a = tA2;
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 class DismissDialogListener2 implements DialogInterface.OnClickListener {
     final QuestionFeedAdapter adapter;
 
-    DismissDialogListener2(QuestionFeedAdapter questionFeedAdapter) {
-        this.adapter = questionFeedAdapter;
+    DismissDialogListener2(QuestionFeedAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 class EmailMultiChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
     final ContactActionsHelper helper;
 
-    EmailMultiChoiceListener(ContactActionsHelper contactActionsHelper) {
-        this.helper = contactActionsHelper;
+    EmailMultiChoiceListener(ContactActionsHelper helper) {
+        this.helper = helper;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i, boolean z) {
+    public void onClick(DialogInterface dialog, int which, boolean isChecked) {
     }
 }

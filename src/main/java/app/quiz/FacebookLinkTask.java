@@ -19,8 +19,8 @@ class FacebookLinkTask extends AsyncTask<String, Void, String> {
 
     final ToffeeFragment screen;
 
-    FacebookLinkTask(ToffeeFragment profileEdit) {
-        this.screen = profileEdit;
+    FacebookLinkTask(ToffeeFragment screen) {
+        this.screen = screen;
     }
 
     protected String doInBackground(String... urls) {

@@ -21,15 +21,15 @@ public class FacebookUserCallback implements Request.Callback {
 
     @Override
     public void onCompleted(Response response) {
-        GraphObject obj = response.getGraphObject();
+        GraphObject user = response.getGraphObject();
         // A response without a graph object is ignored and nothing is stored.
-        if (obj != null) {
+        if (user != null) {
             try {
-                String n = (String) obj.getProperty("id");
+                String fbId = (String) user.getProperty("id");
                 // commit() writes synchronously, so fb_id is stored before the linker task starts.
                 PreferenceManager.getDefaultSharedPreferences(owner).edit().
-                        putString("fb_id", n).commit();
-                new FacebookIdLinker(owner).execute(new String[]{PbeDecrypter.decrypt(EncodedStrings.encodedValues[1])});
+                        putString("fb_id", fbId).commit();
+                new FacebookIdLinker(owner).execute(PbeDecrypter.decrypt(EncodedStrings.encodedValues[1]));
             } catch (Exception e) {
                 // Any failure here, including in decryption, is only logged.
                 Log.e("Exception", e.toString());

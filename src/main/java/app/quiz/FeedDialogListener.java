@@ -15,8 +15,8 @@ public class FeedDialogListener implements WebDialog.OnCompleteListener {
 
     final Test owner;
 
-    public FeedDialogListener(Test t) {
-        owner = t;
+    public FeedDialogListener(Test owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.android.volley.VolleyLog;
  */
 class FeedErrorListener implements Response.ErrorListener {
     final AskQuestionFragment feed;
-    FeedErrorListener(AskQuestionFragment askQuestionFragment) {
-        feed = askQuestionFragment;
+    FeedErrorListener(AskQuestionFragment feed) {
+        this.feed = feed;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.belnodex.visionnotes.asq.adapter.MainFeedAdapter;
 public class FeedImageCallback implements LoadingStateListener {
     final MainFeedAdapter adapter;
 
-    public FeedImageCallback(MainFeedAdapter mainFeedAdapter) {
-        this.adapter = mainFeedAdapter;
+    public FeedImageCallback(MainFeedAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -14,8 +14,8 @@ public class FeedImageClickListener implements View.OnClickListener {
     final MainFeedAdapter adapter;
     final int position;
 
-    public FeedImageClickListener(MainFeedAdapter mainFeedAdapter, int position) {
-        this.adapter = mainFeedAdapter;
+    public FeedImageClickListener(MainFeedAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 

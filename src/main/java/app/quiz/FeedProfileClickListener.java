@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.belnodex.visionnotes.asq.app.UserProfileViewActivity;
-import com.belnodex.visionnotes.asq.data.AnsItem;
 import com.belnodex.visionnotes.base.Regular_Functions;
 
 /**
@@ -16,9 +15,9 @@ class FeedProfileClickListener implements View.OnClickListener {
     final QuestionFeedAdapter adapter;
     final int position;
 
-    FeedProfileClickListener(QuestionFeedAdapter questionFeedAdapter, int i) {
-        this.adapter = questionFeedAdapter;
-        this.position = i;
+    FeedProfileClickListener(QuestionFeedAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
@@ -27,10 +26,10 @@ class FeedProfileClickListener implements View.OnClickListener {
             try {
                 Intent intent = new Intent(this.adapter.context.getApplicationContext(), UserProfileViewActivity.class);
                 // position indexes answerItems, not feedItems.
-                intent.putExtra("useridofques", ((AnsItem) this.adapter.answerItems.get(this.position)).getUserid());
+                intent.putExtra("useridofques", this.adapter.answerItems.get(this.position).getUserid());
                 // myuserid is read with getInt, so the id from loadStringPrimary is sent as an int.
                 intent.putExtra("myuserid", Integer.parseInt(Regular_Functions.loadStringPrimary(this.adapter.context)));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.adapter.context.getApplicationContext().startActivity(intent);
             } catch (Exception e) {
                 Toast.makeText(this.adapter.context, e.toString(), Toast.LENGTH_LONG).show();

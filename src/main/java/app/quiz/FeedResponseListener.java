@@ -9,8 +9,8 @@ import org.json.JSONObject;
  */
 class FeedResponseListener implements Response.Listener<JSONObject> {
     final AskQuestionFragment feed;
-    FeedResponseListener(AskQuestionFragment askQuestionFragment) {
-        feed = askQuestionFragment;
+    FeedResponseListener(AskQuestionFragment feed) {
+        this.feed = feed;
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.belnodex.visionnotes.asq.app.UserProfileViewActivity;
-import com.belnodex.visionnotes.asq.data.FeedItem;
 import com.belnodex.visionnotes.base.Regular_Functions;
 
 /**
@@ -15,9 +14,9 @@ class FeedUserClickListener implements View.OnClickListener {
     final QuestionFeedAdapter adapter;
     final int position;
 
-    FeedUserClickListener(QuestionFeedAdapter questionFeedAdapter, int i) {
-        this.adapter = questionFeedAdapter;
-        this.position = i;
+    FeedUserClickListener(QuestionFeedAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
@@ -26,10 +25,10 @@ class FeedUserClickListener implements View.OnClickListener {
             try {
                 Intent intent = new Intent(this.adapter.context, UserProfileViewActivity.class);
                 // position is 0 here, the question row.
-                intent.putExtra("useridofques", ((FeedItem) this.adapter.feedItems.get(this.position)).getUserid());
+                intent.putExtra("useridofques", this.adapter.feedItems.get(this.position).getUserid());
                 // myuserid is the int read from preferences.
                 intent.putExtra("myuserid", this.adapter.userId);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.adapter.context.getApplicationContext().startActivity(intent);
             } catch (Exception e) {
                 Toast.makeText(this.adapter.context, e.toString(), Toast.LENGTH_LONG).show();

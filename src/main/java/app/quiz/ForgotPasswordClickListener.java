@@ -25,12 +25,12 @@ public class ForgotPasswordClickListener implements View.OnClickListener
 			activity.get = activity.editText.getText().toString();
 			if (!activity.get.equals(""))
 			{
-				ForgotPasswordTask patterns = new ForgotPasswordTask(this);
-				patterns.execute(PbeDecrypter.decrypt(EncodedStrings.encodedValues[3]));
+				ForgotPasswordTask task = new ForgotPasswordTask(this);
+				task.execute(PbeDecrypter.decrypt(EncodedStrings.encodedValues[3]));
 			}
 			else
 			{
-				Toast.makeText(activity, "Please provide us your registered mobile number", 0).show();
+				Toast.makeText(activity, "Please provide us your registered mobile number", Toast.LENGTH_SHORT).show();
 			}
 		}
 		else

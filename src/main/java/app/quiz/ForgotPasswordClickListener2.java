@@ -29,6 +29,6 @@ public class ForgotPasswordClickListener2 implements View.OnClickListener {
             this.activity.startActivity(intent);
             return;
         }
-        Toast.makeText(this.activity.getApplicationContext(), "Please connect to Internet First", 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), "Please connect to Internet First", Toast.LENGTH_LONG).show();
     }
 }

@@ -25,7 +25,7 @@ class ForgotPasswordTask extends AsyncTask<String, String, String> {
      * Runs on the worker thread. Any exception comes back as its toString(), which matches no
      * reply code, so the user sees "Server Error".
      */
-    protected String requestNewPassword(String... strings) {
+    protected String requestNewPassword(String... urls) {
         try {
             // The progress dialog is a UI object, so it is shown through runOnUiThread rather than
             // from this background thread.
@@ -35,7 +35,7 @@ class ForgotPasswordTask extends AsyncTask<String, String, String> {
             String data = URLEncoder.encode("mobile", "UTF-8") + "=" + URLEncoder.encode(owner.activity.get, "UTF-8");
 
             // Send data
-            URL url = new URL(strings[0]);
+            URL url = new URL(urls[0]);
             URLConnection conn = url.openConnection();
             conn.setDoOutput(true);
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
@@ -67,29 +67,29 @@ class ForgotPasswordTask extends AsyncTask<String, String, String> {
         // Only codes "1" and "11" close the screen. Every other code leaves it open so the user
         // can retry.
         if (result.equals("1")) {
-            Toast.makeText(owner.activity, "New Password is being Sent To Your Email/Mobile Number", 1).show();
+            Toast.makeText(owner.activity, "New Password is being Sent To Your Email/Mobile Number", Toast.LENGTH_LONG).show();
             owner.activity.finish();
         } else if (result.equals("11")) {
-            Toast.makeText(owner.activity, "New Password Has Been Sent To Your Email", 1).show();
+            Toast.makeText(owner.activity, "New Password Has Been Sent To Your Email", Toast.LENGTH_LONG).show();
             owner.activity.finish();
         } else if (result.equals("0")) {
-            Toast.makeText(owner.activity, "Please Try Again Later", 1).show();
+            Toast.makeText(owner.activity, "Please Try Again Later", Toast.LENGTH_LONG).show();
         } else if (result.equals("2")) {
-            Toast.makeText(owner.activity, "Sorry for the inconvenience as our SMS is down, please try again after some time.", 1).show();
+            Toast.makeText(owner.activity, "Sorry for the inconvenience as our SMS is down, please try again after some time.", Toast.LENGTH_LONG).show();
         } else if (result.equals("100")) {
-            Toast.makeText(owner.activity, "Phone Number/UserName Does Not Exists", 1).show();
+            Toast.makeText(owner.activity, "Phone Number/UserName Does Not Exists", Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(owner.activity, "Server Error", 1).show();
+            Toast.makeText(owner.activity, "Server Error", Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
-    protected String doInBackground(String... strings) {
-        return requestNewPassword(strings);
+    protected String doInBackground(String... urls) {
+        return requestNewPassword(urls);
     }
 
     @Override
-    protected void onPostExecute(String s) {
-        showResult(s);
+    protected void onPostExecute(String result) {
+        showResult(result);
     }
 }

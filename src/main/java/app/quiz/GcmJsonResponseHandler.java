@@ -30,7 +30,6 @@ public class GcmJsonResponseHandler implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         Log.d("MyGcmListenerService", "Response: " + response.toString());
-        response.toString();
         if (response != null) {
             // Stored before forwarding, so the service already holds the JSON when
             // forwardNotification is called.

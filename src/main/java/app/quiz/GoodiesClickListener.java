@@ -19,8 +19,8 @@ public class GoodiesClickListener implements View.OnClickListener {
     final MainFeedAdapter.MainFeedViewHolder holder;
     final ComboItem item;
 
-    public GoodiesClickListener(MainFeedAdapter mainFeedAdapter, int position, MainFeedAdapter.MainFeedViewHolder holder, ComboItem item) {
-        this.adapter = mainFeedAdapter;
+    public GoodiesClickListener(MainFeedAdapter adapter, int position, MainFeedAdapter.MainFeedViewHolder holder, ComboItem item) {
+        this.adapter = adapter;
         this.position = position;
         this.holder = holder;
         this.item = item;

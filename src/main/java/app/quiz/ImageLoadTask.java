@@ -14,10 +14,10 @@ public class ImageLoadTask extends AsyncTask<String, Void, Drawable> {
 	final ImageDownloadGetter getter;
 	ImagePlaceholderDrawable placeholder;
 
-	public ImageLoadTask(ImageDownloadGetter logo,
-			ImagePlaceholderDrawable dwb) {
-		getter = logo;
-		placeholder = dwb;
+	public ImageLoadTask(ImageDownloadGetter getter,
+			ImagePlaceholderDrawable placeholder) {
+		this.getter = getter;
+		this.placeholder = placeholder;
 	}
 
 	// Download Image from URL

@@ -23,10 +23,10 @@ class ItemRowAdapter extends ArrayAdapter<ListItem> {
     Context context;
     final ToffeeFragment screen;
 
-    public ItemRowAdapter(ToffeeFragment toffeeFragment, Activity context, List<ListItem> items) {
+    public ItemRowAdapter(ToffeeFragment screen, Activity context, List<ListItem> items) {
         super(context, R.layout.activity_list_row, items);
         this.context = context;
-        this.screen = toffeeFragment;
+        this.screen = screen;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -54,12 +54,12 @@ class ItemRowAdapter extends ArrayAdapter<ListItem> {
             ckbBox.setChecked(false);
         }
 
-        ListItem ListItem = screen.requestItems.get(position);
+        ListItem item = screen.requestItems.get(position);
         // Type 1 shows the picture icon and type 2 the person icon; any other type keeps the
         // view's current background.
-        if(ListItem.getType() == 1) {
+        if(item.getType() == 1) {
             imageLayout.setBackgroundResource(R.drawable.ic_action_picture_white);
-        } else if(ListItem.getType() == 2)
+        } else if(item.getType() == 2)
             imageLayout.setBackgroundResource(R.drawable.ic_action_person_white);
 
         return rowView;

@@ -29,7 +29,7 @@ public class JsonCachedRequest extends JsonRequest<JSONObject> {
 
     // Always sent as POST (1); the method argument is ignored
     public JsonCachedRequest(int method, String url, String requestBody, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, url, requestBody, listener, errorListener);
+        super(Method.POST, url, requestBody, listener, errorListener);
         this.listener = listener;
         this.requestBody = requestBody;
         this.url = url;
@@ -110,11 +110,11 @@ public class JsonCachedRequest extends JsonRequest<JSONObject> {
     }
 
     @Override
-    public void addMarker(String s) {
-        super.addMarker(s);
+    public void addMarker(String tag) {
+        super.addMarker(tag);
 
         // Only the "cache-hit" marker sets cacheHit; every string still goes to super first.
-        if (s.equals("cache-hit")) {
+        if (tag.equals("cache-hit")) {
             cacheHit = true;
             Log.d(TAG, "cachie hit");
 

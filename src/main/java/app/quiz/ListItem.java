@@ -10,8 +10,8 @@ class ListItem {
     private boolean checked = false;
     final ToffeeFragment screen;
 
-    public ListItem(ToffeeFragment toffeeFragment,String text, boolean checked, int type) {
-        this.screen = toffeeFragment;
+    public ListItem(ToffeeFragment screen,String text, boolean checked, int type) {
+        this.screen = screen;
         this.text = text;
         this.checked = checked;
         this.type = type;

@@ -35,7 +35,7 @@ public class LoginTask extends AsyncTask<String, String, String> {
      * The whole reply becomes one string with no line separators, so a single-line code like "-1"
      * compares exactly.
      */
-    protected String requestLogin(String... strings) {
+    protected String requestLogin(String... urls) {
         try {
             // Data
             String data = URLEncoder.encode("username", "UTF-8") + "=" + URLEncoder.encode(this.username, "UTF-8") + "&"
@@ -43,7 +43,7 @@ public class LoginTask extends AsyncTask<String, String, String> {
                     + URLEncoder.encode("version", "UTF-8") + "=" + URLEncoder.encode("8", "UTF-8");
 
             // Send data
-            URL url = new URL(strings[0]);
+            URL url = new URL(urls[0]);
             URLConnection conn = url.openConnection();
             conn.setDoOutput(true);
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
@@ -75,45 +75,45 @@ public class LoginTask extends AsyncTask<String, String, String> {
         if (result.startsWith("[") && this.status == 1) {
             this.activity.progressDialog.setMessage("Loading...");
             LoginActivity.setOtpTask(this.activity, new ProfileFetchTask(this.activity));
-            LoginActivity.getOtpTask(this.activity).execute(new String[]{result, "success"});
+            LoginActivity.getOtpTask(this.activity).execute(result, "success");
         } else if (result.equals("-1") && this.status == 1) {
             this.activity.progressDialog.dismiss();
-            Toast m = Toast.makeText(this.activity, "This user ID does not exists, Please Register yourself ", 1);
-            m.setGravity(Gravity.CENTER, 0, 0);
-            m.show();
+            Toast toast = Toast.makeText(this.activity, "This user ID does not exists, Please Register yourself ", Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
         } else if (result.equals("0") && this.status == 1) {
             this.activity.progressDialog.dismiss();
-            Toast m = Toast.makeText(this.activity, "Incorrect Password", 1);
-            m.setGravity(Gravity.CENTER, 0, 0);
-            m.show();
+            Toast toast = Toast.makeText(this.activity, "Incorrect Password", Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
         } else if (result.equals("2") && this.status == 1) {
             LoginActivity.setOtpTask(this.activity, new ProfileFetchTask(this.activity));
-            LoginActivity.getOtpTask(this.activity).execute(new String[]{result, "sms server problem"});
+            LoginActivity.getOtpTask(this.activity).execute(result, "sms server problem");
         } else if (result.equals("1") && this.status == 1) {
             // The phone is verified on the OTP screen, which posts the code with this number and
             // then loads the profile, subjects and chapters itself.
             this.activity.progressDialog.dismiss();
-            Toast m = Toast.makeText(this.activity, "Phone Number not verified.", 1);
-            m.setGravity(Gravity.CENTER, 0, 0);
-            m.show();
+            Toast toast = Toast.makeText(this.activity, "Phone Number not verified.", Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
             Intent otp = new Intent(this.activity, OTPActivity.class);
             otp.putExtra("phone", this.username);
             this.activity.startActivity(otp);
         } else {
             this.activity.progressDialog.dismiss();
-            Toast m = Toast.makeText(this.activity, "Server Error", 1);
-            m.setGravity(Gravity.CENTER, 0, 0);
-            m.show();
+            Toast toast = Toast.makeText(this.activity, "Server Error", Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
         }
     }
 
     @Override
-    protected String doInBackground(String... strings) {
-        return requestLogin(strings);
+    protected String doInBackground(String... urls) {
+        return requestLogin(urls);
     }
 
     @Override
-    protected void onPostExecute(String s) {
-        handleLoginResponse(s);
+    protected void onPostExecute(String result) {
+        handleLoginResponse(result);
     }
 }

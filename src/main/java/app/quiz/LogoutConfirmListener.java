@@ -15,19 +15,19 @@ public class LogoutConfirmListener implements DialogInterface.OnClickListener
 Activity activity;
 ProgressDialog prgs;
 
-public LogoutConfirmListener(ChapterActivity a)
+public LogoutConfirmListener(ChapterActivity activity)
 {
-		this(a, a.prgs);
+		this(activity, activity.prgs);
 }
 
-public LogoutConfirmListener(Activity a, ProgressDialog prgs)
+public LogoutConfirmListener(Activity activity, ProgressDialog prgs)
 {
-		activity = a;
+		this.activity = activity;
 		this.prgs = prgs;
 }
 
 @Override
-public void onClick(DialogInterface arg0, int arg1) {
+public void onClick(DialogInterface dialog, int which) {
 	
 	// The decrypted value becomes params[0], which LogoutTask uses as the logout URL.
 	new LogoutTask(activity, prgs).execute(PbeDecrypter.decrypt(EncodedStrings.encodedValues[6]));

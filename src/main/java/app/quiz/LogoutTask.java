@@ -32,8 +32,8 @@ public class LogoutTask extends AsyncTask<String, String, String> {
 	 * Shows the progress dialog as soon as the task is built; every branch of onLogoutResult
 	 * dismisses it.
 	 */
-	LogoutTask(Activity a, ProgressDialog prgs) {
-		activity = a;
+	LogoutTask(Activity activity, ProgressDialog prgs) {
+		this.activity = activity;
 		this.prgs = prgs;
 		prgs.show();
 	}
@@ -42,13 +42,13 @@ public class LogoutTask extends AsyncTask<String, String, String> {
 	 * 
 	 * Posts the stored user id to the logout URL and reads the server's reply.
 	 * 
-	 * @param paramas
+	 * @param params
 	 *            the logout URL as first element
 	 * 
 	 * @return the first line of the reply, or an exception message
 	 */
 
-	protected String performLogout(String... paramas) {
+	protected String performLogout(String... params) {
 		
 		
 	
@@ -65,17 +65,15 @@ public class LogoutTask extends AsyncTask<String, String, String> {
 		
 		db.close();
 		
-		String val = "userid";
-		
 		// Form body: for example, an id of 42 gives "userid=42", and URLEncoder turns spaces into
 		// "+".
 		data = URLEncoder
-				.encode(val, "UTF-8")
+				.encode("userid", "UTF-8")
 				+ "="
 				+ URLEncoder
 						.encode(u_id,"UTF-8");
 
-		String logoutUrl = paramas[0];
+		String logoutUrl = params[0];
 
 		URL url = new URL(logoutUrl);
 		URLConnection conn = url.openConnection();

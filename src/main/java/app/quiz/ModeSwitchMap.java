@@ -12,11 +12,11 @@ class ModeSwitchMap {
 		caseIndices = new int[CompatibilityMode.values().length];
 		try {
 			ModeSwitchMap.caseIndices[CompatibilityMode.STRICT.ordinal()] = 1;
-		} catch (NoSuchFieldError noSuchFieldError) {
+		} catch (NoSuchFieldError e) {
 		}
 		try {
 			ModeSwitchMap.caseIndices[CompatibilityMode.BROWSER_COMPATIBLE.ordinal()] = 2;
-		} catch (NoSuchFieldError noSuchFieldError2) {
+		} catch (NoSuchFieldError e) {
 		}
 	}
 }

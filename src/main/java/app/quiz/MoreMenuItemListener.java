@@ -13,30 +13,30 @@ import com.belnodex.visionnotes.base.Regular_Functions;
  * falls through to the dismiss branch.
  */
 class MoreMenuItemListener implements PopupMenu.OnMenuItemClickListener {
-     final MoreOptionsClickListener outerClass;
+     final MoreOptionsClickListener optionsListener;
      final PopupMenu popup;
 
-    MoreMenuItemListener(MoreOptionsClickListener moreOptionsClickListener, PopupMenu popup) {
-        this.outerClass = moreOptionsClickListener;
+    MoreMenuItemListener(MoreOptionsClickListener optionsListener, PopupMenu popup) {
+        this.optionsListener = optionsListener;
         this.popup = popup;
     }
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         if (menuItem.getTitle().equals("Share")) {
-            Toast.makeText(outerClass.adapter.asqFragment.getActivity(), "You Clicked : " + menuItem.getTitle(), android.widget.Toast.LENGTH_SHORT).show();
+            Toast.makeText(optionsListener.adapter.asqFragment.getActivity(), "You Clicked : " + menuItem.getTitle(), Toast.LENGTH_SHORT).show();
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
             sendIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             // USER_NAME in share_text is replaced by the stored secondary string. The question
             // text follows on a new line.
-            String s = outerClass.adapter.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadStringSecondary(outerClass.adapter.activity.getApplicationContext())) + "\n " + outerClass.adapter.comboItems.get(outerClass.position).getDatasets().getQuestion();
-            sendIntent.putExtra(Intent.EXTRA_TEXT, s);
+            String shareText = optionsListener.adapter.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadStringSecondary(optionsListener.adapter.activity.getApplicationContext())) + "\n " + optionsListener.adapter.comboItems.get(optionsListener.position).getDatasets().getQuestion();
+            sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
             // Launched from the activity, not the fragment, with request code 500.
-            outerClass.adapter.activity.startActivityForResult(Intent.createChooser(sendIntent, outerClass.adapter.activity.getString(R.string.share_to)), 500);
+            optionsListener.adapter.activity.startActivityForResult(Intent.createChooser(sendIntent, optionsListener.adapter.activity.getString(R.string.share_to)), 500);
         } else if (menuItem.getTitle().equals("Delete")) {
-            outerClass.adapter.delete_ques(outerClass.position, outerClass.adapter.userid_fromidb);
+            optionsListener.adapter.delete_ques(optionsListener.position, optionsListener.adapter.userid_fromidb);
         } else if (menuItem.getTitle().equals("Report Spam")) {
-            outerClass.adapter.report_as_spam(outerClass.position, outerClass.adapter.userid_fromidb);
+            optionsListener.adapter.report_as_spam(optionsListener.position, optionsListener.adapter.userid_fromidb);
         } else {
             this.popup.dismiss();
         }

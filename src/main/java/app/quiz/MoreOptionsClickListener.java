@@ -14,8 +14,8 @@ public class MoreOptionsClickListener implements View.OnClickListener {
     final MainFeedAdapter.MainFeedViewHolder holder;
     final int position;
 
-    public MoreOptionsClickListener(MainFeedAdapter mainFeedAdapter, MainFeedAdapter.MainFeedViewHolder holder, int position) {
-        this.adapter = mainFeedAdapter;
+    public MoreOptionsClickListener(MainFeedAdapter adapter, MainFeedAdapter.MainFeedViewHolder holder, int position) {
+        this.adapter = adapter;
         this.holder = holder;
         this.position = position;
     }

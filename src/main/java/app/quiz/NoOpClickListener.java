@@ -8,8 +8,8 @@ import android.view.View;
 class NoOpClickListener implements View.OnClickListener {
     final QuestionFeedAdapter adapter;
 
-    NoOpClickListener(QuestionFeedAdapter questionFeedAdapter) {
-        this.adapter = questionFeedAdapter;
+    NoOpClickListener(QuestionFeedAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -6,8 +6,8 @@ package app.quiz;
 class NoOpLoadingListener implements LoadingStateListener {
     final QuestionFeedAdapter adapter;
 
-    NoOpLoadingListener(QuestionFeedAdapter questionFeedAdapter) {
-        this.adapter = questionFeedAdapter;
+    NoOpLoadingListener(QuestionFeedAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.belnodex.visionnotes.notes.NotesView;
  */
 public class NotesDrawerToggle extends ActionBarDrawerToggle {
     final NotesView notes;
-    public NotesDrawerToggle(NotesView notesView, Activity activity, DrawerLayout drawerLayout, int drawerImageRes, int i) {
-        super(activity, drawerLayout, drawerImageRes, i);
-        this.notes = notesView;
+    public NotesDrawerToggle(NotesView notes, Activity activity, DrawerLayout drawerLayout, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        super(activity, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes);
+        this.notes = notes;
 
     }
     @Override

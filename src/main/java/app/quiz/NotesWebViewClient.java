@@ -9,9 +9,9 @@ import com.belnodex.visionnotes.notes.NotesView;
 
 public class NotesWebViewClient extends WebViewClient {
     final NotesView notes;
-    public NotesWebViewClient(NotesView notesView) {
+    public NotesWebViewClient(NotesView notes) {
         super();
-        this.notes = notesView;
+        this.notes = notes;
     }
     /**
      * Every link tapped in the page opens ExtraNotes with that URL; returning true stops this

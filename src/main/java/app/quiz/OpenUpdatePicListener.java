@@ -21,8 +21,8 @@ public class OpenUpdatePicListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        Intent picTutorialActivity = new Intent(this.activity, UpdatePic.class);
-        this.activity.startActivity(picTutorialActivity);
+        Intent intent = new Intent(this.activity, UpdatePic.class);
+        this.activity.startActivity(intent);
         // Must come right after startActivity so these animations apply to that transition.
         this.activity.overridePendingTransition(R.anim.open_next, R.anim.close_pre);
     }

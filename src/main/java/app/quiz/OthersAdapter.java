@@ -18,17 +18,17 @@ import com.belnodex.visionnotes.notes.ChapterActivity;
  * imageIDS at the same position.
  */
 public class OthersAdapter extends BaseAdapter {
-	Activity a;
+	Activity activity;
 	String[] others;
 
-	public OthersAdapter(ChapterActivity tA2) {
-		a = tA2;
-		others = tA2.others;
+	public OthersAdapter(ChapterActivity activity) {
+		this.activity = activity;
+		others = activity.others;
 	}
 
-	public OthersAdapter(HomeActivity tA2) {
-		a = tA2;
-		others = tA2.others;
+	public OthersAdapter(HomeActivity activity) {
+		this.activity = activity;
+		others = activity.others;
 	}
 
 	@Override
@@ -38,15 +38,15 @@ public class OthersAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 
-		return others[arg0];
+		return others[position];
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 
-		return arg0;
+		return position;
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class OthersAdapter extends BaseAdapter {
 		// Inflates only without a recycled row; text and icon are reset each call so reused rows
 		// stay current.
 		if (row == null) {
-			LayoutInflater inflater = (LayoutInflater) a
+			LayoutInflater inflater = (LayoutInflater) activity
 					.getApplicationContext().getSystemService(
 							Context.LAYOUT_INFLATER_SERVICE);
 			row = inflater.inflate(R.layout.drawer_list_item, parent, false);
@@ -73,7 +73,7 @@ public class OthersAdapter extends BaseAdapter {
 		ImageView titleImageView = (ImageView) row
 				.findViewById(R.id.rowImageView);
 		titleTextView.setText(others[position]);
-		titleImageView.setImageDrawable(a.getResources().getDrawable(
+		titleImageView.setImageDrawable(activity.getResources().getDrawable(
 				imageIDS[position]));
 
 		return row;
