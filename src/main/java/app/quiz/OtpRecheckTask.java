@@ -33,10 +33,10 @@ public class OtpRecheckTask extends AsyncTask<String, Void, String> {
         String response;
         try
         {
-            String data1;
+            String postData;
             // otpCode is sent as the "userid" field, and status, the typed OTP, as the "otp"
             // field.
-            data1  = URLEncoder.encode("userid", "UTF-8") + "=" + URLEncoder.encode(this.otpCheck.otpCode, "UTF-8")
+            postData  = URLEncoder.encode("userid", "UTF-8") + "=" + URLEncoder.encode(this.otpCheck.otpCode, "UTF-8")
                     + "&" + URLEncoder.encode("otp", "UTF-8") + "=" + URLEncoder.encode(otpCheck.status, "UTF-8");
 
             URL url = new URL(data[0]);
@@ -46,7 +46,7 @@ public class OtpRecheckTask extends AsyncTask<String, Void, String> {
 
             OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream());
 
-            writer.write(data1);
+            writer.write(postData);
             writer.flush();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));

@@ -67,9 +67,9 @@ public class OtpSendTask2 extends AsyncTask<String, String, String> {
             return;
         }
         this.activity.progressDialog.dismiss();
-        Toast m = Toast.makeText(this.activity, "Server Error, Please try again.", 1);
-        m.setGravity(Gravity.CENTER, 0, 0);
-        m.show();
+        Toast toast = Toast.makeText(this.activity, "Server Error, Please try again.", Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 
     @Override

@@ -35,10 +35,10 @@ public class OtpVerifyTask2 extends AsyncTask<String, String, String> {
             dbUser.clearChapters();
             JSONArray arr = new JSONArray(strings[0]);
             for (int i = 0; i < arr.length(); i++) {
-                JSONObject obj = arr.getJSONObject(i);
-                String chapterId = obj.getString("chapter_id");
-                String subjectId = obj.getString("subject_id");
-                String chapterName = obj.getString("chapter_name");
+                JSONObject chapter = arr.getJSONObject(i);
+                String chapterId = chapter.getString("chapter_id");
+                String subjectId = chapter.getString("subject_id");
+                String chapterName = chapter.getString("chapter_name");
                 // The IDs are read as strings and parsed, which accepts both numeric and quoted
                 // JSON values. Text that is not a number fails the whole sync.
                 dbUser.insertChapter(Integer.parseInt(chapterId), Integer.parseInt(subjectId), chapterName);
@@ -56,9 +56,9 @@ public class OtpVerifyTask2 extends AsyncTask<String, String, String> {
         super.onPostExecute(result);
         if (result.equals("success")) {
             this.activity.progressDialog.dismiss();
-            Toast m = Toast.makeText(this.activity, "OTP Matched", 1);
-            m.setGravity(Gravity.CENTER, 0, 0);
-            m.show();
+            Toast toast = Toast.makeText(this.activity, "OTP Matched", Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
 
             // The flag is written under a key taken from a string resource, in the default shared
             // preferences.
@@ -73,9 +73,9 @@ public class OtpVerifyTask2 extends AsyncTask<String, String, String> {
         }
         // On failure the user stays on the OTP screen and can retry.
         this.activity.progressDialog.dismiss();
-        Toast m = Toast.makeText(this.activity, "Server Error, Please try again.", 1);
-        m.setGravity(Gravity.CENTER, 0, 0);
-        m.show();
+        Toast toast = Toast.makeText(this.activity, "Server Error, Please try again.", Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 
     @Override

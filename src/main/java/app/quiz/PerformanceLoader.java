@@ -86,10 +86,10 @@ public class PerformanceLoader extends AsyncTask<String, Void, String> {
                     }
                     // The class level is read from the local database and sent only for
                     // overall-course queries.
-                    DatabaseHelper databaseHelper2 = new DatabaseHelper(graph);
-                    databaseHelper2.open();
-                    String EXAM_LEVEL = databaseHelper2.getClassLevel();
-                    databaseHelper2.close();
+                    DatabaseHelper classDatabase = new DatabaseHelper(graph);
+                    classDatabase.open();
+                    String EXAM_LEVEL = classDatabase.getClassLevel();
+                    classDatabase.close();
                     q.put("class",EXAM_LEVEL);
                     break;
             }
@@ -135,14 +135,14 @@ public class PerformanceLoader extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String o) {
-        super.onPostExecute(o);
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
         // Leading whitespace or a bare array of values fails this test and falls through to
         // "Server Error".
-        if (o.startsWith("[{"))
+        if (result.startsWith("[{"))
         {
             try{
-                graph.jsonArray = new JSONArray(o);
+                graph.jsonArray = new JSONArray(result);
                 // place must be the same value used for the request, because each case reads a
                 // different response shape.
                 switch (graph.place){
@@ -485,7 +485,7 @@ public class PerformanceLoader extends AsyncTask<String, Void, String> {
                 graph.progressDialog.dismiss();
             }
         }
-        else if (o.equals("[]")){
+        else if (result.equals("[]")){
             graph.graph.addView(graph.barChart);
             Toast.makeText(graph, "No Data Available", Toast.LENGTH_LONG).show();
             graph.progressDialog.dismiss();

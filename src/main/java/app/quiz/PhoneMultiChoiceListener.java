@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 class PhoneMultiChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
     final ContactActionsHelper helper;
 
-    PhoneMultiChoiceListener(ContactActionsHelper contactActionsHelper) {
-        this.helper = contactActionsHelper;
+    PhoneMultiChoiceListener(ContactActionsHelper helper) {
+        this.helper = helper;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i, boolean z) {
+    public void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
     }
 }

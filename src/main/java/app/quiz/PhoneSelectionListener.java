@@ -10,19 +10,19 @@ class PhoneSelectionListener implements DialogInterface.OnClickListener {
 
     boolean[] selected;
 
-    public PhoneSelectionListener(ContactActionsHelper contactActionsHelper, ContactLookup contactLookup, boolean[] zArr) {
-        this.helper = contactActionsHelper;
-        this.selected = zArr;
-        this.contact = contactLookup;
+    public PhoneSelectionListener(ContactActionsHelper helper, ContactLookup contact, boolean[] selected) {
+        this.helper = helper;
+        this.selected = selected;
+        this.contact = contact;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Sends only if at least one entry is checked. With none checked, or an empty array, the
         // no-phone error dialog is shown instead.
         boolean phoneSelected = false;
-        for (boolean z : this.selected) {
-            if (z) {
+        for (boolean checked : this.selected) {
+            if (checked) {
                 phoneSelected = true;
             }
         }

@@ -3,7 +3,7 @@ package app.quiz;
 /**
  * Declares no members, so it offers nothing beyond java.lang.Object.
  */
-public class Placeholder extends Object {
+public class Placeholder {
 
 
 

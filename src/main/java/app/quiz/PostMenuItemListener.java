@@ -15,9 +15,9 @@ class PostMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     final PostMenuClickListener clickListener;
     final PopupMenu popupMenu;
 
-    PostMenuItemListener(PostMenuClickListener postMenuClickListener, PopupMenu popupMenuHelper) {
-        this.clickListener = postMenuClickListener;
-        this.popupMenu = popupMenuHelper;
+    PostMenuItemListener(PostMenuClickListener clickListener, PopupMenu popupMenu) {
+        this.clickListener = clickListener;
+        this.popupMenu = popupMenu;
     }
 
     @Override
@@ -25,10 +25,10 @@ class PostMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         if (menuItem.getTitle().equals("Share")) {
             // Shares the question text after a template string whose USER_NAME placeholder is
             // replaced by the stored name.
-            Toast.makeText(this.clickListener.adapter.activity.getApplicationContext(), "You Clicked : " + menuItem.getTitle(), 0).show();
+            Toast.makeText(this.clickListener.adapter.activity.getApplicationContext(), "You Clicked : " + menuItem.getTitle(), Toast.LENGTH_SHORT).show();
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
-            intent.addFlags(524288);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             intent.putExtra("android.intent.extra.TEXT", this.clickListener.adapter.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadStringSecondary(this.clickListener.adapter.activity.getApplicationContext())) + "\n " + this.clickListener.adapter.currentItem.getQuestion());
             this.clickListener.adapter.activity.startActivityForResult(Intent.createChooser(intent, this.clickListener.adapter.activity.getString(R.string.share_to)), 500);
         } else if (menuItem.getTitle().equals("Delete")) {

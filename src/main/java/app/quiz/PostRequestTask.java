@@ -14,41 +14,41 @@ import java.net.URLConnection;
 class PostRequestTask extends AsyncTask {
     final QuestionFeedAdapter adapter;
 
-    PostRequestTask(QuestionFeedAdapter questionFeedAdapter) {
-        this.adapter = questionFeedAdapter;
+    PostRequestTask(QuestionFeedAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**
-     * strArr[0] is written as-is, without encoding. Only the first response line is kept, so an
+     * params[0] is written as-is, without encoding. Only the first response line is kept, so an
      * empty response gives "" and any exception gives null.
      */
-    protected String postToUrl(String... strArr) {
-        String str;
+    protected String postToUrl(String... params) {
+        String result;
         try {
-            URLConnection openConnection = new URL(this.adapter.feedVoteUrl).openConnection();
-            openConnection.setDoOutput(true);
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openConnection.getOutputStream());
-            outputStreamWriter.write(strArr[0]);
-            outputStreamWriter.flush();
-            outputStreamWriter.close();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openConnection.getInputStream()));
-            StringBuilder stringBuilder2 = new StringBuilder();
+            URLConnection conn = new URL(this.adapter.feedVoteUrl).openConnection();
+            conn.setDoOutput(true);
+            OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream());
+            writer.write(params[0]);
+            writer.flush();
+            writer.close();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            StringBuilder sb = new StringBuilder();
             // Only the first line of the response is used
-            String readLine = bufferedReader.readLine();
-            if (readLine != null) {
-                stringBuilder2.append(readLine);
+            String line = reader.readLine();
+            if (line != null) {
+                sb.append(line);
             }
-            bufferedReader.close();
-            str = stringBuilder2.toString();
+            reader.close();
+            result = sb.toString();
         } catch (Exception e) {
             e.printStackTrace();
-            str = null;
+            result = null;
         }
-        return str;
+        return result;
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
-        return postToUrl((String[]) objArr);
+    protected Object doInBackground(Object[] params) {
+        return postToUrl((String[]) params);
     }
 }

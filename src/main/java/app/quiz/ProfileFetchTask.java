@@ -1,5 +1,6 @@
 package app.quiz;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -73,8 +74,8 @@ public class ProfileFetchTask extends AsyncTask<String, String, String> {
                 // PNG is lossless, so the quality argument 100 has no effect on the output.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 byte[] byteArray = stream.toByteArray();
-                // Mode 0 is Context.MODE_PRIVATE, so the file is readable only by this app.
-                fos = this.activity.openFileOutput("propic", 0);
+                // MODE_PRIVATE makes the file readable only by this app.
+                fos = this.activity.openFileOutput("propic", Context.MODE_PRIVATE);
                 fos.write(byteArray);
                 fos.flush();
                 fos.close();
@@ -110,9 +111,9 @@ public class ProfileFetchTask extends AsyncTask<String, String, String> {
         ini.putExtra("from", "LOGIN");
         this.activity.startActivity(ini);
         this.activity.finish();
-        Toast m = Toast.makeText(this.activity, "Server Error", 1);
-        m.setGravity(Gravity.CENTER, 0, 0);
-        m.show();
+        Toast toast = Toast.makeText(this.activity, "Server Error", Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 
     @Override

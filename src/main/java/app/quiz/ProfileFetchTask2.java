@@ -26,7 +26,7 @@ public class ProfileFetchTask2 extends AsyncTask<String, Void, String> {
 
     final OTPActivity activity;
     String classId;
-    int failed = 0;
+    int status = 0;
 
     ProfileFetchTask2(OTPActivity activity) {
         this.activity = activity;
@@ -94,7 +94,7 @@ public class ProfileFetchTask2 extends AsyncTask<String, Void, String> {
             database.close();
             result = "success";
         } catch (Exception e) {
-            failed = 0;
+            status = 0;
             result = e.toString();
         }
         return result;

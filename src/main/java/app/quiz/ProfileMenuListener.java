@@ -15,9 +15,9 @@ public class ProfileMenuListener implements View.OnClickListener
 
 	ChapterActivity activity;
 	
-	public ProfileMenuListener(ChapterActivity a)
+	public ProfileMenuListener(ChapterActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 	
 	@Override

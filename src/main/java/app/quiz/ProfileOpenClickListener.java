@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.belnodex.visionnotes.asq.app.UserProfileViewActivity;
-import com.belnodex.visionnotes.asq.data.FeedItem;
 import com.belnodex.visionnotes.base.Regular_Functions;
 
 /**
@@ -16,9 +15,9 @@ class ProfileOpenClickListener implements View.OnClickListener {
     final QuestionFeedAdapter adapter;
     final int position;
 
-    ProfileOpenClickListener(QuestionFeedAdapter questionFeedAdapter, int i) {
-        this.adapter = questionFeedAdapter;
-        this.position = i;
+    ProfileOpenClickListener(QuestionFeedAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
@@ -28,15 +27,15 @@ class ProfileOpenClickListener implements View.OnClickListener {
         if (Regular_Functions.isNetworkConnected(this.adapter.context)) {
             try {
                 Intent intent = new Intent(this.adapter.context.getApplicationContext(), UserProfileViewActivity.class);
-                intent.putExtra("useridofques", ((FeedItem) this.adapter.feedItems.get(this.position)).getUserid());
+                intent.putExtra("useridofques", this.adapter.feedItems.get(this.position).getUserid());
                 intent.putExtra("myuserid", this.adapter.userId);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.adapter.context.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            Toast.makeText(this.adapter.context, "Please Connect to Internet first", 1).show();
+            Toast.makeText(this.adapter.context, "Please Connect to Internet first", Toast.LENGTH_LONG).show();
         }
     }
 }

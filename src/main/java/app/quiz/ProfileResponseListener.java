@@ -22,8 +22,6 @@ public class ProfileResponseListener implements Response.Listener<JSONObject> {
 
         VolleyLog.d(UserProfileViewActivity.TAG, "Response: " + response.toString());
 
-        String res = response.toString();
-
         if (response != null) {
             activity.responsetotimeline = response;
             activity.parseJsonFeed(response);

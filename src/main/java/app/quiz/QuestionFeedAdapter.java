@@ -72,7 +72,7 @@ public class QuestionFeedAdapter extends BaseAdapter {
     QuickStartPreferences preferences;
     int userId;
 
-    public QuestionFeedAdapter(Context context, List<FeedItem> list, List<AnsItem> list2, QuestionActivity questionActivity) {
+    public QuestionFeedAdapter(Context context, List<FeedItem> feedItems, List<AnsItem> answerItems, QuestionActivity activity) {
         // Thank and clap share the same up endpoint, and unthank and unclap share the same down
         // endpoint.
         this.thankUrl = "https://notes.example/visionnotes/asq/rest_votes/vote/up.json";
@@ -80,10 +80,10 @@ public class QuestionFeedAdapter extends BaseAdapter {
         this.clapUrl = "https://notes.example/visionnotes/asq/rest_votes/vote/up.json";
         this.unclapUrl = "https://notes.example/visionnotes/asq/rest_votes/vote/down.json";
         this.context = context;
-        this.feedItems = list;
-        this.answerItems = list2;
-        this.activity = questionActivity;
-        this.preferences = new QuickStartPreferences(questionActivity.getApplicationContext());
+        this.feedItems = feedItems;
+        this.answerItems = answerItems;
+        this.activity = activity;
+        this.preferences = new QuickStartPreferences(activity.getApplicationContext());
         // Defaults to 0 when no user id has been stored.
         this.userId = this.preferences.readInt("user_id", 0);
     }
@@ -91,27 +91,27 @@ public class QuestionFeedAdapter extends BaseAdapter {
     /**
      * Tapping outside does not dismiss this dialog; only Yes or Cancel closes it.
      */
-    final void confirmDelete(int answerId, int myUserid) {
+    final void confirmDelete(int postId, int userId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setMessage("Are you sure?");
-        builder.setPositiveButton("Yes", new DeletePostConfirmListener(this, answerId, myUserid));
+        builder.setPositiveButton("Yes", new DeletePostConfirmListener(this, postId, userId));
         builder.setCancelable(false);
         builder.setNegativeButton("Cancel", new DismissDialogListener2(this));
         builder.create().show();
     }
 
-    final void showReportDialog(int reportPosition, int answerId) {
+    final void showReportDialog(int postId, int userId) {
         // A one-element array lets ReasonChoiceListener record the choice and ReportSubmitListener
         // read it later. It starts at 0, so submitting without choosing sends the first reason.
-        final int[] reportSpamArr = new int[]{0};
+        final int[] selectedReason = new int[]{0};
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setCancelable(true);
         builder.setTitle("Why it should be Removed");
         // Loaded from the same resource as the choices, so the selected index maps to the matching
         // text.
-        String[] stringArray = this.activity.getResources().getStringArray(R.array.reason_choices);
-        builder.setSingleChoiceItems(R.array.reason_choices, reportSpamArr[0], new ReasonChoiceListener(this, reportSpamArr));
-        builder.setPositiveButton("Submit", new ReportSubmitListener(this, answerId, reportPosition, stringArray, reportSpamArr));
+        String[] reasons = this.activity.getResources().getStringArray(R.array.reason_choices);
+        builder.setSingleChoiceItems(R.array.reason_choices, selectedReason[0], new ReasonChoiceListener(this, selectedReason));
+        builder.setPositiveButton("Submit", new ReportSubmitListener(this, userId, postId, reasons, selectedReason));
         builder.setNegativeButton("Cancel", new ReportCancelListener(this));
         builder.create().show();
     }
@@ -132,7 +132,7 @@ public class QuestionFeedAdapter extends BaseAdapter {
         answersCountView = convertView.findViewById(R.id.item_acount);
         if (currentItem.getGoodies() != 0) {
             goodiesCountView.setText(Integer.toString(currentItem.getGoodies()));
-            this.goodiesCountView.setVisibility(0);
+            this.goodiesCountView.setVisibility(View.VISIBLE);
         }
         clapButton = convertView.findViewById(R.id.item_clap);
         this.clapButton.setOnClickListener(new ClapClickListener(this, position));
@@ -142,7 +142,7 @@ public class QuestionFeedAdapter extends BaseAdapter {
         usernameView.setOnClickListener(new FeedUserClickListener(this, position));
         TextView timeView = convertView.findViewById(R.id.ques_time);
         TextView questionTextView = convertView.findViewById(R.id.ques_question);
-        TextView thankUrlTextView = convertView.findViewById(R.id.ques_url);
+        TextView urlTextView = convertView.findViewById(R.id.ques_url);
         NetworkImageView profileImageView = convertView.findViewById(R.id.ques_profile_image);
         profileImageView.setOnClickListener(new ProfileOpenClickListener(this, position));
         FeedImageView answerImageView = convertView.findViewById(R.id.ques_feed_image);
@@ -150,48 +150,48 @@ public class QuestionFeedAdapter extends BaseAdapter {
         usernameView.setText(currentItem.getUsername());
         // Timestamps are in seconds, and multiplying by 1000 gives milliseconds, so "90" becomes
         // 90000. A non-numeric value throws NumberFormatException.
-        timeView.setText(DateUtils.getRelativeTimeSpanString(Long.parseLong(currentItem.getTimeStamp()) * 1000, System.currentTimeMillis(), 1000));
+        timeView.setText(DateUtils.getRelativeTimeSpanString(Long.parseLong(currentItem.getTimeStamp()) * 1000, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS));
         if (!TextUtils.isEmpty(currentItem.getQuestion())) {
             questionTextView.setText(currentItem.getQuestion());
-            questionTextView.setVisibility(0);
+            questionTextView.setVisibility(View.VISIBLE);
         }
 
         if (currentItem.getUrl() != null) {
             // The URL is HTML-escaped before it goes into the href and the link text, so a quote
             // or angle bracket in it cannot end the attribute or the tag.
-            thankUrlTextView.setText(Html.fromHtml("<a href=\"" + TextUtils.htmlEncode(currentItem.getUrl()) + "\">" + TextUtils.htmlEncode(currentItem.getUrl()) + "</a> "));
+            urlTextView.setText(Html.fromHtml("<a href=\"" + TextUtils.htmlEncode(currentItem.getUrl()) + "\">" + TextUtils.htmlEncode(currentItem.getUrl()) + "</a> "));
 
-            thankUrlTextView.setMovementMethod(LinkMovementMethod.getInstance());
-            thankUrlTextView.setVisibility(0);
+            urlTextView.setMovementMethod(LinkMovementMethod.getInstance());
+            urlTextView.setVisibility(View.VISIBLE);
         } else {
-            thankUrlTextView.setVisibility(View.GONE);
+            urlTextView.setVisibility(View.GONE);
         }
         profileImageView.setImageUrl(currentItem.getProfilePic(), this.profileImageLoader);
         if (currentItem.getImage() != null) {
             answerImageView.setImageUrl(currentItem.getImage(), this.imageLoader);
-            answerImageView.setVisibility(0);
+            answerImageView.setVisibility(View.VISIBLE);
             answerImageView.setResponseObserver(new NoOpLoadingListener(this));
         } else {
-            answerImageView.setVisibility(8);
+            answerImageView.setVisibility(View.GONE);
         }
         if (currentItem.getAnswers() != 0) {
             answersCountView.setText(Integer.toString(currentItem.getAnswers()));
-            this.answersCountView.setVisibility(0);
+            this.answersCountView.setVisibility(View.VISIBLE);
         } else {
-            this.answersCountView.setVisibility(4);
+            this.answersCountView.setVisibility(View.INVISIBLE);
         }
         if (currentItem.getIfanswered()) {
-            this.answerButton.setVisibility(0);
+            this.answerButton.setVisibility(View.VISIBLE);
             this.answerButton.setBackgroundResource(R.drawable.asq_ic_ans_done);
         } else {
-            this.answerButton.setVisibility(0);
+            this.answerButton.setVisibility(View.VISIBLE);
             this.answerButton.setBackgroundResource(R.drawable.asq_ic_ans);
         }
         if (currentItem.getIfgoodies()) {
-            this.clapButton.setVisibility(0);
+            this.clapButton.setVisibility(View.VISIBLE);
             this.clapButton.setBackgroundResource(R.drawable.asq_clapped);
         } else {
-            this.clapButton.setVisibility(0);
+            this.clapButton.setVisibility(View.VISIBLE);
             this.clapButton.setBackgroundResource(R.drawable.asq_clap);
         }
         menuButton.setOnClickListener(new PostMenuClickListener(this, position));
@@ -214,7 +214,7 @@ public class QuestionFeedAdapter extends BaseAdapter {
         this.userIdView = convertView.findViewById(R.id.ans_userid);
 
         this.usernameView = convertView.findViewById(R.id.ans_username);
-        CharSequence answerText;
+        CharSequence timeText;
         this.timeView = convertView.findViewById(R.id.ans_time);
 
         this.answerTextView = convertView.findViewById(R.id.ans_text);
@@ -222,10 +222,10 @@ public class QuestionFeedAdapter extends BaseAdapter {
         this.answerImageView = convertView.findViewById(R.id.ans_feed_image);
 
         if (answerItem.getThankCount() != 0) {
-            this.thankCountView.setVisibility(0);
+            this.thankCountView.setVisibility(View.VISIBLE);
             this.thankCountView.setText(Integer.toString(answerItem.getThankCount()));
         } else {
-            this.thankCountView.setVisibility(4);
+            this.thankCountView.setVisibility(View.INVISIBLE);
         }
         if (answerItem.getIfThnak()) {
             this.thankButton.setBackgroundResource(R.drawable.ic_thnks);
@@ -238,8 +238,8 @@ public class QuestionFeedAdapter extends BaseAdapter {
         this.profileImageView.setOnClickListener(new AnswerProfileClickListener(this , position));
         this.usernameView.setText(answerItem.getUsername());
         this.usernameView.setOnClickListener(new FeedProfileClickListener(this , position));
-        answerText = DateUtils.getRelativeTimeSpanString(Long.parseLong(answerItem.getTimeStamp()) * 1000, System.currentTimeMillis(), 1000);
-        this.timeView.setText(answerText);
+        timeText = DateUtils.getRelativeTimeSpanString(Long.parseLong(answerItem.getTimeStamp()) * 1000, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
+        this.timeView.setText(timeText);
         if (answerItem.getImage() != null) {
             this.answerImageView.setImageUrl(answerItem.getImage(), this.imageLoader);
             this.answerImageView.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class QuestionFeedAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
