@@ -21,8 +21,6 @@ public class QuestionResponseListener implements Response.Listener<JSONObject> {
 
         VolleyLog.d(QuestionActivity.TAG, "Response: " + response.toString());
 
-        String res = response.toString();
-
         if (response != null) {
             activity.parseJsonFeed(response);
         }

@@ -18,7 +18,7 @@ public class RadioSelectionListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        selected[0] = i;
+    public void onClick(DialogInterface dialogInterface, int which) {
+        selected[0] = which;
     }
 }

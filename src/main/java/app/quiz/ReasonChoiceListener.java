@@ -9,13 +9,13 @@ class ReasonChoiceListener implements DialogInterface.OnClickListener {
     final QuestionFeedAdapter adapter;
     final int[] selectedIndex;
 
-    ReasonChoiceListener(QuestionFeedAdapter questionFeedAdapter, int[] iArr) {
-        this.adapter = questionFeedAdapter;
-        this.selectedIndex = iArr;
+    ReasonChoiceListener(QuestionFeedAdapter adapter, int[] selectedIndex) {
+        this.adapter = adapter;
+        this.selectedIndex = selectedIndex;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        this.selectedIndex[0] = i;
+    public void onClick(DialogInterface dialogInterface, int which) {
+        this.selectedIndex[0] = which;
     }
 }

@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 class ReportCancelListener implements DialogInterface.OnClickListener {
     final QuestionFeedAdapter adapter;
 
-    ReportCancelListener(QuestionFeedAdapter questionFeedAdapter) {
-        this.adapter = questionFeedAdapter;
+    ReportCancelListener(QuestionFeedAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
     }
 }

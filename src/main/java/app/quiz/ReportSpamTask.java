@@ -19,26 +19,25 @@ import java.net.URLEncoder;
 public class ReportSpamTask extends AsyncTask {
     final AnswerAdapter adapter;
 
-    ReportSpamTask(AnswerAdapter answerAdapter) {
-        this.adapter = answerAdapter;
+    ReportSpamTask(AnswerAdapter adapter) {
+        this.adapter = adapter;
     }
 
-    // strArr holds user id, post id and reason
-    protected String postReport(String... strArr) {
-        String str = null;
+    // args holds user id, post id and reason
+    protected String postReport(String... args) {
+        String result = null;
         try {
-            String encode = URLEncoder.encode("user_id", "UTF-8");
             // Builds user_id=..&post_id=..&reason=.. with each part UTF-8 encoded, so a reason of
             // "Off topic" is sent as "Off+topic".
-            String str2 = encode + "=" + URLEncoder.encode(strArr[0], "UTF-8");
-            str2 = str2 + "&" + URLEncoder.encode("post_id", "UTF-8");
-            str2 = str2 + "=" + URLEncoder.encode(strArr[1], "UTF-8");
-            str2 = str2 + "&" + URLEncoder.encode("reason", "UTF-8");
-            str2 = str2 + "=" + URLEncoder.encode(strArr[2], "UTF-8");
+            String postData = URLEncoder.encode("user_id", "UTF-8") + "=" + URLEncoder.encode(args[0], "UTF-8");
+            postData = postData + "&" + URLEncoder.encode("post_id", "UTF-8");
+            postData = postData + "=" + URLEncoder.encode(args[1], "UTF-8");
+            postData = postData + "&" + URLEncoder.encode("reason", "UTF-8");
+            postData = postData + "=" + URLEncoder.encode(args[2], "UTF-8");
             URLConnection openConnection = new URL("https://notes.example/visionnotes/apis/reportspam.php").openConnection();
             openConnection.setDoOutput(true);
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openConnection.getOutputStream());
-            outputStreamWriter.write(str2);
+            outputStreamWriter.write(postData);
             outputStreamWriter.flush();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openConnection.getInputStream()));
             StringBuilder stringBuilder = new StringBuilder();
@@ -51,45 +50,45 @@ public class ReportSpamTask extends AsyncTask {
                 }
                 stringBuilder.append(readLine);
             }
-            str = stringBuilder.toString();
-            return str;
+            result = stringBuilder.toString();
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
-            return str;
+            return result;
         }
     }
 
-    protected void showReportResult(String str) {
-        super.onPostExecute(str);
+    protected void showReportResult(String result) {
+        super.onPostExecute(result);
         // Null means the request threw, and nothing is shown.
-        if (str == null) {
+        if (result == null) {
             return;
         }
-        if (str.equals("1")) {
+        if (result.equals("1")) {
             Toast.makeText(this.adapter.activity, "ThankYou for Your Feedback.Your Request has been submitted", Toast.LENGTH_LONG).show();
             // Only code "1" removes the row at more_option_position. "0" only refreshes the list,
             // and unrecognised codes are ignored.
             this.adapter.ansItems.remove(this.adapter.more_option_position);
             this.adapter.notifyDataSetChanged();
-        } else if (str.equals("0")) {
+        } else if (result.equals("0")) {
             Toast.makeText(this.adapter.activity, "Sorry We are unable to Spam it righton Server right now due to some technical Error. Please Try Later", Toast.LENGTH_LONG).show();
             this.adapter.notifyDataSetChanged();
-        } else if (str.equals("2")) {
+        } else if (result.equals("2")) {
             Toast.makeText(this.adapter.activity, "This Answer has already been reported by You", Toast.LENGTH_LONG).show();
-        } else if (str.equals("3")) {
+        } else if (result.equals("3")) {
             Toast.makeText(this.adapter.activity, "This Answer has already been removed", Toast.LENGTH_LONG).show();
-        } else if (str.equals("500")) {
+        } else if (result.equals("500")) {
             Toast.makeText(this.adapter.activity, "Server Error", Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
-        return postReport((String[]) objArr);
+    protected Object doInBackground(Object[] params) {
+        return postReport((String[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        showReportResult((String) obj);
+    protected void onPostExecute(Object result) {
+        showReportResult((String) result);
     }
 }

@@ -19,22 +19,22 @@ import java.net.URLEncoder;
 public class ReportSpamTask3 extends AsyncTask {
     final MainFeedAdapter adapter;
 
-    ReportSpamTask3(MainFeedAdapter mainFeedAdapter) {
-        this.adapter = mainFeedAdapter;
+    ReportSpamTask3(MainFeedAdapter adapter) {
+        this.adapter = adapter;
     }
 
     protected String sendReport(String... args) {
-        String str = null;
+        String result = null;
         try {
             // Body fields are user_id, post_id and reason from args[0], args[1] and args[2]. Each
             // value is URL-encoded, so a reason like "bad ad" is sent as reason=bad+ad.
-            String string = URLEncoder.encode("user_id", "UTF-8") + "=" + URLEncoder.encode(args[0], "UTF-8");
-            String string2 = string + "&" + URLEncoder.encode("post_id", "UTF-8") + "=" + URLEncoder.encode(args[1], "UTF-8");
-            String string3 = string2 + "&" + URLEncoder.encode("reason", "UTF-8") + "=" + URLEncoder.encode(args[2], "UTF-8");
+            String postData = URLEncoder.encode("user_id", "UTF-8") + "=" + URLEncoder.encode(args[0], "UTF-8")
+                    + "&" + URLEncoder.encode("post_id", "UTF-8") + "=" + URLEncoder.encode(args[1], "UTF-8")
+                    + "&" + URLEncoder.encode("reason", "UTF-8") + "=" + URLEncoder.encode(args[2], "UTF-8");
             URLConnection connection = new URL("https://api.example/visionnotes/apis/reportspam.php").openConnection();
             connection.setDoOutput(true);
             OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream());
-            writer.write(string3);
+            writer.write(postData);
             writer.flush();
             StringBuilder builder = new StringBuilder();
             BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
@@ -45,11 +45,11 @@ public class ReportSpamTask3 extends AsyncTask {
                 }
                 builder.append(line);
             }
-            str = builder.toString();
+            result = builder.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return result;
     }
 
     /**
@@ -92,12 +92,12 @@ public class ReportSpamTask3 extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
-        return sendReport((String[]) objArr);
+    protected Object doInBackground(Object[] params) {
+        return sendReport((String[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        handleReportResult((String) obj);
+    protected void onPostExecute(Object result) {
+        handleReportResult((String) result);
     }
 }

@@ -4,23 +4,23 @@ import android.content.DialogInterface;
 
 class ReportSubmitListener implements DialogInterface.OnClickListener {
     final QuestionFeedAdapter adapter;
+    final int userId;
     final int postId;
-    final int position;
     final String[] reasons;
     final int[] selectedReason;
 
-    ReportSubmitListener(QuestionFeedAdapter questionFeedAdapter, int i, int i2, String[] strArr, int[] iArr) {
-        this.adapter = questionFeedAdapter;
-        this.postId = i;
-        this.position = i2;
-        this.reasons = strArr;
-        this.selectedReason = iArr;
+    ReportSubmitListener(QuestionFeedAdapter adapter, int userId, int postId, String[] reasons, int[] selectedReason) {
+        this.adapter = adapter;
+        this.userId = userId;
+        this.postId = postId;
+        this.reasons = reasons;
+        this.selectedReason = selectedReason;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Sends the two ints in constructor order, followed by the reason text at the last
         // recorded index.
-        new ReportSpamTask2(this.adapter).execute(new String[]{Integer.toString(this.postId), Integer.toString(this.position), this.reasons[this.selectedReason[0]]});
+        new ReportSpamTask2(this.adapter).execute(new String[]{Integer.toString(this.userId), Integer.toString(this.postId), this.reasons[this.selectedReason[0]]});
     }
 }

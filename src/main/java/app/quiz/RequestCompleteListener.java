@@ -14,8 +14,8 @@ class RequestCompleteListener implements WebDialog.OnCompleteListener {
 
     final ToffeeFragment screen;
 
-    RequestCompleteListener(ToffeeFragment selfLoginActivity) {
-        this.screen = selfLoginActivity;
+    RequestCompleteListener(ToffeeFragment screen) {
+        this.screen = screen;
     }
 
     @Override

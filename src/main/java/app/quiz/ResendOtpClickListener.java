@@ -1,5 +1,6 @@
 package app.quiz;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -28,8 +29,8 @@ public class ResendOtpClickListener implements View.OnClickListener {
             new OtpVerifyTask3(this.activity, this.otpInput).execute(new String[]{PbeDecrypter.decrypt(EncodedStrings.encodedValues[18])});
             return;
         }
-        Toast m = Toast.makeText(this.activity, "No Internet Connection", 1);
-        m.setGravity(17, 0, 0);
-        m.show();
+        Toast toast = Toast.makeText(this.activity, "No Internet Connection", Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 }

@@ -8,8 +8,8 @@ import com.belnodex.visionnotes.R;
 class ResetProfilePicRunnable implements Runnable {
     final ProPicUploadTask owner;
 
-    ResetProfilePicRunnable(ProPicUploadTask task) {
-        owner = task;
+    ResetProfilePicRunnable(ProPicUploadTask owner) {
+        this.owner = owner;
     }
 
     @Override

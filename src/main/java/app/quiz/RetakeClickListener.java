@@ -15,8 +15,8 @@ import com.belnodex.visionnotes.test.TestResultActivity;
 public class RetakeClickListener implements android.view.View.OnClickListener {
         final TestResultActivity activity;
 
-        public RetakeClickListener(TestResultActivity onCreate) {
-            this.activity=onCreate;
+        public RetakeClickListener(TestResultActivity activity) {
+            this.activity=activity;
 
         }
 

@@ -9,9 +9,9 @@ class ScoreErrorLogger implements Runnable {
     final ScoreUpdater updater;
     final Exception error;
 
-    ScoreErrorLogger(ScoreUpdater scoreUpdater, Exception exception) {
-        this.updater = scoreUpdater;
-        this.error = exception;
+    ScoreErrorLogger(ScoreUpdater updater, Exception error) {
+        this.updater = updater;
+        this.error = error;
     }
 
     @Override

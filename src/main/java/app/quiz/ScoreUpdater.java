@@ -13,8 +13,8 @@ import org.json.JSONObject;
  */
 public class ScoreUpdater implements Runnable {
 
-		public ScoreUpdater(TestResultActivity onCreate) {
-                               this.activity=onCreate;
+		public ScoreUpdater(TestResultActivity activity) {
+                               this.activity=activity;
 
 		}
 
@@ -22,17 +22,17 @@ public class ScoreUpdater implements Runnable {
 
 		@Override
 		public void run() {
-			String user_id = "";
+			String response;
 
 			final String serv_url=PbeDecrypter.decrypt(EncodedStrings.encodedValues[23]);
 
-			user_id = activity.fetchUpdates(serv_url);
+			response = activity.fetchUpdates(serv_url);
 
 			try {
 				// A literal "null" reply means there is nothing to store. A missing key throws and
 				// is logged instead.
-				if (!user_id.equals("null")) {
-					JSONObject jo = new JSONObject(user_id);
+				if (!response.equals("null")) {
+					JSONObject jo = new JSONObject(response);
 
 					SharedPreferences.Editor editor = PreferenceManager
 							.getDefaultSharedPreferences(activity)

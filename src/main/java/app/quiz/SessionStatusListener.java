@@ -8,8 +8,8 @@ public class SessionStatusListener implements Session.StatusCallback {
 
     final ToffeeFragment screen;
 
-    public SessionStatusListener(ToffeeFragment facebookButtonListener) {
-        this.screen = facebookButtonListener;
+    public SessionStatusListener(ToffeeFragment screen) {
+        this.screen = screen;
     }
 
     /**

@@ -12,13 +12,13 @@ public class SingleChoiceListener implements DialogInterface.OnClickListener {
     final MainFeedAdapter adapter;
     final int[] selection;
 
-    public SingleChoiceListener(MainFeedAdapter mainFeedAdapter, int[] iArr) {
-        this.adapter = mainFeedAdapter;
-        this.selection = iArr;
+    public SingleChoiceListener(MainFeedAdapter adapter, int[] selection) {
+        this.adapter = adapter;
+        this.selection = selection;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        this.selection[0] = i;
+    public void onClick(DialogInterface dialogInterface, int which) {
+        this.selection[0] = which;
     }
 }

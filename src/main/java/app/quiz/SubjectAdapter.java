@@ -1,5 +1,6 @@
 package app.quiz;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +44,7 @@ public class SubjectAdapter extends BaseAdapter {
         // A row is inflated only when there is none to reuse. Text and icon are set on every call,
         // so a recycled row never shows an older subject.
         if (convertView == null) {
-            LayoutInflater layoutInflater = (LayoutInflater)activity.getApplicationContext().getSystemService("layout_inflater");
+            LayoutInflater layoutInflater = (LayoutInflater)activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = layoutInflater.inflate(R.layout.drawer_list_item, parent, false);
         }
         TextView textView = (TextView)convertView.findViewById(R.id.sub_text);

@@ -18,17 +18,17 @@ import com.belnodex.visionnotes.notes.ChapterActivity;
  * imageIDS at the same position.
  */
 public class SubjectIitAdapter extends BaseAdapter {
-	  Activity a;
+	  Activity activity;
 	  String[] subIIT;
 	  
-	  public SubjectIitAdapter(ChapterActivity tA2) {
-		a = tA2;
-		subIIT = tA2.subIIT;
+	  public SubjectIitAdapter(ChapterActivity activity) {
+		this.activity = activity;
+		subIIT = activity.subIIT;
 	  }
 
-	  public SubjectIitAdapter(HomeActivity tA2) {
-		a = tA2;
-		subIIT = tA2.subIIT;
+	  public SubjectIitAdapter(HomeActivity activity) {
+		this.activity = activity;
+		subIIT = activity.subIIT;
 	  }
 
 	@Override
@@ -61,7 +61,7 @@ public class SubjectIitAdapter extends BaseAdapter {
 	    // Inflates only when no recycled row exists; text and icon are set on every call, so
 	    // reused rows show the current item.
 	    if (row == null) {
-	        LayoutInflater inflater = (LayoutInflater) a.getApplicationContext()
+	        LayoutInflater inflater = (LayoutInflater) activity.getApplicationContext()
 	                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);        
 	        row = inflater.inflate(R.layout.drawer_list_item, parent, false);        
 	    }
@@ -69,7 +69,7 @@ public class SubjectIitAdapter extends BaseAdapter {
 	    TextView titleTextView = (TextView) row.findViewById(R.id.rowTextView);        
 	    ImageView titleImageView = (ImageView) row.findViewById(R.id.rowImageView);
 	    titleTextView.setText(subIIT[position]);     
-	    titleImageView.setImageDrawable(a.getResources().getDrawable(imageIDS[position]));
+	    titleImageView.setImageDrawable(activity.getResources().getDrawable(imageIDS[position]));
 	     
 	    
 	    return row;

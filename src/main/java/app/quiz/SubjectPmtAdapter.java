@@ -18,17 +18,17 @@ import com.belnodex.visionnotes.notes.ChapterActivity;
  * imageIDS at the same position.
  */
 public class SubjectPmtAdapter extends BaseAdapter {
-	Activity a;
+	Activity activity;
 	String[] subPMT;
 
-	public SubjectPmtAdapter(ChapterActivity tA2) {
-		a = tA2;
-		subPMT = tA2.subPMT;
+	public SubjectPmtAdapter(ChapterActivity activity) {
+		this.activity = activity;
+		subPMT = activity.subPMT;
 	}
 
-	public SubjectPmtAdapter(HomeActivity tA2) {
-		a = tA2;
-		subPMT = tA2.subPMT;
+	public SubjectPmtAdapter(HomeActivity activity) {
+		this.activity = activity;
+		subPMT = activity.subPMT;
 	}
 
 	@Override
@@ -38,15 +38,15 @@ public class SubjectPmtAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 
-		return subPMT[arg0];
+		return subPMT[position];
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 
-		return arg0;
+		return position;
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class SubjectPmtAdapter extends BaseAdapter {
 		// Inflates only without a recycled row; text and icon are reset each call so reused rows
 		// stay current.
 		if (row == null) {
-			LayoutInflater inflater = (LayoutInflater) a
+			LayoutInflater inflater = (LayoutInflater) activity
 					.getApplicationContext().getSystemService(
 							Context.LAYOUT_INFLATER_SERVICE);
 			row = inflater.inflate(R.layout.drawer_list_item, parent, false);
@@ -72,7 +72,7 @@ public class SubjectPmtAdapter extends BaseAdapter {
 		ImageView titleImageView = (ImageView) row
 				.findViewById(R.id.rowImageView);
 		titleTextView.setText(subPMT[position]);
-		titleImageView.setImageDrawable(a.getResources().getDrawable(
+		titleImageView.setImageDrawable(activity.getResources().getDrawable(
 				imageIDS[position]));
 
 		return row;

@@ -17,7 +17,7 @@ public class SubjectSaveTask extends AsyncTask<String, Void, String> {
 
     final RegisterActivity activity;
     String classId;
-    int failed = 1;
+    int status = 1;
 
     SubjectSaveTask(RegisterActivity activity) {
         this.activity = activity;
@@ -52,7 +52,7 @@ public class SubjectSaveTask extends AsyncTask<String, Void, String> {
         } catch (Exception e)
         {
             dbAdapter.close();
-            failed = 0;
+            status = 0;
             result= e.toString();
         }
         return result;
