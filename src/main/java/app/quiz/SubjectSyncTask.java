@@ -58,9 +58,9 @@ public class SubjectSyncTask extends AsyncTask<String, String, String> {
             return;
         }
         this.activity.progressDialog.dismiss();
-        Toast m = Toast.makeText(this.activity, "Server Error", 1);
-        m.setGravity(Gravity.CENTER, 0, 0);
-        m.show();
+        Toast toast = Toast.makeText(this.activity, "Server Error", Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 
     @Override

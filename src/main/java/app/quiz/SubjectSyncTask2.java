@@ -17,7 +17,7 @@ public class SubjectSyncTask2 extends AsyncTask<String, Void, String> {
 
     final OTPActivity activity;
     String classId;
-    int failed = 1;
+    int status = 1;
 
     SubjectSyncTask2(OTPActivity activity) {
         this.activity = activity;
@@ -55,7 +55,7 @@ public class SubjectSyncTask2 extends AsyncTask<String, Void, String> {
             result = "success";
         } catch (Exception e) {
             database.close();
-            failed = 0;
+            status = 0;
             result= e.toString();
         }
         return result;

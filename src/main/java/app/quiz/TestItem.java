@@ -14,9 +14,9 @@ public class TestItem {
 
       final TestList list;
 
-	TestItem(TestList paramchapter, String testId, String paid, String level, String amount, String title, String number) {
+	TestItem(TestList list, String testId, String paid, String level, String amount, String title, String number) {
 		super();
-		list=paramchapter;
+		this.list=list;
 
 		this.testId = testId;
 		this.level = level;

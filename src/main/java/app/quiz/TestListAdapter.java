@@ -37,10 +37,10 @@ public class TestListAdapter extends BaseExpandableListAdapter {
       final TestList list;
 
 
-	public TestListAdapter(TestList paramtestList, Context context, List groups,
+	public TestListAdapter(TestList list, Context context, List groups,
 			HashMap children) {
 		super();
-		this.list=paramtestList;
+		this.list=list;
 
 		this.context = context;
 		this.groups = groups;

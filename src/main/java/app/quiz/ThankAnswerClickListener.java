@@ -54,12 +54,12 @@ public class ThankAnswerClickListener implements View.OnClickListener {
                     adapter.notifyDataSetChanged();
                     // The payload is {"Vote":{"post_id":<answer id>,"user_id":<user id>}}, for
                     // example {"Vote":{"post_id":12,"user_id":3}}.
-                    JSONObject jsonObject = new JSONObject();
-                    JSONObject jsonObject1 = new JSONObject();
-                    jsonObject1.put("post_id", adapter.ansItems.get(position).getAnsId());
-                    jsonObject1.put("user_id", adapter.userid_fromidb);
-                    jsonObject.put("Vote", jsonObject1);
-                    json = jsonObject.toString();
+                    JSONObject payload = new JSONObject();
+                    JSONObject vote = new JSONObject();
+                    vote.put("post_id", adapter.ansItems.get(position).getAnsId());
+                    vote.put("user_id", adapter.userid_fromidb);
+                    payload.put("Vote", vote);
+                    json = payload.toString();
                     // ThankTask takes the JSON first and the URL second. The local change has
                     // already been made when this is sent.
                     new ThankTask(adapter, item).execute(new String[]{json, adapter.ifthankUrl});

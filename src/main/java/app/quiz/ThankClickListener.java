@@ -22,20 +22,19 @@ class ThankClickListener implements View.OnClickListener {
 
     String requestBody = null;
 
-    ThankClickListener(QuestionFeedAdapter questionFeedAdapter, int i, AnsItem ansItem) {
-        this.adapter = questionFeedAdapter;
-        this.position = i;
-        this.answerItem = ansItem;
+    ThankClickListener(QuestionFeedAdapter adapter, int position, AnsItem answerItem) {
+        this.adapter = adapter;
+        this.position = position;
+        this.answerItem = answerItem;
     }
 
     @Override
     public void onClick(View view) {
-        int i = this.position;
         if (Regular_Functions.isNetworkConnected(this.adapter.context.getApplicationContext())) {
             // Users may not thank their own answer.
-            if (this.adapter.userId != ((AnsItem) this.adapter.answerItems.get(this.position)).getUserid()) {
+            if (this.adapter.userId != this.adapter.answerItems.get(this.position).getUserid()) {
                 try {
-                    if (((AnsItem) this.adapter.answerItems.get(this.position)).getIfThnak()) {
+                    if (this.adapter.answerItems.get(this.position).getIfThnak()) {
                         this.adapter.currentVoteUrl = this.adapter.unthankUrl;
                         this.answerItem.setIfthank(false);
                         // The item's own count is changed here, so the rebuilt row shows it; a
@@ -50,12 +49,12 @@ class ThankClickListener implements View.OnClickListener {
                         this.adapter.thankCountView.setVisibility(View.VISIBLE);
                     }
                     this.adapter.notifyDataSetChanged();
-                    JSONObject jSONObject = new JSONObject();
-                    JSONObject jSONObject2 = new JSONObject();
-                    jSONObject2.put("post_id", ((AnsItem) this.adapter.answerItems.get(this.position)).getAnsId());
-                    jSONObject2.put("user_id", this.adapter.userId);
-                    jSONObject.put("Vote", jSONObject2);
-                    this.requestBody = jSONObject.toString();
+                    JSONObject payload = new JSONObject();
+                    JSONObject vote = new JSONObject();
+                    vote.put("post_id", this.adapter.answerItems.get(this.position).getAnsId());
+                    vote.put("user_id", this.adapter.userId);
+                    payload.put("Vote", vote);
+                    this.requestBody = payload.toString();
                     // ThankYouTask receives the JSON body first and the chosen endpoint second.
                     new ThankYouTask(this.adapter, this.answerItem).execute(new String[]{this.requestBody, this.adapter.currentVoteUrl});
                 } catch (Exception e) {

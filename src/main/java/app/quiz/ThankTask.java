@@ -25,15 +25,15 @@ public class ThankTask extends AsyncTask {
         this.answerItem = answerItem;
     }
 
-    // strArr[0] is the request body, strArr[1] the target URL; only the first response line is read
-    protected String postForm(String... strArr) {
+    // params[0] is the request body, params[1] the target URL; only the first response line is read
+    protected String postForm(String... params) {
         // Stays null if opening, writing or reading throws, so onPostExecute receives null.
-        String str = null;
+        String response = null;
         try {
-            URLConnection openConnection = new URL(strArr[1]).openConnection();
+            URLConnection openConnection = new URL(params[1]).openConnection();
             openConnection.setDoOutput(true);
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openConnection.getOutputStream());
-            outputStreamWriter.write(strArr[0]);
+            outputStreamWriter.write(params[0]);
             outputStreamWriter.flush();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openConnection.getInputStream()));
             StringBuilder stringBuilder = new StringBuilder();
@@ -41,20 +41,20 @@ public class ThankTask extends AsyncTask {
             if (readLine != null) {
                 stringBuilder.append(readLine);
             }
-            str = stringBuilder.toString();
-            return str;
+            response = stringBuilder.toString();
+            return response;
         } catch (Exception e) {
             e.printStackTrace();
-            return str;
+            return response;
         }
     }
 
     /**
      * A failed request (null) undoes the click; any reply confirms it with a toast.
      */
-    protected void showThankToast(String str) {
-        super.onPostExecute(str);
-        if (str == null) {
+    protected void showThankToast(String result) {
+        super.onPostExecute(result);
+        if (result == null) {
             // The vote did not reach the server, so the thank state and count go back.
             this.answerItem.setIfthank(!this.answerItem.getIfThnak());
             this.answerItem.setThankCount(this.answerItem.getThankCount() + (this.answerItem.getIfThnak() ? 1 : -1));
@@ -66,14 +66,14 @@ public class ThankTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
+    protected Object doInBackground(Object[] params) {
         // Callers must pass a String[] holding the body and then the URL; any other array type
         // fails this cast.
-        return postForm((String[]) objArr);
+        return postForm((String[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        showThankToast((String) obj);
+    protected void onPostExecute(Object result) {
+        showThankToast((String) result);
     }
 }

@@ -27,36 +27,36 @@ class ThankYouTask extends AsyncTask {
      * Expects [body, url]: index 0 is written raw as the body and index 1 is the endpoint. Only
      * the first response line is kept; any exception gives null.
      */
-    protected String postRequest(String... strArr) {
-        String str;
+    protected String postRequest(String... params) {
+        String response;
         try {
-            URLConnection openConnection = new URL(strArr[1]).openConnection();
+            URLConnection openConnection = new URL(params[1]).openConnection();
             openConnection.setDoOutput(true);
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openConnection.getOutputStream());
-            outputStreamWriter.write(strArr[0]);
+            outputStreamWriter.write(params[0]);
             outputStreamWriter.flush();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openConnection.getInputStream()));
-            StringBuilder stringBuilder2 = new StringBuilder();
+            StringBuilder stringBuilder = new StringBuilder();
             String readLine = bufferedReader.readLine();
             if (readLine != null) {
-                stringBuilder2.append(readLine);
+                stringBuilder.append(readLine);
             }
             outputStreamWriter.close();
             bufferedReader.close();
-            str = stringBuilder2.toString();
+            response = stringBuilder.toString();
         } catch (Exception e) {
             e.printStackTrace();
-            str = null;
+            response = null;
         }
-        return str;
+        return response;
     }
 
     /**
      * A failed request (null) undoes the click; any reply confirms it with a toast.
      */
-    protected void showThankYouResult(String str) {
-        super.onPostExecute(str);
-        if (str == null) {
+    protected void showThankYouResult(String result) {
+        super.onPostExecute(result);
+        if (result == null) {
             // The vote did not reach the server, so the thank state and count go back.
             this.answerItem.setIfthank(!this.answerItem.getIfThnak());
             this.answerItem.setThankCount(this.answerItem.getThankCount() + (this.answerItem.getIfThnak() ? 1 : -1));
@@ -64,16 +64,16 @@ class ThankYouTask extends AsyncTask {
             Toast.makeText(this.adapter.activity, "Server Error", Toast.LENGTH_LONG).show();
             return;
         }
-        Toast.makeText(this.adapter.activity.getApplicationContext(), "You said ThankYou", 1).show();
+        Toast.makeText(this.adapter.activity.getApplicationContext(), "You said ThankYou", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
-        return postRequest((String[]) objArr);
+    protected Object doInBackground(Object[] params) {
+        return postRequest((String[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        showThankYouResult((String) obj);
+    protected void onPostExecute(Object result) {
+        showThankYouResult((String) result);
     }
 }

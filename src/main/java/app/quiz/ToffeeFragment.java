@@ -291,7 +291,7 @@ public class ToffeeFragment extends Fragment implements AdapterView.OnItemClickL
 		long timeDifference = 0;
 
 		if (timeStarted == 0) {
-			timeDifference = 1800000;
+			timeDifference = timerInterval;
 		}
 		else {
 			if (Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("TOFFEE", "8")) < 8) {
@@ -408,12 +408,12 @@ public class ToffeeFragment extends Fragment implements AdapterView.OnItemClickL
 					overallPoints.setText("Total Points: "+points);
 				}
 				TextView tvRank = (TextView) getActivity().findViewById(R.id.tvRank);
-				String getRank = prefs.getString("rank", "-1");
-				if(getRank.equals("-1")){
+				String rank = prefs.getString("rank", "-1");
+				if(rank.equals("-1")){
 					tvRank.setText("Overall Rank: "+0);
 				}
 				else{
-					tvRank.setText("Overall Rank: "+getRank);
+					tvRank.setText("Overall Rank: "+rank);
 				}
 			}
 		}catch(Exception e){e.printStackTrace();}

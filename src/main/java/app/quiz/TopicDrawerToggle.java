@@ -14,8 +14,8 @@ import com.belnodex.visionnotes.notes.TopicActivity;
 public class TopicDrawerToggle extends ActionBarDrawerToggle {
     final TopicActivity activity;
 
-    public TopicDrawerToggle(TopicActivity topicActivity, Activity activity, DrawerLayout drawerLayout, int drawerImageRes, int i) {
-        super(activity, drawerLayout, drawerImageRes, i);
+    public TopicDrawerToggle(TopicActivity topicActivity, Activity activity, DrawerLayout drawerLayout, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        super(activity, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes);
         this.activity = topicActivity;
     }
     @Override

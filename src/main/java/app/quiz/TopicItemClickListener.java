@@ -17,12 +17,12 @@ public class TopicItemClickListener implements AdapterView.OnItemClickListener {
      * whole topic list. Both arrays must share indexes with the list rows.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent in = new Intent(activity.getApplicationContext(), NotesView.class);
         in.putExtra("topic_id", activity.topic_id);
         in.putExtra("topic_name", activity.topic_name);
-        in.putExtra("name", activity.topic_name[i]);
-        in.putExtra("id", activity.topic_id[i]);
+        in.putExtra("name", activity.topic_name[position]);
+        in.putExtra("id", activity.topic_id[position]);
         activity.startActivity(in);
     }
 }

@@ -1,5 +1,6 @@
 package app.quiz;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -17,7 +18,7 @@ public class TopicItemClickListener2 implements AdapterView.OnItemClickListener 
         // Makes the tapped row the current question, then rebuilds the screen. The index is set
         // before initialize() and change() are called.
         Test.i = position;
-        owner.myDrawer.closeDrawer(8388613);
+        owner.myDrawer.closeDrawer(Gravity.END);
         owner.initialize();
         owner.change();
     }

@@ -41,12 +41,12 @@ public class TopicLoadTask extends AsyncTask<String, Integer, String> {
     protected String fetchTopic(String... params) {
 
         String result = "";
-        String topicqiery = null;
+        String topicQuery = null;
         URL url = null;
         URLConnection conn = null;
 
         try {
-            topicqiery = URLEncoder.encode("topic", "UTF-8") + "="
+            topicQuery = URLEncoder.encode("topic", "UTF-8") + "="
                     + URLEncoder.encode(params[0], "UTF-8");
             url = new URL(PbeDecrypter.decrypt(EncodedStrings.encodedValues[15]));
 
@@ -54,7 +54,7 @@ public class TopicLoadTask extends AsyncTask<String, Integer, String> {
             conn.setDoOutput(true);
             OutputStreamWriter wr = new OutputStreamWriter(
                     conn.getOutputStream());
-            wr.write(topicqiery);
+            wr.write(topicQuery);
             wr.flush();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(

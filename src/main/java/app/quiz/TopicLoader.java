@@ -45,7 +45,7 @@ public class TopicLoader extends AsyncTask<String, String, String> {
         String response;
         try {
             //Encode post data
-            String qid = URLEncoder.encode("chapter", "UTF-8")
+            String postData = URLEncoder.encode("chapter", "UTF-8")
                     + "=" + URLEncoder.encode(String.valueOf(qId), "UTF-8");
             //Connect to url
             URL urle = new URL(urls[0]);
@@ -56,7 +56,7 @@ public class TopicLoader extends AsyncTask<String, String, String> {
             //Send encoded data
             OutputStreamWriter wr = new OutputStreamWriter(connection.getOutputStream());
             // The body is "chapter=<qId>", so qId 12 sends "chapter=12".
-            wr.write(qid);
+            wr.write(postData);
             wr.flush();
             //Read the first line of the response from the server
             BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));

@@ -13,8 +13,8 @@ import java.net.URLConnection;
 class UrlFetchTask extends AsyncTask<String, Void, String> {
     final ToffeeFragment screen;
 
-    UrlFetchTask(ToffeeFragment calendarList) {
-        this.screen = calendarList;
+    UrlFetchTask(ToffeeFragment screen) {
+        this.screen = screen;
     }
 
     /**

@@ -25,8 +25,8 @@ class VerifyTask extends AsyncTask {
      */
     protected String postVerification(String... params) {
         try {
-            URL url1;
-            url1 = new URL("https://app.example/apis/verifyemail.php");
+            URL url;
+            url = new URL("https://app.example/apis/verifyemail.php");
 
             // build the string to store the response text from the server
             StringBuilder response;
@@ -38,7 +38,7 @@ class VerifyTask extends AsyncTask {
 
 
             //create a connection
-            URLConnection connection = url1.openConnection();
+            URLConnection connection = url.openConnection();
 
             // this will be a POST, we can write
             connection.setDoOutput(true);
@@ -59,9 +59,7 @@ class VerifyTask extends AsyncTask {
             // through exactly.
             while ((line = rd.readLine()) != null)
                 response.append(line);
-            String quizId = response.toString();
-            String output = response.toString();
-            return output;
+            return response.toString();
         } catch (Exception e) {
 
             // On failure the exception message becomes the result, which falls into the final else
@@ -95,13 +93,13 @@ class VerifyTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] p1) {
-        return this.postVerification((String[])p1);
+    protected Object doInBackground(Object[] params) {
+        return this.postVerification((String[])params);
     }
 
     @Override
-    protected void onPostExecute(Object p1) {
-        this.handleVerifyResult((String)p1);
+    protected void onPostExecute(Object result) {
+        this.handleVerifyResult((String)result);
 
     }
 }

@@ -25,7 +25,7 @@ public class VoteTask extends AsyncTask {
      * without line breaks, or null on failure.
      */
     protected String sendVote(String... args) {
-        String str = null;
+        String response = null;
         try {
             URLConnection connection = new URL(args[1]).openConnection();
             connection.setDoOutput(true);
@@ -41,11 +41,11 @@ public class VoteTask extends AsyncTask {
                 }
                 builder.append(line);
             }
-            str = builder.toString();
+            response = builder.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return response;
     }
 
     /**
@@ -56,12 +56,12 @@ public class VoteTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
-        return sendVote((String[]) objArr);
+    protected Object doInBackground(Object[] params) {
+        return sendVote((String[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        handleVoteResult((String) obj);
+    protected void onPostExecute(Object result) {
+        handleVoteResult((String) result);
     }
 }
