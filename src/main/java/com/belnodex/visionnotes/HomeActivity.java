@@ -252,7 +252,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 		ab.setDisplayHomeAsUpEnabled(true);
 		myDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 		drawerListener = new DrawerToggle(this, this, myDrawer,
-				2131099765, 2131099742);
+				R.string.drawer_open, R.string.navigation_drawer_close);
 		myDrawer.setDrawerListener(drawerListener);
 
         others=getResources().getStringArray(R.array.others);

@@ -58,7 +58,7 @@ public class NotesView extends AppCompatActivity {
 
         myDrawer = (DrawerLayout) findViewById(R.id.drawerLayout3);
 
-        drawerListener = new NotesDrawerToggle(this,this,myDrawer,R.string.drawer_open,2131099764);
+        drawerListener = new NotesDrawerToggle(this,this,myDrawer,R.string.drawer_open,R.string.drawer_close);
         myDrawer.setDrawerListener(drawerListener);
 
         getSupportActionBar().setHomeButtonEnabled(true);

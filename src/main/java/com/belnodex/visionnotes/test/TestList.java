@@ -85,7 +85,7 @@ public class TestList extends AppCompatActivity {
 		final String[] chapterTitle = b.getStringArray("chapterList");
 		final String ct = b.getString("chapterName");
 		myDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-		drawerListener = new ListDrawerToggle(this, this, myDrawer, 2131099765, R.string.open);
+		drawerListener = new ListDrawerToggle(this, this, myDrawer, R.string.drawer_open, R.string.open);
 		myDrawer.setDrawerListener(drawerListener);
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -120,10 +120,10 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnsViewHol
         Boolean ifthnak = ansItem.getIfThnak();
         // thank button background depends on whether this user already thanked
         if (ifthnak) {
-            viewHolder.ifthankyou.setBackgroundResource(2130837725);
+            viewHolder.ifthankyou.setBackgroundResource(R.drawable.ic_thumb_up_blue_48dp);
         } else {
 
-            viewHolder.ifthankyou.setBackgroundResource(2130837727);
+            viewHolder.ifthankyou.setBackgroundResource(R.drawable.ic_thumb_up_gray_48dp);
         }
 
         // Listeners are rebuilt on every bind, so a recycled holder never keeps the previous row's
@@ -179,10 +179,10 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnsViewHol
         builder.setCancelable(true);
         builder.setTitle("Why it should be Removed");
         // Get the report reasons array from the resources and store it
-        final String[] items = activity.getResources().getStringArray(2131427329);
+        final String[] items = activity.getResources().getStringArray(R.array.reason_choices);
 
         builder.setSingleChoiceItems(
-                2131427329,
+                R.array.reason_choices,
                 choice[0],
                 new RadioSelectionListener(AnswerAdapter.this, choice)
         );
@@ -223,7 +223,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnsViewHol
     public AnsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.
                 from(viewGroup.getContext()).
-                inflate(2130903090, viewGroup, false);
+                inflate(R.layout.answer_item, viewGroup, false);
 
         return new AnsViewHolder(itemView);
     }
@@ -251,7 +251,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnsViewHol
             ifthankyou = (Button) itemView.findViewById(R.id.ifthankyou);
             ansuserid = (TextView) itemView.findViewById(R.id.answer_user_id);
             UserName = (TextView) itemView.findViewById(R.id.answer_username);
-            timeStamp = (TextView) itemView.findViewById(2131558644);
+            timeStamp = (TextView) itemView.findViewById(R.id.AnsAct_timeStamp);
             Answer = (TextView) itemView.findViewById(R.id.answer);
             profilepic = (NetworkImageView) itemView.findViewById(R.id.answer_feed_profilePic);
             image = (FeedImageView) itemView

@@ -203,10 +203,10 @@ public class MainFeedAdapter extends RecyclerView.Adapter<MainFeedAdapter.MainFe
             // Both branches set VISIBLE so a recycled row never stays hidden; only the background
             // differs.
             viewHolder.ifanswered.setVisibility(View.VISIBLE);
-            viewHolder.ifanswered.setBackgroundResource(2130837564);
+            viewHolder.ifanswered.setBackgroundResource(R.drawable.asq_ic_ans_done);
         } else {
             viewHolder.ifanswered.setVisibility(View.VISIBLE);
-            viewHolder.ifanswered.setBackgroundResource(2130837563);
+            viewHolder.ifanswered.setBackgroundResource(R.drawable.asq_ic_ans);
         }
 
         viewHolder.ifanswered.setOnClickListener(
@@ -219,11 +219,11 @@ public class MainFeedAdapter extends RecyclerView.Adapter<MainFeedAdapter.MainFe
         // goody button background depends on whether this user already gave a goody
         if (ifgoody) {
             viewHolder.ifgoody.setVisibility(View.VISIBLE);
-            viewHolder.ifgoody.setBackgroundResource(2130837582);
+            viewHolder.ifgoody.setBackgroundResource(R.drawable.asq_clapped);
 
         } else {
             viewHolder.ifgoody.setVisibility(View.VISIBLE);
-            viewHolder.ifgoody.setBackgroundResource(2130837583);
+            viewHolder.ifgoody.setBackgroundResource(R.drawable.asq_clap);
 
         }
 
@@ -252,10 +252,10 @@ public class MainFeedAdapter extends RecyclerView.Adapter<MainFeedAdapter.MainFe
         builder.setCancelable(true);
         builder.setTitle("Why it should be Removed");
         // Get the report reasons array from the resources and store it
-        final String[] items = asqFragment.getResources().getStringArray(2131427329);
+        final String[] items = asqFragment.getResources().getStringArray(R.array.reason_choices);
 
         builder.setSingleChoiceItems(
-                2131427329,
+                R.array.reason_choices,
                 choice[0],
                 new SingleChoiceListener(MainFeedAdapter.this, choice)
         );
@@ -295,7 +295,7 @@ public class MainFeedAdapter extends RecyclerView.Adapter<MainFeedAdapter.MainFe
     public MainFeedViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.
                 from(viewGroup.getContext()).
-                inflate(2130903140, viewGroup, false);
+                inflate(R.layout.feed_item, viewGroup, false);
 
         return new MainFeedViewHolder(itemView);
     }
@@ -332,7 +332,7 @@ public class MainFeedAdapter extends RecyclerView.Adapter<MainFeedAdapter.MainFe
             useridofpost = (TextView) itemView.findViewById(R.id.useridofpost);
 
             name = (TextView) itemView.findViewById(R.id.name);
-            timestamp = (TextView) itemView.findViewById(2131558680);
+            timestamp = (TextView) itemView.findViewById(R.id.timestamp);
             statusMsg = (TextView) itemView
                     .findViewById(R.id.txtStatusMsg);
             url = (TextView) itemView.findViewById(R.id.txtUrl);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import app.quiz.TopicClickListener;
 
+import com.belnodex.visionnotes.R;
 import com.belnodex.visionnotes.asq.data.SearchTopicData;
 
 import java.util.List;
@@ -51,15 +52,15 @@ public class SearchTopicAdapter extends RecyclerView.Adapter<SearchTopicAdapter$
         subjectname = searchTopicDatas.get(position).getSubject_name();
         // subject icon by subject name, other subjects get the default icon
         if(subjectname.equals("Physics")){
-            holder.subject_image.setBackgroundResource(2130837704);
+            holder.subject_image.setBackgroundResource(R.drawable.ic_physics);
         }
         else if(subjectname.equals("Chemistry")){
-            holder.subject_image.setBackgroundResource(2130837579);
+            holder.subject_image.setBackgroundResource(R.drawable.ic_chemistry);
         }
         else if(subjectname.equals("Biology")){
-            holder.subject_image.setBackgroundResource(2130837569);
+            holder.subject_image.setBackgroundResource(R.drawable.ic_biology);
         }else{
-            holder.subject_image.setBackgroundResource(2130837697);
+            holder.subject_image.setBackgroundResource(R.drawable.ic_math);
         }
 
         holder.chaptername.setText(searchTopicDatas.get(position).getChapter_name());
@@ -71,7 +72,7 @@ public class SearchTopicAdapter extends RecyclerView.Adapter<SearchTopicAdapter$
     public SearchTopicAdapter$SearchViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.
                 from(viewGroup.getContext()).
-                inflate(2130903161, viewGroup, false);
+                inflate(R.layout.search_topic_item, viewGroup, false);
 
         return new SearchTopicAdapter$SearchViewHolder(itemView);
     }

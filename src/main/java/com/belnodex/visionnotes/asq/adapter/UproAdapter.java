@@ -136,7 +136,7 @@ public class UproAdapter extends RecyclerView.Adapter<UproAdapter.UproViewHolder
     public UproViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView;
 
-            itemView = LayoutInflater.from(viewGroup.getContext()).inflate(2130903173, viewGroup, false);
+            itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.upro_item, viewGroup, false);
             return new UproViewHolder(itemView);
 
     }
