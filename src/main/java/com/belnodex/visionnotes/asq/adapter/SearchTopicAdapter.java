@@ -16,7 +16,7 @@ import com.belnodex.visionnotes.asq.data.SearchTopicData;
 import java.util.List;
 
 @SuppressWarnings("ALL")
-public class SearchTopicAdapter extends RecyclerView.Adapter<SearchTopicAdapter$SearchViewHolder>{
+public class SearchTopicAdapter extends RecyclerView.Adapter<SearchTopicAdapter.SearchViewHolder>{
     public List<SearchTopicData> searchTopicDatas;
     public Context context;
     private LayoutInflater inflater;
@@ -44,7 +44,7 @@ public class SearchTopicAdapter extends RecyclerView.Adapter<SearchTopicAdapter$
     }
 
     @Override
-    public void onBindViewHolder(SearchTopicAdapter$SearchViewHolder holder, final int position) {
+    public void onBindViewHolder(SearchViewHolder holder, final int position) {
         holder.topicid.setText(searchTopicDatas.get(position).getTopic_id());
         holder.topicname.setText(searchTopicDatas.get(position).getTopic_name());
         // Exact, case-sensitive match; any other name gets the default icon, and a null name
@@ -69,11 +69,29 @@ public class SearchTopicAdapter extends RecyclerView.Adapter<SearchTopicAdapter$
     }
 
     @Override
-    public SearchTopicAdapter$SearchViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SearchViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.
                 from(viewGroup.getContext()).
                 inflate(R.layout.search_topic_item, viewGroup, false);
 
-        return new SearchTopicAdapter$SearchViewHolder(itemView);
+        return new SearchViewHolder(itemView);
+    }
+
+    public static class SearchViewHolder extends RecyclerView.ViewHolder{
+        TextView topicid;
+        TextView topicname;
+        TextView chaptername;
+        ImageView subject_image;
+        /**
+         * The ids must exist in the layout SearchTopicAdapter inflates, or the fields stay null.
+         */
+        public SearchViewHolder(View itemView) {
+            super(itemView);
+            topicid = (TextView)itemView.findViewById(R.id.topicid);
+            topicname = (TextView)itemView.findViewById(R.id.topicname);
+            chaptername =(TextView) itemView.findViewById(R.id.chaptername);
+            subject_image = (ImageView)itemView.findViewById(R.id.sub_image);
+
+        }
     }
 }
