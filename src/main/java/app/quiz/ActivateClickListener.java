@@ -28,7 +28,7 @@ public class ActivateClickListener implements View.OnClickListener
 			}
 			else
 			{
-				activity.mobileNumber = activity.otpInput.getText().toString();
+				activity.enteredOtp = activity.otpInput.getText().toString();
 				// Show Progress Bar
 				activity.progressBar.setVisibility(View.VISIBLE);
 				// Start Post Service

@@ -52,7 +52,7 @@ class ChapterUpdateTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
-        if (result.equals("success") && ((activity.i >= 1 && activity.i <= 3) || (activity.i >= 10 && activity.i <= 16))) {
+        if (result.equals("success") && ((activity.responseCode >= 1 && activity.responseCode <= 3) || (activity.responseCode >= 10 && activity.responseCode <= 16))) {
             Toast toast = new Toast(activity);
             toast.setGravity(Gravity.CENTER, 0, 0);
             activity.prgs.dismiss();
@@ -60,7 +60,7 @@ class ChapterUpdateTask extends AsyncTask<String, Void, String> {
             activity.finish();
             activity.overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
         }
-        else if (result.equals("success") && activity.i >= 4 && activity.i <= 6) {
+        else if (result.equals("success") && activity.responseCode >= 4 && activity.responseCode <= 6) {
             activity.prgs.dismiss();
             Intent intent = new Intent(activity, OTPRecheck.class);
             intent.putExtra("mobile", activity.mobile1);
@@ -68,7 +68,7 @@ class ChapterUpdateTask extends AsyncTask<String, Void, String> {
             activity.finish();
             activity.overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
         }
-        else if (result.equals("success") && activity.i >= 7 && activity.i <= 9) {
+        else if (result.equals("success") && activity.responseCode >= 7 && activity.responseCode <= 9) {
             activity.prgs.dismiss();
             Toast.makeText(activity.getApplicationContext(), "We are sorry for the inconvenience as our SMS server is under an update. Please try again after some time. Rest of the details are updated", Toast.LENGTH_LONG).show();
         }

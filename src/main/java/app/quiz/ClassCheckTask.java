@@ -67,8 +67,8 @@ public class ClassCheckTask extends AsyncTask<String, String, String> {
         // no exception happened, so exception text is never parsed as data.
         if (result.startsWith("[") && this.status == 1) {
             this.activity.progressDialog.setMessage("Loading...(3/3)");
-            LoginActivity.setHelpTask(this.activity, new ChapterSyncTask(this.activity));
-            LoginActivity.getHelpTask(this.activity).execute(new String[]{result});
+            LoginActivity.setChapterSyncTask(this.activity, new ChapterSyncTask(this.activity));
+            LoginActivity.getChapterSyncTask(this.activity).execute(new String[]{result});
             return;
         }
 

@@ -68,8 +68,8 @@ public class ClassLookupTask extends AsyncTask<String, String, String> {
         // text moves to step 2/3.
         if (result.startsWith("[") && this.status == 1) {
             this.activity.progressDialog.setMessage("Loading...(2/3)");
-            LoginActivity.setRecheckTask(this.activity, new SubjectSyncTask(this.activity));
-            LoginActivity.getRecheckTask(this.activity).execute(new String[]{result});
+            LoginActivity.setSubjectSyncTask(this.activity, new SubjectSyncTask(this.activity));
+            LoginActivity.getSubjectSyncTask(this.activity).execute(new String[]{result});
             return;
         }
 

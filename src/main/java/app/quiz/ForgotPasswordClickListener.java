@@ -22,8 +22,8 @@ public class ForgotPasswordClickListener implements View.OnClickListener
 	{
 		if (Regular_Functions.isNetworkConnected(activity.getApplicationContext()))
 		{
-			activity.get = activity.editText.getText().toString();
-			if (!activity.get.equals(""))
+			activity.mobileNumber = activity.editText.getText().toString();
+			if (!activity.mobileNumber.equals(""))
 			{
 				ForgotPasswordTask task = new ForgotPasswordTask(this);
 				task.execute(PbeDecrypter.decrypt(EncodedStrings.encodedValues[3]));

@@ -32,7 +32,7 @@ class ForgotPasswordTask extends AsyncTask<String, String, String> {
             owner.activity.runOnUiThread(new ShowProgressRunnable(this));
 
             // Data
-            String data = URLEncoder.encode("mobile", "UTF-8") + "=" + URLEncoder.encode(owner.activity.get, "UTF-8");
+            String data = URLEncoder.encode("mobile", "UTF-8") + "=" + URLEncoder.encode(owner.activity.mobileNumber, "UTF-8");
 
             // Send data
             URL url = new URL(urls[0]);

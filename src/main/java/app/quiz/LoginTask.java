@@ -74,8 +74,8 @@ public class LoginTask extends AsyncTask<String, String, String> {
         // only the first array element.
         if (result.startsWith("[") && this.status == 1) {
             this.activity.progressDialog.setMessage("Loading...");
-            LoginActivity.setOtpTask(this.activity, new ProfileFetchTask(this.activity));
-            LoginActivity.getOtpTask(this.activity).execute(result, "success");
+            LoginActivity.setProfileFetchTask(this.activity, new ProfileFetchTask(this.activity));
+            LoginActivity.getProfileFetchTask(this.activity).execute(result, "success");
         } else if (result.equals("-1") && this.status == 1) {
             this.activity.progressDialog.dismiss();
             Toast toast = Toast.makeText(this.activity, "This user ID does not exists, Please Register yourself ", Toast.LENGTH_LONG);
@@ -87,8 +87,8 @@ public class LoginTask extends AsyncTask<String, String, String> {
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else if (result.equals("2") && this.status == 1) {
-            LoginActivity.setOtpTask(this.activity, new ProfileFetchTask(this.activity));
-            LoginActivity.getOtpTask(this.activity).execute(result, "sms server problem");
+            LoginActivity.setProfileFetchTask(this.activity, new ProfileFetchTask(this.activity));
+            LoginActivity.getProfileFetchTask(this.activity).execute(result, "sms server problem");
         } else if (result.equals("1") && this.status == 1) {
             // The phone is verified on the OTP screen, which posts the code with this number and
             // then loads the profile, subjects and chapters itself.

@@ -20,8 +20,8 @@ public class OtpRecheckClickListener implements View.OnClickListener{
     public void onClick(View v) {
         if (this.otpCheck.isNetworkAvailable())
         {
-            // Stored as status, which OtpRecheckTask sends as the "otp" field.
-            this.otpCheck.status = this.otpCheck.otpInput.getText().toString();
+            // Stored as enteredOtp, which OtpRecheckTask sends as the "otp" field.
+            this.otpCheck.enteredOtp = this.otpCheck.otpInput.getText().toString();
 
             if(this.otpCheck.otpInput.getText().toString().equals(""))
             {

@@ -34,10 +34,10 @@ public class OtpRecheckTask extends AsyncTask<String, Void, String> {
         try
         {
             String postData;
-            // otpCode is sent as the "userid" field, and status, the typed OTP, as the "otp"
+            // userId is sent as the "userid" field, and enteredOtp, the typed OTP, as the "otp"
             // field.
-            postData  = URLEncoder.encode("userid", "UTF-8") + "=" + URLEncoder.encode(this.otpCheck.otpCode, "UTF-8")
-                    + "&" + URLEncoder.encode("otp", "UTF-8") + "=" + URLEncoder.encode(otpCheck.status, "UTF-8");
+            postData  = URLEncoder.encode("userid", "UTF-8") + "=" + URLEncoder.encode(this.otpCheck.userId, "UTF-8")
+                    + "&" + URLEncoder.encode("otp", "UTF-8") + "=" + URLEncoder.encode(otpCheck.enteredOtp, "UTF-8");
 
             URL url = new URL(data[0]);
             URLConnection conn = url.openConnection();
@@ -81,7 +81,7 @@ public class OtpRecheckTask extends AsyncTask<String, Void, String> {
                 DatabaseHelper database = new DatabaseHelper(this.otpCheck);
                 database.open();
                 JSONObject data = new JSONObject();
-                data.put("userid", this.otpCheck.otpCode);
+                data.put("userid", this.otpCheck.userId);
                 data.put("mobile", this.otpCheck.mobile);
                 data.put("user_activation", 1);
                 // Activation is stored in the database here and also in preferences below.

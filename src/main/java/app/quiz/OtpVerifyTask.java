@@ -33,9 +33,9 @@ class OtpVerifyTask extends AsyncTask<String, Void, String>
 		try
 		{
 			String data = URLEncoder.encode("userid", "UTF-8") + "="
-					+ URLEncoder.encode(activity.otpCode, "UTF-8");
+					+ URLEncoder.encode(activity.userId, "UTF-8");
 			data += "&" + URLEncoder.encode("otp", "UTF-8") + "="
-					+ URLEncoder.encode(activity.mobileNumber, "UTF-8");
+					+ URLEncoder.encode(activity.enteredOtp, "UTF-8");
 			String link = params[0];
 			URL url = new URL(link);
 			URLConnection conn = url.openConnection();
@@ -77,7 +77,7 @@ class OtpVerifyTask extends AsyncTask<String, Void, String>
 				DatabaseHelper dbHelper = new DatabaseHelper(activity.getApplicationContext());
 				dbHelper.open();
 				JSONObject json = new JSONObject();
-				json.put("userid", activity.otpCode);
+				json.put("userid", activity.userId);
 				json.put(activity.typoKey, activity.typoValue);
 				json.put("user_activation", 1);
 				dbHelper.updateProfile(json);

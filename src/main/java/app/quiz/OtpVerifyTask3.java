@@ -68,16 +68,16 @@ public class OtpVerifyTask3 extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String msg) {
         super.onPostExecute(msg);
         // The raw reply is stored on the activity, whatever its content.
-        this.activity.otpCode = msg;
+        this.activity.verifyResponse = msg;
         // A reply starting with "[" is passed on as profile JSON, and "0" means a wrong OTP.
         // Either outcome needs attempts == 1.
-        if (this.activity.otpCode.startsWith("[") && this.activity.attempts == 1)
+        if (this.activity.verifyResponse.startsWith("[") && this.activity.attempts == 1)
         {
             this.activity.progressDialog.setMessage("Loading...");
             ProfileFetchTask2 profileFetchTask = new ProfileFetchTask2(this.activity);
             profileFetchTask.execute(msg);
         }
-        else if (this.activity.otpCode.equals("0") && this.activity.attempts == 1)
+        else if (this.activity.verifyResponse.equals("0") && this.activity.attempts == 1)
         {
             this.activity.progressDialog.dismiss();
             Toast toast;

@@ -100,8 +100,8 @@ public class ProfileFetchTask extends AsyncTask<String, String, String> {
         // this success path.
         if (result.equals("success")) {
             this.activity.progressDialog.setMessage("Loading...(2/3)");
-            LoginActivity.setRegisterTask(this.activity, new ClassLookupTask(this.activity, this.className));
-            LoginActivity.getRegisterTask(this.activity).execute(new String[]{PbeDecrypter.decrypt(EncodedStrings.encodedValues[11])});
+            LoginActivity.setClassLookupTask(this.activity, new ClassLookupTask(this.activity, this.className));
+            LoginActivity.getClassLookupTask(this.activity).execute(new String[]{PbeDecrypter.decrypt(EncodedStrings.encodedValues[11])});
             return;
         }
         // On failure the user still goes to HomeActivity with "from" set to "LOGIN", and the login

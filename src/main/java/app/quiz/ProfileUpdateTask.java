@@ -77,9 +77,9 @@ class ProfileUpdateTask extends AsyncTask<String, Void, String> {
         super.onPostExecute(result);
         // A non-numeric response (e.g. a failed request) is treated as a server error
         try {
-            activity.i = Integer.parseInt(result);
+            activity.responseCode = Integer.parseInt(result);
         } catch (NumberFormatException e) {
-            activity.i = 0;
+            activity.responseCode = 0;
         }
 
         DatabaseHelper dbHelper = new DatabaseHelper(activity);
@@ -96,18 +96,18 @@ class ProfileUpdateTask extends AsyncTask<String, Void, String> {
             activity.finish();
             activity.prgs.dismiss(); activity.overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
         }
-        if ((activity.i >= 1 && activity.i <= 3) || (activity.i >= 10 && activity.i <= 12)) {
-            if (activity.i >= 1 && activity.i <= 3) {
+        if ((activity.responseCode >= 1 && activity.responseCode <= 3) || (activity.responseCode >= 10 && activity.responseCode <= 12)) {
+            if (activity.responseCode >= 1 && activity.responseCode <= 3) {
                 Toast.makeText(activity.getApplicationContext(), "Mobile Number already registered", Toast.LENGTH_LONG).show();
             }
             try {
-                if (activity.i == 1 || activity.i == 10) {
+                if (activity.responseCode == 1 || activity.responseCode == 10) {
                     jsonObject.put("email_valid", "1");
                 }
-                else if (activity.i == 2 || activity.i == 11) {
+                else if (activity.responseCode == 2 || activity.responseCode == 11) {
                     jsonObject.put("email_valid", "0");
                 }
-                else if (activity.i == 3 || activity.i == 12) {
+                else if (activity.responseCode == 3 || activity.responseCode == 12) {
                     jsonObject.put("email_valid", "2");
                 }
             } catch (Exception e) {
@@ -115,18 +115,18 @@ class ProfileUpdateTask extends AsyncTask<String, Void, String> {
                 activity.finish(); activity.prgs.dismiss(); activity.overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
             }
         }
-        else if (activity.i >= 4 && activity.i <= 9) {
+        else if (activity.responseCode >= 4 && activity.responseCode <= 9) {
             try {
-                if (activity.i == 4 || activity.i == 7) {
+                if (activity.responseCode == 4 || activity.responseCode == 7) {
                     jsonObject.put("email_valid", "1");
                 }
-                else if (activity.i == 5 || activity.i == 8) {
+                else if (activity.responseCode == 5 || activity.responseCode == 8) {
                     jsonObject.put("email_valid", "0");
                 }
-                else if (activity.i == 6 || activity.i == 9) {
+                else if (activity.responseCode == 6 || activity.responseCode == 9) {
                     jsonObject.put("email_valid", "2");
                 }
-                if ((activity.i >= 7 && activity.i <= 9) && activity.classes.equals(activity.classes1)) {
+                if ((activity.responseCode >= 7 && activity.responseCode <= 9) && activity.classes.equals(activity.classes1)) {
                     Toast.makeText(activity.getApplicationContext(), "We are sorry for the inconvenience as our SMS server is under an update. Please try again after some time.", Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
@@ -134,7 +134,7 @@ class ProfileUpdateTask extends AsyncTask<String, Void, String> {
                 activity.finish(); activity.prgs.dismiss(); activity.overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
             }
         }
-        else if (activity.i >= 14 && activity.i <= 16) {
+        else if (activity.responseCode >= 14 && activity.responseCode <= 16) {
             try {
                 jsonObject.put("mobile", activity.mobile1);
             } catch (JSONException e) {
@@ -147,7 +147,7 @@ class ProfileUpdateTask extends AsyncTask<String, Void, String> {
             dbHelper.close();
         }
         // 13 is a server error (above), so nothing is written for it.
-        if (activity.i >= 1 && activity.i <= 16 && activity.i != 13) {
+        if (activity.responseCode >= 1 && activity.responseCode <= 16 && activity.responseCode != 13) {
             // Update Database
             try {
                 dbHelper.updateProfile(jsonObject);
@@ -163,7 +163,7 @@ class ProfileUpdateTask extends AsyncTask<String, Void, String> {
                 classTask.execute(PbeDecrypter.decrypt(EncodedStrings.encodedValues[11]));
             }
             else {
-                if (activity.i >= 4 && activity.i <= 6) {
+                if (activity.responseCode >= 4 && activity.responseCode <= 6) {
                     // Take To OTP RECHECK Activity
                     Intent intent = new Intent(activity.getApplicationContext(), OTPRecheck.class);
                     intent.putExtra("mobile", activity.mobile1);

@@ -52,9 +52,9 @@ public class SubjectSyncTask extends AsyncTask<String, String, String> {
         super.onPostExecute(result);
         if (result.equals("success")) {
             this.activity.progressDialog.setMessage("Loading...(3/3)");
-            LoginActivity.setForgotTask(this.activity, new ClassCheckTask(this.activity, this.className));
+            LoginActivity.setClassCheckTask(this.activity, new ClassCheckTask(this.activity, this.className));
             // The request URL is resolved from EncodedStrings at call time.
-            LoginActivity.getForgotTask(this.activity).execute(new String[]{PbeDecrypter.decrypt(EncodedStrings.encodedValues[10])});
+            LoginActivity.getClassCheckTask(this.activity).execute(new String[]{PbeDecrypter.decrypt(EncodedStrings.encodedValues[10])});
             return;
         }
         this.activity.progressDialog.dismiss();

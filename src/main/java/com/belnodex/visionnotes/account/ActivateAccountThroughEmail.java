@@ -24,8 +24,8 @@ public class ActivateAccountThroughEmail extends Activity {
 
     public Button submitButton;
     public EditText otpInput;
-    DatabaseHelper otpSender;
-    public String otpCode, mobileNumber, typoKey, typoValue;
+    DatabaseHelper database;
+    public String userId, enteredOtp, typoKey, typoValue;
     public ProgressBar progressBar;
 
     @Override
@@ -43,12 +43,12 @@ public class ActivateAccountThroughEmail extends Activity {
         submitButton = (Button) findViewById(R.id.bSubmitOTP);
         progressBar = (ProgressBar)findViewById(R.id.pbAccountActivation);
         try {
-            otpSender = new DatabaseHelper(this);
-            otpSender.open();
-            // If opening or reading the database throws, otpCode stays null and the submit button
+            database = new DatabaseHelper(this);
+            database.open();
+            // If opening or reading the database throws, userId stays null and the submit button
             // is still wired below.
-            otpCode = otpSender.getUserId();
-            otpSender.close();
+            userId = database.getUserId();
+            database.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

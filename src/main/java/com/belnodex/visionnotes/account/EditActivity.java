@@ -36,7 +36,7 @@ public class EditActivity extends ActionBarActivity {
     public String classes, name, classes1, mail;
     public String mobile1;
     public Pattern mailPattern;
-    public int i;
+    public int responseCode;
     Matcher mailMatcher;
     public ProgressDialog prgs;
 

@@ -19,7 +19,7 @@ public class ForgotPassword extends ActionBarActivity {
 
     public EditText editText;
 
-    public String get;
+    public String mobileNumber;
     public ProgressDialog progressDialog;
 
     @Override

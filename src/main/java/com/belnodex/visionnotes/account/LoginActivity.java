@@ -45,11 +45,11 @@ public class LoginActivity extends Activity implements View.OnClickListener
 
     EditText usernameInput, passwordInput;
     TextInputLayout usernameLayout, passwordLayout;
-    private ProfileFetchTask otpTask;
-    private ClassLookupTask registerTask;
-    private SubjectSyncTask recheckTask;
-    private ClassCheckTask forgotTask;
-    private ChapterSyncTask helpTask;
+    private ProfileFetchTask profileFetchTask;
+    private ClassLookupTask classLookupTask;
+    private SubjectSyncTask subjectSyncTask;
+    private ClassCheckTask classCheckTask;
+    private ChapterSyncTask chapterSyncTask;
     public SmsReceiver smsReceiver;
     public QuickStartPreferences quickStartPrefs;
     public ProgressDialog progressDialog;
@@ -172,20 +172,20 @@ protected void onDestroy() {
     if (loginTask != null && loginTask.getStatus() != AsyncTask.Status.FINISHED) {
         loginTask.cancel(true);
     }
-    if (otpTask != null && otpTask.getStatus() != AsyncTask.Status.FINISHED) {
-        otpTask.cancel(true);
+    if (profileFetchTask != null && profileFetchTask.getStatus() != AsyncTask.Status.FINISHED) {
+        profileFetchTask.cancel(true);
     }
-    if (registerTask != null && registerTask.getStatus() != AsyncTask.Status.FINISHED) {
-        registerTask.cancel(true);
+    if (classLookupTask != null && classLookupTask.getStatus() != AsyncTask.Status.FINISHED) {
+        classLookupTask.cancel(true);
     }
-    if (recheckTask != null && recheckTask.getStatus() != AsyncTask.Status.FINISHED) {
-        recheckTask.cancel(true);
+    if (subjectSyncTask != null && subjectSyncTask.getStatus() != AsyncTask.Status.FINISHED) {
+        subjectSyncTask.cancel(true);
     }
-    if (forgotTask != null && forgotTask.getStatus() != AsyncTask.Status.FINISHED) {
-        forgotTask.cancel(true);
+    if (classCheckTask != null && classCheckTask.getStatus() != AsyncTask.Status.FINISHED) {
+        classCheckTask.cancel(true);
     }
-    if (helpTask != null && helpTask.getStatus() != AsyncTask.Status.FINISHED) {
-        helpTask.cancel(true);
+    if (chapterSyncTask != null && chapterSyncTask.getStatus() != AsyncTask.Status.FINISHED) {
+        chapterSyncTask.cancel(true);
     }
     // The superclass is called last, after every pending task has been cancelled.
     super.onDestroy();
@@ -197,48 +197,48 @@ public boolean loading = false;
  * These static accessors let code outside the class read and replace the task fields. Each setter
  * returns the task it stored.
  */
-public static ProfileFetchTask getOtpTask(LoginActivity context) {
-    return context.otpTask;
+public static ProfileFetchTask getProfileFetchTask(LoginActivity context) {
+    return context.profileFetchTask;
 }
 
-public static ProfileFetchTask setOtpTask(LoginActivity context, ProfileFetchTask signupTask) {
-    context.otpTask = signupTask;
-    return signupTask;
+public static ProfileFetchTask setProfileFetchTask(LoginActivity context, ProfileFetchTask profileFetchTask) {
+    context.profileFetchTask = profileFetchTask;
+    return profileFetchTask;
 }
 
-public static ClassLookupTask getRegisterTask(LoginActivity context) {
-    return context.registerTask;
+public static ClassLookupTask getClassLookupTask(LoginActivity context) {
+    return context.classLookupTask;
 }
 
-public static ClassLookupTask setRegisterTask(LoginActivity context, ClassLookupTask registerTask) {
-    context.registerTask = registerTask;
-    return registerTask;
+public static ClassLookupTask setClassLookupTask(LoginActivity context, ClassLookupTask classLookupTask) {
+    context.classLookupTask = classLookupTask;
+    return classLookupTask;
 }
 
-public static SubjectSyncTask getRecheckTask(LoginActivity context) {
-    return context.recheckTask;
+public static SubjectSyncTask getSubjectSyncTask(LoginActivity context) {
+    return context.subjectSyncTask;
 }
 
-public static SubjectSyncTask setRecheckTask(LoginActivity context, SubjectSyncTask recheckTask) {
-    context.recheckTask = recheckTask;
-    return recheckTask;
+public static SubjectSyncTask setSubjectSyncTask(LoginActivity context, SubjectSyncTask subjectSyncTask) {
+    context.subjectSyncTask = subjectSyncTask;
+    return subjectSyncTask;
 }
 
-public static ClassCheckTask getForgotTask(LoginActivity context) {
-    return context.forgotTask;
+public static ClassCheckTask getClassCheckTask(LoginActivity context) {
+    return context.classCheckTask;
 }
 
-public static ClassCheckTask setForgotTask(LoginActivity context, ClassCheckTask forgotTask) {
-    context.forgotTask = forgotTask;
-    return forgotTask;
+public static ClassCheckTask setClassCheckTask(LoginActivity context, ClassCheckTask classCheckTask) {
+    context.classCheckTask = classCheckTask;
+    return classCheckTask;
 }
 
-public static ChapterSyncTask getHelpTask(LoginActivity context) {
-    return context.helpTask;
+public static ChapterSyncTask getChapterSyncTask(LoginActivity context) {
+    return context.chapterSyncTask;
 }
 
-public static ChapterSyncTask setHelpTask(LoginActivity context, ChapterSyncTask helpTask) {
-    context.helpTask = helpTask;
-    return helpTask;
+public static ChapterSyncTask setChapterSyncTask(LoginActivity context, ChapterSyncTask chapterSyncTask) {
+    context.chapterSyncTask = chapterSyncTask;
+    return chapterSyncTask;
 }
 }

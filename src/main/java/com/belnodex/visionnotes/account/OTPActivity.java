@@ -21,7 +21,7 @@ import com.belnodex.visionnotes.R;
 public class OTPActivity extends Activity {
 
     public String phoneNumber;
-    public String otpCode;
+    public String verifyResponse;
     /**
      * Starts at 1, so the first attempt already counts as one.
      */

@@ -16,16 +16,16 @@ import app.quiz.DatabaseHelper;
 import com.belnodex.visionnotes.R;
 
 /**
- * Confirms a changed mobile number. The number comes from the "mobile" extra, and the expected
- * code comes from the local database.
+ * Confirms a changed mobile number. The number comes from the "mobile" extra, and the user id
+ * comes from the local database.
  */
 public class OTPRecheck extends Activity {
 
     public EditText otpInput;
-    public String otpCode;
+    public String userId;
     public Button submitButton;
-    public String mobile, status;
-    DatabaseHelper otpSender;
+    public String mobile, enteredOtp;
+    DatabaseHelper database;
 
     public boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
@@ -49,12 +49,12 @@ public class OTPRecheck extends Activity {
         submitButton = (Button)findViewById(R.id.bSubmitOTP);
 
         try {
-            otpSender = new DatabaseHelper(this);
-            otpSender.open();
-            // Any exception while opening or reading the database is ignored. otpCode then stays
+            database = new DatabaseHelper(this);
+            database.open();
+            // Any exception while opening or reading the database is ignored. userId then stays
             // null and the submit button is still wired.
-            otpCode = otpSender.getUserId();
-            otpSender.close();
+            userId = database.getUserId();
+            database.close();
         }
         catch (Exception e)
         {
