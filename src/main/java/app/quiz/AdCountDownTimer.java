@@ -19,13 +19,13 @@ class AdCountDownTimer extends CountDownTimer{
 	@Override
 	public void onFinish() {
 		// Wraps to the first ad after the last. With count 3 the index runs 0, 1, 2, 0.
-		if (starter.loader.details.i >= starter.count - 1) {
-			starter.loader.details.i = 0;
+		if (starter.loader.details.adIndex >= starter.count - 1) {
+			starter.loader.details.adIndex = 0;
 		} else {
-			starter.loader.details.i++;
+			starter.loader.details.adIndex++;
 		}
 		byte[] decodedString = Base64.decode(starter.loader.details
-				.adDatas.get(starter.loader.details.i).getImage().getBytes(), Base64.DEFAULT);
+				.adDatas.get(starter.loader.details.adIndex).getImage().getBytes(), Base64.DEFAULT);
 		starter.loader.details.imageView.setImageBitmap(BitmapFactory.decodeByteArray(decodedString, 0,
 				decodedString.length));
 		// Every ad shows for the duration fixed when this timer was built.

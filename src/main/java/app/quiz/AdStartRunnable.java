@@ -20,13 +20,13 @@ class AdStartRunnable implements Runnable{
 	public void run(){
 		// "time" is in seconds: "5" gives a 5000 ms countdown. A non-numeric value throws here.
 		loader.details.countDownTimer = new AdCountDownTimer(this, Integer
-				.parseInt(loader.details.adDatas.get(loader.details.i).getTime()) * 1000, 1000L);
+				.parseInt(loader.details.adDatas.get(loader.details.adIndex).getTime()) * 1000, 1000L);
 		// Create image
-		byte[] decodedString = Base64.decode(loader.details.adDatas.get(loader.details.i).getImage()
+		byte[] decodedString = Base64.decode(loader.details.adDatas.get(loader.details.adIndex).getImage()
 				.getBytes(), Base64.DEFAULT);
 		loader.details.imageView.setImageBitmap(BitmapFactory.decodeByteArray(decodedString, 0,
 				decodedString.length));
-		loader.details.i = 0;
+		loader.details.adIndex = 0;
 		loader.details.countDownTimer.start();
 	}
 }

@@ -22,7 +22,7 @@ public class ChapterClickListener implements AdapterView.OnItemClickListener {
         DatabaseHelper database = new DatabaseHelper(activity);
         database.open();
         // Must run before the loader is built, because TopicLoader takes the id at construction.
-        activity.ID = database.findChapterId(activity.chapters[position], String.valueOf(activity.b.getInt("subject")));
+        activity.ID = database.findChapterId(activity.chapters[position], String.valueOf(activity.extras.getInt("subject")));
         database.close();
         activity.myDrawer.closeDrawer(Gravity.START);
         activity.getSupportActionBar().setTitle(activity.chapters[position]);

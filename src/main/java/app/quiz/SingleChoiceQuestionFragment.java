@@ -10,8 +10,8 @@ import com.belnodex.visionnotes.R;
 import com.belnodex.visionnotes.test.Test;
 
 /**
- * Binds the four radio options of question Test.i to the owner's fields, where the owner's
- * listener and scoring read them.
+ * Binds the four radio options of question Test.questionIndex to the owner's fields, where the
+ * owner's listener and scoring read them.
  */
 public class SingleChoiceQuestionFragment extends SingleChoiceFragment {
     final Test owner;
@@ -31,26 +31,26 @@ public class SingleChoiceQuestionFragment extends SingleChoiceFragment {
         owner.rbTest2 = (RadioButton) view.findViewById(R.id.radio1);
         owner.rbTest3 = (RadioButton) view.findViewById(R.id.radio2);
         owner.rbTest4 = (RadioButton) view.findViewById(R.id.radio3);
-        // Options are HTML, and ImageDownloadGetter supplies inline images. option[Test.i] must
-        // hold at least four entries.
+        // Options are HTML, and ImageDownloadGetter supplies inline images.
+        // option[Test.questionIndex] must hold at least four entries.
         owner.rbTest1.setText(
                 Html.fromHtml(
-                        owner.option[Test.i][0],
+                        owner.option[Test.questionIndex][0],
                         new ImageDownloadGetter(owner, owner.rbTest1, owner),
                         null));
         owner.rbTest2.setText(
                 Html.fromHtml(
-                        owner.option[Test.i][1],
+                        owner.option[Test.questionIndex][1],
                         new ImageDownloadGetter(owner, owner.rbTest2, owner),
                         null));
         owner.rbTest3.setText(
                 Html.fromHtml(
-                        owner.option[Test.i][2],
+                        owner.option[Test.questionIndex][2],
                         new ImageDownloadGetter(owner, owner.rbTest3, owner),
                         null));
         owner.rbTest4.setText(
                 Html.fromHtml(
-                        owner.option[Test.i][3],
+                        owner.option[Test.questionIndex][3],
                         new ImageDownloadGetter(owner, owner.rbTest4, owner),
                         null));
 
@@ -66,45 +66,45 @@ public class SingleChoiceQuestionFragment extends SingleChoiceFragment {
             if (!owner.checkFromList) {
                 // selected marks a picked option with "1". Only the first match is checked, since
                 // a radio group allows one.
-                if (owner.selected[Test.i][0].equals("1")) {
+                if (owner.selected[Test.questionIndex][0].equals("1")) {
                     owner.rbTest1.setChecked(true);
-                } else if (owner.selected[Test.i][1]
+                } else if (owner.selected[Test.questionIndex][1]
                         .equals("1")) {
                     owner.rbTest2.setChecked(true);
-                } else if (owner.selected[Test.i][2]
+                } else if (owner.selected[Test.questionIndex][2]
                         .equals("1")) {
                     owner.rbTest3.setChecked(true);
-                } else if (owner.selected[Test.i][3]
+                } else if (owner.selected[Test.questionIndex][3]
                         .equals("1")) {
                     owner.rbTest4.setChecked(true);
                 }
             }
-            // answer[Test.i][0] is matched against each option_no. If none matches, the
+            // answer[Test.questionIndex][0] is matched against each option_no. If none matches, the
             // correct-answer text stays empty.
             String answer = "";
-            if (owner.answer[Test.i][0]
-                    .equals(owner.option_no[Test.i][0])) {
-                answer += owner.option[Test.i][0];
-            } else if (owner.answer[Test.i][0]
-                    .equals(owner.option_no[Test.i][1])) {
-                answer += owner.option[Test.i][1];
-            } else if (owner.answer[Test.i][0]
-                    .equals(owner.option_no[Test.i][2])) {
-                answer += owner.option[Test.i][2];
-            } else if (owner.answer[Test.i][0]
-                    .equals(owner.option_no[Test.i][3])) {
-                answer += owner.option[Test.i][3];
+            if (owner.answer[Test.questionIndex][0]
+                    .equals(owner.option_no[Test.questionIndex][0])) {
+                answer += owner.option[Test.questionIndex][0];
+            } else if (owner.answer[Test.questionIndex][0]
+                    .equals(owner.option_no[Test.questionIndex][1])) {
+                answer += owner.option[Test.questionIndex][1];
+            } else if (owner.answer[Test.questionIndex][0]
+                    .equals(owner.option_no[Test.questionIndex][2])) {
+                answer += owner.option[Test.questionIndex][2];
+            } else if (owner.answer[Test.questionIndex][0]
+                    .equals(owner.option_no[Test.questionIndex][3])) {
+                answer += owner.option[Test.questionIndex][3];
             }
             owner.correctOption.setText(Html.fromHtml(answer,
                     new ImageDownloadGetter(owner, owner.correctOption, owner), null));
         } else {
-            if (owner.selected[Test.i][0].equals("1")) {
+            if (owner.selected[Test.questionIndex][0].equals("1")) {
                 owner.rbTest1.setChecked(true);
-            } else if (owner.selected[Test.i][1].equals("1")) {
+            } else if (owner.selected[Test.questionIndex][1].equals("1")) {
                 owner.rbTest2.setChecked(true);
-            } else if (owner.selected[Test.i][2].equals("1")) {
+            } else if (owner.selected[Test.questionIndex][2].equals("1")) {
                 owner.rbTest3.setChecked(true);
-            } else if (owner.selected[Test.i][3].equals("1")) {
+            } else if (owner.selected[Test.questionIndex][3].equals("1")) {
                 owner.rbTest4.setChecked(true);
             }
         }

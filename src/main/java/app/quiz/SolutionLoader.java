@@ -15,8 +15,8 @@ import java.net.URLEncoder;
 import java.util.Calendar;
 
 /**
- * Fetches the HTML solution for question Test.i and charges one toffee the first time that
- * solution is shown.
+ * Fetches the HTML solution for question Test.questionIndex and charges one toffee the first time
+ * that solution is shown.
  */
 public class SolutionLoader extends AsyncTask<String, String, String> {
     final Test owner;
@@ -31,7 +31,7 @@ public class SolutionLoader extends AsyncTask<String, String, String> {
         try {
             //Encode post data
             String qid = URLEncoder.encode("question", "UTF-8")
-                    + "=" + URLEncoder.encode(owner.question_id[Test.i], "UTF-8");
+                    + "=" + URLEncoder.encode(owner.question_id[Test.questionIndex], "UTF-8");
             //Connect to url
             URL urle = new URL(PbeDecrypter.decrypt(EncodedStrings.encodedValues[9]));
             URLConnection connection = urle.openConnection();
@@ -71,9 +71,9 @@ public class SolutionLoader extends AsyncTask<String, String, String> {
                     .getDefaultSharedPreferences(owner)
                     .getString("TOFFEE", "8"));
             // A solution already opened for this question is free the next time.
-            if (!owner.solution[Test.i]) {
+            if (!owner.solution[Test.questionIndex]) {
                 --t;
-                owner.solution[Test.i] = true;
+                owner.solution[Test.questionIndex] = true;
             }
             PreferenceManager.getDefaultSharedPreferences(owner.
                     getApplicationContext()).edit().

@@ -17,7 +17,7 @@ public class TopicItemClickListener2 implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Makes the tapped row the current question, then rebuilds the screen. The index is set
         // before initialize() and change() are called.
-        Test.i = position;
+        Test.questionIndex = position;
         owner.myDrawer.closeDrawer(Gravity.END);
         owner.initialize();
         owner.change();

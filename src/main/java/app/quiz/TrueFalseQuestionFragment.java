@@ -10,8 +10,8 @@ import com.belnodex.visionnotes.R;
 import com.belnodex.visionnotes.test.Test;
 
 /**
- * True/false variant: entries 0 and 1 of option[Test.i] label the two buttons as plain text rather
- * than HTML.
+ * True/false variant: entries 0 and 1 of option[Test.questionIndex] label the two buttons as plain
+ * text rather than HTML.
  */
 public class TrueFalseQuestionFragment extends TrueFalseFragment {
     final Test owner;
@@ -28,8 +28,8 @@ public class TrueFalseQuestionFragment extends TrueFalseFragment {
         owner.rgtf = (RadioGroup) owner.findViewById(R.id.radioGroup2);
         owner.rbt = (RadioButton) owner.findViewById(R.id.rbt);
         owner.rbf = (RadioButton) owner.findViewById(R.id.rbf);
-        owner.rbt.setText(owner.option[Test.i][0]);
-        owner.rbf.setText(owner.option[Test.i][1]);
+        owner.rbt.setText(owner.option[Test.questionIndex][0]);
+        owner.rbf.setText(owner.option[Test.questionIndex][1]);
 
         if (owner.checkFromResult) {
             owner.correctOption.setVisibility(View.VISIBLE);
@@ -38,9 +38,9 @@ public class TrueFalseQuestionFragment extends TrueFalseFragment {
             owner.rbf.setClickable(false);
             // When checkFromList is set, the user's earlier choice is not restored.
             if (!owner.checkFromList) {
-                if (owner.selected[Test.i][0].equals("1")) {
+                if (owner.selected[Test.questionIndex][0].equals("1")) {
                     owner.rbt.setChecked(true);
-                } else if (owner.selected[Test.i][1]
+                } else if (owner.selected[Test.questionIndex][1]
                         .equals("1")) {
                     owner.rbf.setChecked(true);
                 }
@@ -48,18 +48,18 @@ public class TrueFalseQuestionFragment extends TrueFalseFragment {
             // The option is appended with no space after the colon. If neither option_no matches,
             // only the prefix is shown.
             String answer = "Correct Answer:";
-            if (owner.answer[Test.i][0].equals(owner.option_no[Test.i][0])) {
-                answer += owner.option[Test.i][0];
-            } else if (owner.answer[Test.i][0]
-                    .equals(owner.option_no[Test.i][1])) {
-                answer += owner.option[Test.i][1];
+            if (owner.answer[Test.questionIndex][0].equals(owner.option_no[Test.questionIndex][0])) {
+                answer += owner.option[Test.questionIndex][0];
+            } else if (owner.answer[Test.questionIndex][0]
+                    .equals(owner.option_no[Test.questionIndex][1])) {
+                answer += owner.option[Test.questionIndex][1];
             }
             owner.correctOption.setText(Html.fromHtml(answer,
                     new ImageDownloadGetter(owner, owner.correctOption, owner), null));
         } else {
-            if (owner.selected[Test.i][0].equals("1")) {
+            if (owner.selected[Test.questionIndex][0].equals("1")) {
                 owner.rbt.setChecked(true);
-            } else if (owner.selected[Test.i][1].equals("1")) {
+            } else if (owner.selected[Test.questionIndex][1].equals("1")) {
                 owner.rbf.setChecked(true);
             }
         }

@@ -36,7 +36,7 @@ public class TopicActivity extends AppCompatActivity  {
 	public String chapters[];
 	String chapterName;
 	Toolbar toolbar;
-	public Bundle b;
+	public Bundle extras;
     private  ActionBarDrawerToggle drawerListener;
 	public ProgressDialog prgs;
 
@@ -58,11 +58,11 @@ public class TopicActivity extends AppCompatActivity  {
 		
 		// Expected extras are "chapterList", "chapterName" and int "subject". No try surrounds
 		// these reads, so missing extras throw here.
-		b = getIntent().getExtras();
+		extras = getIntent().getExtras();
 		
-		chapters=b.getStringArray("chapterList");
+		chapters=extras.getStringArray("chapterList");
 		
-		chapterName = b.getString("chapterName");
+		chapterName = extras.getString("chapterName");
 		
 		toolbar = (Toolbar) findViewById(R.id.toolbar3);
         setSupportActionBar(toolbar);
@@ -89,7 +89,7 @@ public class TopicActivity extends AppCompatActivity  {
 		iDB.open();
 		// The chapter is found by name and the subject id as a string; getInt gives 0 when
 		// "subject" is absent.
-		ID=iDB.findChapterId(chapterName,String.valueOf(b.getInt("subject")));
+		ID=iDB.findChapterId(chapterName,String.valueOf(extras.getInt("subject")));
 		iDB.close();
 
 		// ID must be resolved before this point because its value is handed to the loader at

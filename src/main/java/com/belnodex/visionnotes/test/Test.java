@@ -61,8 +61,8 @@ import java.util.List;
 /**
  * The quiz screen. Extras: "id" and "chapterName"; when reviewing an attempt also "selected" and
  * "result". Preferences "fromResult" and "fromList" choose a fresh attempt (both 0), the review of
- * an attempt from the result screen (fromResult 1) or the solutions (both 1). Test.i is the current
- * question; the drawer on the right lists the questions and holds Submit.
+ * an attempt from the result screen (fromResult 1) or the solutions (both 1). Test.questionIndex is
+ * the current question; the drawer on the right lists the questions and holds Submit.
  */
 public class Test extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener,
 		CompoundButton.OnCheckedChangeListener, View.OnClickListener {
@@ -70,7 +70,7 @@ public class Test extends AppCompatActivity implements RadioGroup.OnCheckedChang
 	public static final String QUESTIONS_URL = "http://api.example/visionnotes/apis/questions.php";
 	public static final String SUBMIT_URL = "http://api.example/visionnotes/apis/submitresult.php";
 
-	public static int i;
+	public static int questionIndex;
 	public ProgressDialog prgs;
 	public JSONArray jaMain, answers, options;
 	public JSONObject joi;
@@ -103,7 +103,7 @@ public class Test extends AppCompatActivity implements RadioGroup.OnCheckedChang
 		SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(this);
 		checkFromResult = shared.getInt("fromResult", 0) == 1;
 		checkFromList = shared.getInt("fromList", 0) == 1;
-		i = 0;
+		questionIndex = 0;
 		if (checkFromResult && !checkFromList) {
 			// Reviewing an attempt: its choices and marks come back from the result screen.
 			selected = (String[][]) getIntent().getSerializableExtra("selected");
@@ -157,28 +157,30 @@ public class Test extends AppCompatActivity implements RadioGroup.OnCheckedChang
 	}
 
 	/**
-	 * Shows the number and text of question i, and sizes the timer (a minute per question) once.
+	 * Shows the number and text of the question at questionIndex, and sizes the timer (a minute per
+	 * question) once.
 	 */
 	public void initialize() {
-		tvQueNo.setText("Question " + (i + 1) + " of " + max);
-		tvTestQ.setText(Html.fromHtml(que[i], new ImageDownloadGetter(this, tvTestQ, this), null));
+		tvQueNo.setText("Question " + (questionIndex + 1) + " of " + max);
+		tvTestQ.setText(Html.fromHtml(que[questionIndex], new ImageDownloadGetter(this, tvTestQ, this), null));
 		correct.setVisibility(View.GONE);
 		correctOption.setVisibility(View.GONE);
-		bPrevious.setEnabled(i > 0);
-		bNext.setEnabled(i < max - 1);
+		bPrevious.setEnabled(questionIndex > 0);
+		bNext.setEnabled(questionIndex < max - 1);
 		if (countDownTimer == null) {
 			countDownTimer = new QuizCountDownTimer(this, max * 60000L, 1000);
 		}
 	}
 
 	/**
-	 * Puts the fragment for the type of question i on the screen; it binds the options.
+	 * Puts the fragment for the type of the question at questionIndex on the screen; it binds the
+	 * options.
 	 */
 	public void change() {
 		Fragment fragment;
-		if (qType[i].equals("multiple")) {
+		if (qType[questionIndex].equals("multiple")) {
 			fragment = new MultiChoiceQuestionFragment(this);
-		} else if (qType[i].equals("truefalse")) {
+		} else if (qType[questionIndex].equals("truefalse")) {
 			fragment = new TrueFalseQuestionFragment(this);
 		} else {
 			fragment = new SingleChoiceQuestionFragment(this);
@@ -193,7 +195,7 @@ public class Test extends AppCompatActivity implements RadioGroup.OnCheckedChang
 		RadioButton[] buttons = group == rgtf ? new RadioButton[]{rbt, rbf}
 				: new RadioButton[]{rbTest1, rbTest2, rbTest3, rbTest4};
 		for (int j = 0; j < buttons.length; j++) {
-			selected[i][j] = buttons[j].getId() == checkedId ? "1" : "-1";
+			selected[questionIndex][j] = buttons[j].getId() == checkedId ? "1" : "-1";
 		}
 	}
 
@@ -202,7 +204,7 @@ public class Test extends AppCompatActivity implements RadioGroup.OnCheckedChang
 		CheckBox[] boxes = new CheckBox[]{cb1, cb2, cb3, cb4};
 		for (int j = 0; j < boxes.length; j++) {
 			if (boxes[j] == buttonView) {
-				selected[i][j] = isChecked ? "1" : "-1";
+				selected[questionIndex][j] = isChecked ? "1" : "-1";
 			}
 		}
 	}
@@ -211,15 +213,15 @@ public class Test extends AppCompatActivity implements RadioGroup.OnCheckedChang
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bTestPrevious:
-			if (i > 0) {
-				i--;
+			if (questionIndex > 0) {
+				questionIndex--;
 				initialize();
 				change();
 			}
 			break;
 		case R.id.bTestNext:
-			if (i < max - 1) {
-				i++;
+			if (questionIndex < max - 1) {
+				questionIndex++;
 				initialize();
 				change();
 			}
@@ -228,7 +230,7 @@ public class Test extends AppCompatActivity implements RadioGroup.OnCheckedChang
 			if (checkFromResult) {
 				// A solution seen before is free; a new one needs a TOFFEE.
 				int toffee = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this).getString("TOFFEE", "8"));
-				if (solution[i] || toffee > 0) {
+				if (solution[questionIndex] || toffee > 0) {
 					new SolutionLoader(this).execute();
 				} else {
 					Dialog noToffee = new Dialog(this);
@@ -239,7 +241,7 @@ public class Test extends AppCompatActivity implements RadioGroup.OnCheckedChang
 					noToffee.show();
 				}
 			} else {
-				arrayList.get(i).setChecked(!arrayList.get(i).isChecked());
+				arrayList.get(questionIndex).setChecked(!arrayList.get(questionIndex).isChecked());
 				myAdapter.notifyDataSetChanged();
 			}
 			break;

@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class TestDetails extends AppCompatActivity {
 	public ArrayList<AdData> adDatas;
-	public int i = 0;
+	public int adIndex = 0;
 	public ImageView imageView;
 	public CountDownTimer countDownTimer;
 
