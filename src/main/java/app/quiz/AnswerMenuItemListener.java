@@ -23,7 +23,7 @@ class AnswerMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         if (item.getTitle().equals("Share")) {
             String url = owner.adapter.ansItems.get(owner.position).getImage() == null ? "" : owner.adapter.ansItems.get(owner.position).getImage();
-            String msg = owner.adapter.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadStringSecondary(owner.adapter.activity.getApplicationContext()));
+            String msg = owner.adapter.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadFullName(owner.adapter.activity.getApplicationContext()));
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);

@@ -26,9 +26,9 @@ class AnswerMenuItemListener2 implements PopupMenu.OnMenuItemClickListener {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-            // "USER_NAME" in share_text1 is replaced with the value from loadStringSecondary,
+            // "USER_NAME" in share_text1 is replaced with the value from loadFullName,
             // followed by a newline and the question text.
-            intent.putExtra("android.intent.extra.TEXT", this.parent.adapter.activity.getString(R.string.share_text1).replace("USER_NAME", Regular_Functions.loadStringSecondary(this.parent.adapter.activity.getApplicationContext())) + "\n " + this.parent.adapter.currentItem.getQuestion());
+            intent.putExtra("android.intent.extra.TEXT", this.parent.adapter.activity.getString(R.string.share_text1).replace("USER_NAME", Regular_Functions.loadFullName(this.parent.adapter.activity.getApplicationContext())) + "\n " + this.parent.adapter.currentItem.getQuestion());
             this.parent.adapter.activity.startActivityForResult(Intent.createChooser(intent, this.parent.adapter.activity.getString(R.string.share_text_ques)), 500);
         } else if (menuItem.getTitle().equals("Delete")) {
             this.parent.adapter.confirmDelete(this.parent.answerItem.getAnsId(), this.parent.adapter.userId);

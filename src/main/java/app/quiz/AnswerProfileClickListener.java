@@ -26,8 +26,8 @@ class AnswerProfileClickListener implements View.OnClickListener {
                 Intent intent = new Intent(this.adapter.context.getApplicationContext(), UserProfileViewActivity.class);
                 // position is an answerItems index, as passed on by buildAnswerView.
                 intent.putExtra("useridofques", this.adapter.answerItems.get(this.position).getUserid());
-                // myuserid is read with getInt, so the id from loadStringPrimary is sent as an int.
-                intent.putExtra("myuserid", Integer.parseInt(Regular_Functions.loadStringPrimary(this.adapter.context)));
+                // myuserid is read with getInt, so the id from loadUserId is sent as an int.
+                intent.putExtra("myuserid", Integer.parseInt(Regular_Functions.loadUserId(this.adapter.context)));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.adapter.context.getApplicationContext().startActivity(intent);
             } catch (Exception e) {

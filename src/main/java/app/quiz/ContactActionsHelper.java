@@ -40,7 +40,7 @@ class ContactActionsHelper {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-        intent.putExtra("android.intent.extra.TEXT", this.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadStringSecondary(this.activity.getApplicationContext())));
+        intent.putExtra("android.intent.extra.TEXT", this.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadFullName(this.activity.getApplicationContext())));
         this.activity.startActivityForResult(Intent.createChooser(intent, this.activity.getString(R.string.share_to)), 500);
     }
 

@@ -39,7 +39,7 @@ public class ContactIntentHelper {
                 String address = contactLookup.getEmails().getString(0);
                 Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", address, null));
                 intent.putExtra("android.intent.extra.SUBJECT", this.activity.getString(R.string.invite_email_subject));
-                intent.putExtra("android.intent.extra.TEXT", this.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadStringSecondary(this.activity.getApplicationContext())));
+                intent.putExtra("android.intent.extra.TEXT", this.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadFullName(this.activity.getApplicationContext())));
                 this.activity.startActivity(Intent.createChooser(intent, this.activity.getString(R.string.send_email_using)));
                 result = "ok";
             } else {
@@ -74,7 +74,7 @@ public class ContactIntentHelper {
         }
         Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", recipients, null));
         intent.putExtra("android.intent.extra.SUBJECT", this.activity.getString(R.string.invite_email_subject));
-        intent.putExtra("android.intent.extra.TEXT", this.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadStringSecondary(this.activity.getApplicationContext())));
+        intent.putExtra("android.intent.extra.TEXT", this.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadFullName(this.activity.getApplicationContext())));
         this.activity.startActivity(Intent.createChooser(intent, this.activity.getString(R.string.send_email_using)));
     }
 
@@ -91,7 +91,7 @@ public class ContactIntentHelper {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            intent.putExtra("sms_body", this.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadStringSecondary(this.activity.getApplicationContext())));
+            intent.putExtra("sms_body", this.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadFullName(this.activity.getApplicationContext())));
             intent.setType("vnd.android-dir/mms-sms");
             this.activity.startActivityForResult(intent, 500);
             result = "ok";
@@ -126,7 +126,7 @@ public class ContactIntentHelper {
             }
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.putExtra("address", recipients);
-            intent.putExtra("sms_body", this.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadStringSecondary(this.activity.getApplicationContext())));
+            intent.putExtra("sms_body", this.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadFullName(this.activity.getApplicationContext())));
             intent.setType("vnd.android-dir/mms-sms");
             // Unlike sendSmsTo, this starts with startActivity rather than for a result.
             this.activity.startActivity(intent);

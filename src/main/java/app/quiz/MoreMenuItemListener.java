@@ -29,7 +29,7 @@ class MoreMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             sendIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             // USER_NAME in share_text is replaced by the stored secondary string. The question
             // text follows on a new line.
-            String shareText = optionsListener.adapter.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadStringSecondary(optionsListener.adapter.activity.getApplicationContext())) + "\n " + optionsListener.adapter.comboItems.get(optionsListener.position).getDatasets().getQuestion();
+            String shareText = optionsListener.adapter.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadFullName(optionsListener.adapter.activity.getApplicationContext())) + "\n " + optionsListener.adapter.comboItems.get(optionsListener.position).getDatasets().getQuestion();
             sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
             // Launched from the activity, not the fragment, with request code 500.
             optionsListener.adapter.activity.startActivityForResult(Intent.createChooser(sendIntent, optionsListener.adapter.activity.getString(R.string.share_to)), 500);

@@ -29,7 +29,7 @@ class PostMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-            intent.putExtra("android.intent.extra.TEXT", this.clickListener.adapter.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadStringSecondary(this.clickListener.adapter.activity.getApplicationContext())) + "\n " + this.clickListener.adapter.currentItem.getQuestion());
+            intent.putExtra("android.intent.extra.TEXT", this.clickListener.adapter.activity.getString(R.string.share_text).replace("USER_NAME", Regular_Functions.loadFullName(this.clickListener.adapter.activity.getApplicationContext())) + "\n " + this.clickListener.adapter.currentItem.getQuestion());
             this.clickListener.adapter.activity.startActivityForResult(Intent.createChooser(intent, this.clickListener.adapter.activity.getString(R.string.share_to)), 500);
         } else if (menuItem.getTitle().equals("Delete")) {
             // Records which row this delete refers to before the confirmation dialog opens.

@@ -55,26 +55,26 @@ public class Regular_Functions {
 
     /**
      * The circle is painted first; SRC_IN then keeps bitmap pixels only inside it, scaled to a
-     * sizeDp-square. sizeDp is passed straight to createBitmap as pixels. Returns null if anything
+     * size-square. size is passed straight to createBitmap as pixels. Returns null if anything
      * throws, for example a size of 0.
      */
-    public static Bitmap getCircleBitmap(Bitmap bitmap , int sizeDp){
+    public static Bitmap getCircleBitmap(Bitmap bitmap , int size){
 
         Bitmap result = null;
 
         try {
-            result = Bitmap.createBitmap(sizeDp , sizeDp, Bitmap.Config.ARGB_8888);
+            result = Bitmap.createBitmap(size , size, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
 
             int color = 0xFF424242;
             Paint paint = new Paint();
-            Rect rect = new Rect(0, 0, sizeDp,sizeDp);
+            Rect rect = new Rect(0, 0, size,size);
 
             paint.setAntiAlias(true);
             canvas.drawARGB(0, 0, 0, 0);
             paint.setColor(color);
             // Integer division means an odd size such as 101 gives a centre and radius of 50.
-            canvas.drawCircle(sizeDp/2, sizeDp/2, sizeDp/2, paint);
+            canvas.drawCircle(size/2, size/2, size/2, paint);
 
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(bitmap, null, rect, paint);
@@ -110,7 +110,7 @@ public class Regular_Functions {
     /**
      * Opens the notes database for a single read and closes it again on every call.
      */
-    public static String loadStringPrimary(Context context) {
+    public static String loadUserId(Context context) {
         DatabaseHelper notesDatabase = new DatabaseHelper(context);
         notesDatabase.open();
         String data = notesDatabase.getUserId();
@@ -118,7 +118,7 @@ public class Regular_Functions {
         return data;
     }
 
-    public static String loadStringSecondary(Context context) {
+    public static String loadFullName(Context context) {
         DatabaseHelper notesDatabase = new DatabaseHelper(context);
         notesDatabase.open();
         String data = notesDatabase.getFullName();
