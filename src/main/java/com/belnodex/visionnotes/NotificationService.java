@@ -27,7 +27,7 @@ public class NotificationService extends Service {
 	public String response;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -121,7 +121,7 @@ public class NotificationService extends Service {
 			notification = new NotificationCompat.Builder(
 					getApplicationContext()).setContentText(newUpdate)
 					.setSmallIcon(R.drawable.rc_tab).setContentTitle("Latest Updates")
-					.setContentIntent(alarmIntent).setDefaults(7).setAutoCancel(true)
+					.setContentIntent(alarmIntent).setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS).setAutoCancel(true)
 					.setSubText("VisionNotes").setStyle(bigStyle)
 					.setContentText(newUpdate).build();
 			// A fixed id of 111 means each new update replaces the previous notification instead

@@ -37,9 +37,8 @@ public class StartingPoint extends Activity {
 			for (Signature signature : info.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				// Flag 0 is Base64.DEFAULT, which wraps long output and ends the text with a
-				// newline.
-				keyHash = new String(Base64.encode(md.digest(), 0));
+				// Base64.DEFAULT wraps long output and ends the text with a newline.
+				keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 				Log.e(tag, keyHash);
 			}
 

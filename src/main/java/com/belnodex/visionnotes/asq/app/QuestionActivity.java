@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.quiz.ApiConfig;
 import app.quiz.JsonCachedRequest;
 import app.quiz.DatabaseHelper;
 import app.quiz.QuestionErrorListener;
@@ -119,7 +120,6 @@ public class QuestionActivity extends AppCompatActivity {
                 // already added but the rest of the method is skipped.
                 if (jObj.getJSONArray("answers").length() > 0) {
                     JSONArray array = jObj.getJSONArray("answers");
-                    int len = array.length();
 
                     for (int i = 0; i < array.length(); i++) {
 
@@ -211,7 +211,7 @@ public class QuestionActivity extends AppCompatActivity {
         // Only request code 6543 is handled. Its result intent must carry the extras read by
         // updateviewifanswered.
         switch (requestCode) {
-            case 6543:
+            case ApiConfig.ANSWER_REQUEST:
                 updateviewifanswered(intent);
                 break;
 

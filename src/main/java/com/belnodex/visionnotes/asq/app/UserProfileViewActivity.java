@@ -103,27 +103,27 @@ public class UserProfileViewActivity extends AppCompatActivity implements View.O
 
 
             // getString also returns numeric JSON values as text, so counts can be set directly.
-            User_ans_counts.setText((String) userObj.getString("answercount"));
+            User_ans_counts.setText(userObj.getString("answercount"));
 
 
-            User_class.setText((String) userObj.getString("class"));
+            User_class.setText(userObj.getString("class"));
 
-            User_Rank.setText((String) userObj
+            User_Rank.setText(userObj
                     .getString("rank"));
-            User_ques_counts.setText((String) userObj.getString("questioncount"));
+            User_ques_counts.setText(userObj.getString("questioncount"));
 
             UserName.setText(userObj
                     .getString("username"));
             // Runs after UserName is set so the collapsing title shows the same name.
             collapsingToolbar.setTitle(UserName.getText());
-            User_id.setText((String) userObj
+            User_id.setText(userObj
                     .getString("id"));
             String picurl = userObj.getString("profilepic");
 
             profilepic.setImageUrl(picurl, imageLoader);
-            User_Points.setText((String) userObj.getString("points"));
-            User_Score.setText((String) userObj.getString("score"));
-            User_viewcount.setText((String) userObj.getString("view_count"));
+            User_Points.setText(userObj.getString("points"));
+            User_Score.setText(userObj.getString("score"));
+            User_viewcount.setText(userObj.getString("view_count"));
             // Kept for the timeline. A missing "Questions" key leaves the progress bar visible
             // although the fields above are already filled.
             questionArray = jObj.getJSONArray("Questions");

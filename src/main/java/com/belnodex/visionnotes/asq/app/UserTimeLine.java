@@ -11,6 +11,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import app.quiz.ApiConfig;
+
 import com.android.volley.toolbox.ImageLoader;
 import com.belnodex.visionnotes.R;
 import com.belnodex.visionnotes.asq.adapter.UproAdapter;
@@ -153,7 +155,7 @@ public class UserTimeLine extends AppCompatActivity {
         switch (requestCode) {
             // Only request code 6543 is handled. Its result intent must carry the extras read
             // below.
-            case 6543:
+            case ApiConfig.ANSWER_REQUEST:
                 updateviewifanswered(intent);
                 break;
 
