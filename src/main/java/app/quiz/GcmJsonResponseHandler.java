@@ -9,22 +9,22 @@ import org.json.JSONObject;
 
 /**
  * Keeps the fetched JSON on the service, then forwards the notification with the title, body and
- * link captured when this handler was built.
+ * post id captured when this handler was built.
  */
 public class GcmJsonResponseHandler implements Response.Listener<JSONObject> {
     final MyGcmListenerService service;
     String title;
     String body;
-    String link;
+    String postId;
     String topic;
 
     public GcmJsonResponseHandler(MyGcmListenerService service,
-                                  String topic, String title, String body, String link) {
+                                  String topic, String title, String body, String postId) {
         this.service = service;
         this.topic = topic;
         this.title = title;
         this.body = body;
-        this.link = link;
+        this.postId = postId;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class GcmJsonResponseHandler implements Response.Listener<JSONObject> {
             // Stored before forwarding, so the service already holds the JSON when
             // forwardNotification is called.
             service.jsonForNoti = response.toString();
-            MyGcmListenerService.forwardNotification(service, topic, title, body, link);
+            MyGcmListenerService.forwardNotification(service, topic, title, body, postId);
         }
     }
 }

@@ -10,8 +10,6 @@ import com.belnodex.visionnotes.asq.data.ComboItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
-
 public class EditCache {
 
     Cache cache;
@@ -31,18 +29,17 @@ public class EditCache {
         // Inserting each item at index 0 reverses the order, so [a, b, c] is stored as [c, b, a].
         for (ComboItem item: recList) {newRecList.add(0, item);}
 
-        JSONObject json1 = new JSONObject();
         cache.initialize();
-        String json3 = new Gson().toJson(newRecList);
+        String json = new Gson().toJson(newRecList);
 
-        JsonArray array = new Gson().fromJson(json3, JsonArray.class);
+        JsonArray array = new Gson().fromJson(json, JsonArray.class);
         // Wraps the array under a "list" key, so the stored body is an object with a single list
         // field.
-        json3 = "{ \"list\":" + array + "}";
+        json = "{ \"list\":" + array + "}";
 
         // Only the body of the fetched entry (or of a new one when none is cached) is replaced;
         // its other fields stay as they were.
-        cacheEntry.data = json3.getBytes();
+        cacheEntry.data = json.getBytes();
         cache.put(recentPostsUrl, cacheEntry);
 
     }

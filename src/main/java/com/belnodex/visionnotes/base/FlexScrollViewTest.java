@@ -10,11 +10,6 @@ public class FlexScrollViewTest extends FlexScrollView {
     @Override
     public void onScrollPositionChanged(int offsetX, int offsetY) {
 
-        int width = getWidth();
-        int height = getHeight();
-
-
-
     }
 
     @Override
@@ -28,10 +23,6 @@ public class FlexScrollViewTest extends FlexScrollView {
      */
     @Override
     public int getMaxHeight() {
-        
-        int wms = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY);
-        int hms = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-
         return getMeasuredHeight();
     }
 

@@ -82,25 +82,25 @@ public class TestList extends AppCompatActivity {
 		defaultTxt.setText("Test(s)");
 		// The extras must hold "chapterList", "chapterName" and an int "subject". A missing
 		// "subject" reads as 0.
-		final String[] chapterTitle = b.getStringArray("chapterList");
-		final String ct = b.getString("chapterName");
+		final String[] chapters = b.getStringArray("chapterList");
+		final String chapterName = b.getString("chapterName");
 		myDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 		drawerListener = new ListDrawerToggle(this, this, myDrawer, R.string.drawer_open, R.string.open);
 		myDrawer.setDrawerListener(drawerListener);
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		getSupportActionBar().setTitle(ct);
+		getSupportActionBar().setTitle(chapterName);
 		lv = (ExpandableListView) findViewById(R.id.exapandable_list);
-		lv.setOnChildClickListener(new ChildClickListener(TestList.this, ct));
+		lv.setOnChildClickListener(new ChildClickListener(TestList.this, chapterName));
 		lvChap = (ListView) findViewById(R.id.chapterList_list_view);
 		lvChap.setAdapter(new ColoredTextAdapter2(TestList.this, TestList.this,
-				android.R.layout.simple_list_item_1, chapterTitle));
-		lvChap.setOnItemClickListener(new SubjectClickListener(TestList.this, chapterTitle, b));
+				android.R.layout.simple_list_item_1, chapters));
+		lvChap.setOnItemClickListener(new SubjectClickListener(TestList.this, chapters, b));
 		// Look up the chapter id for this chapter and subject
 		DatabaseHelper dh = new DatabaseHelper(TestList.this);
 		dh.open();
 		// ID is the value both Graph menu entries send as "ID".
-		ID = dh.findChapterId(ct, String.valueOf(b.getInt("subject")));
+		ID = dh.findChapterId(chapterName, String.valueOf(b.getInt("subject")));
 		dh.close();
 		// Tests load asynchronously into lv. onRestart repeats this load so the list is refreshed
 		// on return.

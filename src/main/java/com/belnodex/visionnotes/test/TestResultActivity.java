@@ -25,10 +25,10 @@ public class TestResultActivity extends AppCompatActivity {
 	String marks = "0";
 
 	/**
-	 * Posts the stored user id, form-encoded as userid=<id>, to URL and returns the whole response
+	 * Posts the stored user id, form-encoded as userid=<id>, to link and returns the whole response
 	 * with line breaks removed. Any failure returns the literal string "null", not null.
 	 */
-	public String fetchUpdates(String URL) {
+	public String fetchUpdates(String link) {
 		try {
 			DatabaseHelper dh = new DatabaseHelper(TestResultActivity.this);
 			dh.open();
@@ -38,7 +38,7 @@ public class TestResultActivity extends AppCompatActivity {
 					+ URLEncoder.encode(userid, "UTF-8");
 			dh.close();
 			// Send data
-			URL url = new URL(URL);
+			URL url = new URL(link);
 			URLConnection conn = url.openConnection();
 			conn.setDoOutput(true);
 			OutputStreamWriter wr = new OutputStreamWriter(conn

@@ -220,7 +220,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnsViewHol
     }
 
     @Override
-    public AnsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AnsViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.
                 from(viewGroup.getContext()).
                 inflate(R.layout.answer_item, viewGroup, false);

@@ -292,7 +292,7 @@ public class MainFeedAdapter extends RecyclerView.Adapter<MainFeedAdapter.MainFe
     }
 
     @Override
-    public MainFeedViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MainFeedViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.
                 from(viewGroup.getContext()).
                 inflate(R.layout.feed_item, viewGroup, false);

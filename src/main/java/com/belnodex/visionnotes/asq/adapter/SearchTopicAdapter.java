@@ -69,7 +69,7 @@ public class SearchTopicAdapter extends RecyclerView.Adapter<SearchTopicAdapter.
     }
 
     @Override
-    public SearchViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SearchViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.
                 from(viewGroup.getContext()).
                 inflate(R.layout.search_topic_item, viewGroup, false);

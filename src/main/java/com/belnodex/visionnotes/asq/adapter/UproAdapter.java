@@ -55,11 +55,11 @@ public class UproAdapter extends RecyclerView.Adapter<UproAdapter.UproViewHolder
      * The item must be in the list: indexOf returns -1 otherwise, and remove(-1) throws
      * IndexOutOfBoundsException.
      */
-    public void remove(UproItem pos) {
+    public void remove(UproItem uproItem) {
 
-        int positions = uproItems.indexOf(pos);
-        uproItems.remove(positions);
-        notifyItemRemoved(positions);
+        int position = uproItems.indexOf(uproItem);
+        uproItems.remove(position);
+        notifyItemRemoved(position);
     }
 
     public void clear() {

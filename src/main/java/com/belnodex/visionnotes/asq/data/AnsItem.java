@@ -16,14 +16,14 @@ public class AnsItem {
 	}
 
 	public AnsItem(int ansid, String answer, String timestamp, String image,
-			int goodies, boolean ifgoodies, String profilepic, int userid,
+			int thankCount, boolean ifthank, String profilepic, int userid,
 			String username, String url) {
 		this.ansid = ansid;
 		this.answer = answer;
 		this.timeStamp = timestamp;
 		this.image = image;
-		thankCount = goodies;
-		ifthank = ifgoodies;
+		this.thankCount = thankCount;
+		this.ifthank = ifthank;
 		userName = username;
 		this.profilePic = profilepic;
 		this.userid = userid;

@@ -31,7 +31,6 @@ public class FeedItem {
 		this.ifanswered = ifanswered;
 		this.profilepic = profilepic;
 		userid = userId;
-		this.content = content;
 		this.url = url;
 	}
 

@@ -31,8 +31,7 @@ public class SmsReceiver extends BroadcastReceiver {
 					currentMessage.getDisplayOriginatingAddress();
 					preferences = new QuickStartPreferences(context);
 					String message = currentMessage.getDisplayMessageBody();
-					String passwordreset = "login";
-					if (message.contains(passwordreset)) {
+					if (message.contains("login")) {
 						// the new password sits at a fixed position in the reset SMS
 						String normalpw = message.substring(31, 38);
 						Toast.makeText(context,

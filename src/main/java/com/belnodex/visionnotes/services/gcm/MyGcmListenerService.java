@@ -59,15 +59,15 @@ public class MyGcmListenerService extends GcmListenerService {
     }
 
     /**
-     * Posts a notification that opens QuestionActivity for the question whose id is link. When
+     * Posts a notification that opens QuestionActivity for the question whose id is postId. When
      * the question's JSON was fetched it goes along as "jsonfornoti", so QuestionActivity shows it
      * without loading it again.
      */
     public static void forwardNotification(MyGcmListenerService service, String topic, String title,
-                                           String body, String link) {
+                                           String body, String postId) {
         Log.d(TAG, "From: " + topic);
         Intent intent = new Intent(service, QuestionActivity.class);
-        intent.putExtra("postid", link);
+        intent.putExtra("postid", postId);
         if (service.jsonForNoti != null) {
             intent.putExtra("jsonfornoti", service.jsonForNoti);
         }
